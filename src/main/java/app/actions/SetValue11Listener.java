@@ -1,0 +1,24 @@
+package app.actions;
+
+import d.b.a.n.a.u;
+
+public class SetValue11Listener extends d.b.a.s.a.k.d_2 {
+ public final PlayScreen gameScreen;
+	public SetValue11Listener(PlayScreen gameScreen) {
+		this.gameScreen = gameScreen;
+	}
+	
+	@Override
+	public void changed (d.b.a.s.a.k.d_2.a_2 event, d.b.a.s.a.b_2 actor) {
+		gameScreen.bidTable.setVisible(false);
+		gameScreen.isRoundOver = false;
+		gameScreen.elapsedTime = 0;
+		gameScreen.piles.get(2).capacity = 11;
+		gameScreen.scoreLabelP.setText("" + 11);
+		// cycleCount grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
+		gameScreen.cycleCount += 11;
+		if(gameScreen.roundState.getMute() == 1) {
+			((u) gameScreen.fontMedium).a();
+		}
+	}
+};

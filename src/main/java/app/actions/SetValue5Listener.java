@@ -1,0 +1,24 @@
+package app.actions;
+
+import d.b.a.n.a.u;
+
+public class SetValue5Listener extends d.b.a.s.a.k.d_2 {
+ public final PlayScreen gameScreen;
+	public SetValue5Listener(PlayScreen gameScreen) {
+		this.gameScreen = gameScreen;
+	}
+	
+	@Override
+	public void changed (d.b.a.s.a.k.d_2.a_2 event, d.b.a.s.a.b_2 actor) {
+		gameScreen.bidTable.setVisible(false);
+		gameScreen.isRoundOver = false;
+		gameScreen.elapsedTime = 0;
+		gameScreen.piles.get(2).capacity = 5;
+		gameScreen.scoreLabelP.setText("" + 5);
+		// cycleCount grows by the chosen value, so 5 after an earlier 2 leaves it at 7.
+		gameScreen.cycleCount += 5;
+		if(gameScreen.roundState.getMute() == 1) {
+			((u) gameScreen.fontMedium).a();
+		}
+	}
+};

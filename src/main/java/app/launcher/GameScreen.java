@@ -1,0 +1,156 @@
+package app.launcher;
+
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+
+import app.ads.InterstitialAdHost;
+import app.screens.BaseScreen;
+import app.screens.ScreenTransition;
+import app.screens.StageScreen;
+import app.splash.SplashScreen;
+
+import d.b.a.e_2;
+import d.b.a.l.d_2;
+import d.b.a.n.a.m;
+
+/**
+ * Owns the active screen and a pending one, and blends old into new through two framebuffers on
+ * every switch.
+ */
+public class GameScreen implements d.b.a.b_2 {
+
+	public d_2 assets;
+	public SpriteBatch batch;
+	public d.b.a.t.t0.b_2 viewport;
+	public BaseScreen currentScreen;
+	public BaseScreen nextScreen;
+	public FrameBuffer currentFbo;
+	public FrameBuffer nextFbo;
+	public float transitionProgress;
+	public ScreenTransition transition;
+	public boolean transitioning;
+	public boolean finishing;
+	public InterstitialAdHost interstitialAdHost;
+
+	public GameScreen(InterstitialAdHost interstitialAdHost) {
+		this.interstitialAdHost = interstitialAdHost;
+
+	}
+
+	@Override
+	public void a () {
+		b.c.a.a_2.a.a(3);
+		assets = new d_2();
+		batch = new SpriteBatch();
+
+		e_2 graphics = b.c.a.a_2.b;
+		float width = ((m) graphics).b_4;
+		float height = ((m) graphics).c;
+		viewport = new d.b.a.t.t0.a_2(width, height);
+
+		// A null transition gives a duration of 0, so the splash takes over on the first frame.
+		setScreen(new SplashScreen(this), null);
+
+	}
+
+	public final float transitionDuration() {
+		ScreenTransition transition = this.transition;
+		return transition == null ? 0 : transition.duration;
+	}
+
+	@Override
+	public void c () {
+		final float delta = ((m) b.c.a.a_2.b).b();
+
+		if (nextScreen == null) {
+			BaseScreen currentScreen = this.currentScreen;
+			if (currentScreen != null) currentScreen.render(delta);
+		} else {
+			// Update transitioning properties.
+			finishing = true;
+			final float duration = transitionDuration();
+			// Clamped so progress never passes the duration. With a duration of 0.5, 0.48 plus
+			// 0.05 gives 0.5, which ends the transition.
+			transitionProgress = Math.min(transitionProgress + delta, duration);
+
+			if (!transitioning) {
+				// Render Fbos if transition just started.
+				if (currentScreen != null) {
+					// Both screens are captured once with delta 0, and later frames blend these
+					// stills rather than live renders.
+					currentFbo.begin();
+					currentScreen.render(0);
+					currentFbo.end();
+				}
+
+				nextFbo.begin();
+				nextScreen.render(0);
+				nextFbo.end();
+
+				transitioning = true;
+			}
+
+			final ScreenTransition transition = this.transition;
+
+			// Render transition.
+			if (transition != null && transitionProgress < transitionDuration()) {
+				// Transition in progress.
+				final float alpha = transitionProgress / transitionDuration();
+				final Texture currentTexture = currentFbo.getColorBufferTexture();
+				final Texture nextTexture = nextFbo.getColorBufferTexture();
+				batch.setProjectionMatrix(viewport.a.combined);
+				transition.render(batch, currentTexture, nextTexture, alpha);
+			} else {
+				// Transition is finished.
+				if (currentScreen != null) currentScreen.hide();
+				((StageScreen) nextScreen).resume();
+
+				// Input comes back only now, and only to the new screen.
+				b.c.a.a_2.d_4.a(((StageScreen) nextScreen).getInputProcessor());
+				currentScreen = nextScreen;
+
+				nextScreen = null;
+				this.transition = null;
+				// The buffers are disposed on every switch, and setScreen creates fresh ones.
+				currentFbo.dispose();
+				nextFbo.dispose();
+				currentFbo = null;
+				nextFbo = null;
+
+				transitioning = false;
+				finishing = false;
+			}
+		}
+	}
+
+	public void setScreen (BaseScreen newScreen, ScreenTransition transition) {
+		// Requests that come while a transition runs, or that name the current screen, are
+		// dropped.
+		if (finishing) return;
+		if (currentScreen == newScreen) return;
+		this.transition = transition;
+
+		e_2 graphics = b.c.a.a_2.b;
+		int w = ((m) graphics).b_4;
+		int h = ((m) graphics).c;
+
+		currentFbo = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
+		nextFbo = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
+
+		// input stays disabled until the transition has finished
+		b.c.a.a_2.d_4.a(null);
+
+		// newScreen must be a StageScreen, or the casts here and at the finish fail.
+		nextScreen = newScreen;
+		nextScreen.show();
+		nextScreen.resize(w, h);
+		((StageScreen) nextScreen).pause();
+
+		transitionProgress = 0;
+
+		if (currentScreen != null) ((StageScreen) currentScreen).pause();
+	}
+
+}

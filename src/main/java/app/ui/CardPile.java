@@ -1,0 +1,32 @@
+package app.ui;
+
+/**
+ * this is used to store actor for pile info for Card actor
+ *
+ */
+public class CardPile {
+    public int size;
+    public int maxSize;
+    public d.b.a.t.a_2<CardActor> items;
+    public String name;
+    public int capacity;
+
+    public CardPile(String name, int maxSize){
+        this.name = name;
+        this.maxSize = maxSize;
+        this.items = new d.b.a.t.a_2<>();
+    }
+
+    /**
+     * Replaces the list only, so size and capacity keep their old values.
+     */
+    public void clear(){
+        this.items = new d.b.a.t.a_2<>();
+    }
+    /**
+     * The index is not checked against maxSize.
+     */
+    public void setIndex(int ind){
+        this.size = ind;
+    }
+}

@@ -1,0 +1,22 @@
+package app.view;
+
+import android.os.Build;
+import android.view.View;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Helpers for view attachment.
+ */
+public class ViewAttachHelper {
+
+    private static final AtomicInteger sIdSource = new AtomicInteger(1);
+
+    /**
+     * Returns whether the view is currently attached to a window, using View#isAttachedToWindow.
+     */
+    public static boolean isAttached(View view) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        return view.isAttachedToWindow();
+    }
+}
