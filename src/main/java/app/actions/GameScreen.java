@@ -1,31 +1,63 @@
 package app.actions;
 
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.GlyphLayout;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
-import assets.Assets;
-import core.game.launcher.CardGame;
+import app.ai.CardPicker;
 import app.cards.GameState;
+import app.cards.Rank;
+import app.cards.Suit;
+import app.logic.CardActions;
+import app.menu.MainMenuScreen;
 import app.prefs.Settings;
-import screens.BaseScreen;
+import app.screens.BaseScreen;
+import app.screens.ScreenTransition;
 import app.ui.CardActor;
 import app.ui.CardPile;
+import app.util.ValueUtils;
+import assets.Assets;
 
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
  * Game screen for one table: labels, images and per-seat maps for the current match. The static
  * counters belong to the class, so every GameScreen instance shares them and they outlive any
  * single screen.
+ *
+ * Screen for a four-seat card game. show() builds both stages, the deck, the seat piles, the bid
+ * popup, the score panels and the exit prompt. The static totals are shared by every instance and
+ * outlive the screen.
+ *
+ * Runs a four-seat round. Each call to advance acts for at most one seat, chosen by firstPlayer.
+ *
+ * Main play screen for a four-seat trick game. The per-seat running scores and overtrick counts
+ * are static, so every GameScreen instance shares them and they carry from one hand to the next.
  */
 public class GameScreen extends BaseScreen {
     public static int gamesPlayed;
@@ -92,10 +124,10 @@ public class GameScreen extends BaseScreen {
     public OrthographicCamera gameCamera;
     public Label ourBidLabel;
     public Image bidBackgroundImage;
-    public d.b.a.t.t0.b_2 gameViewport;
+    public Viewport gameViewport;
     public Label theirBidLabel;
     public Label coinLabel;
-    public d.b.a.s.a.h_2 gameStage;
+    public Stage gameStage;
     public Label ourTricksLabel;
     public Label progressLabel;
     public ShapeRenderer shapeRenderer;
@@ -104,21 +136,21 @@ public class GameScreen extends BaseScreen {
     public OrthographicCamera uiCamera;
     public Label ourBonusLabel;
     public Label tipLabel;
-    public d.b.a.t.t0.b_2 uiViewport;
+    public Viewport uiViewport;
     public Label theirBonusLabel;
     public Label bestLabel;
     public OrthographicCamera hudCamera;
     public Label ourBagsLabel;
     public Label rankLabel;
-    public d.b.a.t.t0.b_2 hudViewport;
+    public Viewport hudViewport;
     public Label theirBagsLabel;
     public Label turnLabel;
-    public d.b.a.s.a.h_2 hudStage;
+    public Stage hudStage;
     public Label ourPenaltyLabel;
     public Label timerLabel;
-    public d.b.a.t.a_2<CardActor> deck;
+    public Array<CardActor> deck;
     public Label theirPenaltyLabel;
-    public d.b.a.t.a_2<CardPile> piles;
+    public Array<CardPile> piles;
     public Label ourRoundScoreLabel;
     public boolean blocked;
     public Label theirRoundScoreLabel;
@@ -129,7 +161,7 @@ public class GameScreen extends BaseScreen {
     public boolean isFinished;
     public Label ourNilLabel;
     public int currentPlayer;
-    public int lastMoved;
+    public static int lastMoved;
     public Label theirNilLabel;
     public ImageButton musicButton;
     public int moveStep;
@@ -150,7 +182,7 @@ public class GameScreen extends BaseScreen {
     public int attemptCount;
     public int errorCount;
     public float delayTimer;
-    public d.b.a.t.a_2<CardActor> cardStack;
+    public Array<CardActor> cardStack;
     public CardActor[][] cardGrid;
     public Map<CardActor, CardPile> cardToPile;
     public Map<Integer, CardActor[]> handsBySeat;
@@ -179,25 +211,159 @@ public class GameScreen extends BaseScreen {
     public int rightPoints;
     public int endX;
     public int endY;
-    public final CardGame game;
-    public final d.b.a.l.d_2 viewport;
+    public final app.launcher.GameScreen game;
+    public final AssetManager viewport;
     public final SpriteBatch batch;
     public TextureAtlas atlas;
     public TextureAtlas cardAtlas;
     public Skin skin;
-    public d.b.a.m.b_2 fontSmall;
-    public d.b.a.m.b_2 fontMedium;
-    public d.b.a.m.b_2 fontLarge;
-    public d.b.a.m.b_2 fontTitle;
-    public d.b.a.m.b_2 callbacks;
-    public d.b.a.m.b_2 fontButton;
+    public Sound fontSmall;
+    public Sound fontMedium;
+    public Sound fontLarge;
+    public Sound fontTitle;
+    public Sound callbacks;
+    public Sound fontButton;
     public Settings roundState;
+    public static int pickedSlotB;
+    public static int leftTrickCount;
+    public static int bonusTotalThird;
+    public static int pickedSlotE;
+    public static int bonusTotalFourth;
+    public static int pickedSlotG;
+    public static int bonusTotalFirst;
+    public static int bonusTotalSecond;
+    public static int endBonus;
+    public static int flagBonus;
+    public static int rightScore;
+    public static int bonusCount;
+    public Image resultImage;
+    public Image slotImageO;
+    public Image slotImageP;
+    public Label nameLabelQ;
+    public Image leftCard;
+    public Label nameLabelR;
+    public Image leftCardBack;
+    public Label nameLabelS;
+    public Image topCard;
+    public Label nameLabelT;
+    public Image topCardBack;
+    public Image rightCard;
+    public Image cardImageV;
+    public Image rightCardBack;
+    public Image helpImage2;
+    public Image seat2Panel;
+    public Image cardImageX;
+    public Image seat2PanelBack;
+    public Image cardImageY;
+    public Image leftMiniCard;
+    public Image helpImage5;
+    public Image cardImageA;
+    public Image bottomImage;
+    public Image cardImageC;
+    public Image background;
+    public Image cardImageE;
+    public OrthographicCamera worldCamera;
+    public Image bottomSoloScore;
+    public Viewport worldViewport;
+    public Label cardImageG;
+    public Stage cardStage;
+    public Label cardImageH;
+    public Label cardImageI;
+    public OrthographicCamera camera2;
+    public Label cardImageJ;
+    public OrthographicCamera camera3;
+    public Label cardImageL;
+    public Viewport stageViewport;
+    public Label bottomScoreLabelA;
+    public Stage uiStage;
+    public Label bottomScoreLabelB;
+    public Label loseStatusLabel;
+    public int attemptCount2;
+    public Image exitImage;
+    public Label hintLabel2;
+    public Label scoreLabelP;
+    public Label rankTwoLabel;
+
+    /**
+     * These counters are static, so the dealer rotation and the running totals carry over into
+     * every new GameScreen instance.
+     */
+    public static int roundCounter;
+    public static int storedCount;
+    public int cycleCount;
+    public int selectedIndex;
+    public int roundScoreA;
+    public int roundScoreB;
+    public int roundExcessA;
+    public int roundExcessB;
+    public Label leftHandsLabel;
+    public Label leftCountLabel;
+    public Label nameLabelG;
+    public Label nameLabelH;
+    public Label nameLabelJ;
+    public Label leftTotalLabel;
+    public Label leftBonusLabel;
+    public Label nameLabelM;
+    public Label nameLabelN;
+    public Label leftBonusTotalLabel;
+    public Label nameLabelP;
+    public Label galleryLabel;
+
+    /**
+     * Static, so these values are shared by every GameScreen instance.
+     */
+    public static int firstSharedValue;
+    public static int secondSharedValue;
+    public Image firstImage;
+    public Image secondImage;
+    public Image thirdImage;
+    public Image fourthImage;
+    public Label firstLabel;
+    public Label secondLabel;
+    public Label infoLabel;
+    public float elapsedTime2;
+    public Image soloScoreImage;
+    public Label scoreLabel;
+    public static int globalCount;
+    public static int globalValue;
+    public static int dealRound;
+    public static int counter;
+    public Label nameLabelA;
+    public Label nameLabelB;
+    public Label nameLabelC;
+    public Label nameLabelD;
+    public Image cardImage;
+    public Label firstBonusTotalLabel;
+    public Label firstPointTotalLabel;
+    public Label firstBonusLabel;
+    public Label firstBidLabel;
+    public Label firstScoreLabel;
+    public Label comboBonus;
+    public Label firstPointTotalDeltaLabel;
+    public Label firstBonusTotalLabel2;
+    public Label comboLabel;
+    public Label fourthBidLabel;
+    public Label fourthScoreLabel;
+    public Label fourthPointTotalLabel;
+    public Label fourthBonusTotalLabel;
+    public Label fourthDeltaLabel;
+    public Label seat0TotalLabelA;
+    public Label seat0TotalLabelB;
+    public Label footerTable;
+    public Label extraLabelW;
+    public Label extraLabelX;
+    public Label extraLabelY;
+    public Label extraLabelZ;
+    public Table m_table;
+    public float bidTimer;
+    public float m_timer;
+
 
     /**
      * Builds the screen for a fresh match. The fromMenu flag becomes fastMode. The game's stage
      * and batch are taken over as the final viewport and batch.
      */
-    public GameScreen(CardGame game, boolean fromMenu) {
+    public GameScreen(app.launcher.GameScreen game, boolean fromMenu) {
         new GlyphLayout();
         this.gameState = GameState.STARTING;
         this.bidTable = null;
@@ -206,7 +372,7 @@ public class GameScreen extends BaseScreen {
         this.attemptCount = 0;
         this.errorCount = 0;
         this.delayTimer = 0.0f;
-        this.cardStack = new d.b.a.t.a_2<>();
+        this.cardStack = new Array<>();
         // Four rows of thirteen give 4 × 13 = 52 slots, one for each card of a standard deck.
         this.cardGrid = new CardActor[4][13];
         this.cardToPile = new HashMap<>();
@@ -231,9 +397,9 @@ public class GameScreen extends BaseScreen {
         this.atlasInAnims = new String[]{"avain", "bobin", "emilyin", "brainin", "maryin", "ericin", "lindain", "jackin", "lisain", "lukein", "mariain", "markin", "emmain", "samin", "sofiain", "samiin", "lucyin", "johnin", "juliain", "rokin"};
         this.atlasActionAnims = new String[]{"avaac", "bobac", "emilyac", "brainac", "maryac", "ericac", "lindaac", "jackac", "lisaac", "lukeac", "mariaac", "markac", "emmaac", "samac", "sofiaac", "samiac", "lucyac", "johnac", "juliaac", "rokac"};
         // The seat values index the 20-entry arrays above, so they must stay within 0..19.
-        this.leftSeat = d.b.a.q.j.a(0, 19);
-        this.topSeat = d.b.a.q.j.a(0, 19);
-        this.rightSeat = d.b.a.q.j.a(0, 19);
+        this.leftSeat = MathUtils.random(0, 19);
+        this.topSeat = MathUtils.random(0, 19);
+        this.rightSeat = MathUtils.random(0, 19);
         this.fastMode = true;
         this.happyImage = null;
         this.loseImage = null;
@@ -246,7 +412,7 @@ public class GameScreen extends BaseScreen {
         // fromMenu.
         this.fastMode = fromMenu;
         this.game = game;
-        this.viewport = game.stage;
+        this.viewport = game.assets;
         this.batch = game.batch;
         // These are static, so constructing any GameScreen resets mode, difficulty and both bid
         // totals for all instances. Lifetime counters such as gamesPlayed are left untouched.
@@ -257,27 +423,27 @@ public class GameScreen extends BaseScreen {
 
         // Re-roll until the three opponents are all different characters.
         while (topSeat == leftSeat) {
-            topSeat = d.b.a.q.j.a(0, 19);
+            topSeat = MathUtils.random(0, 19);
         }
 
         // This loop must come after the topSeat loop, because it compares against the final
         // topSeat. If the order were swapped, right could end up matching a top value that was
         // re-rolled later.
         while (rightSeat == leftSeat || rightSeat == topSeat) {
-            rightSeat = d.b.a.q.j.a(0, 19);
+            rightSeat = MathUtils.random(0, 19);
         }
 
         // Assets are looked up through viewport, so this must follow its assignment from
-        // game.stage above. The lookups run in order after that.
-        atlas = viewport.b(Assets.BACKGROUND_ATLAS);
-        cardAtlas = viewport.b(Assets.CARDS_ATLAS);
-        skin = viewport.b(Assets.UI_SKIN);
-        fontSmall = viewport.b(Assets.DRAW_SOUND);
-        fontMedium = viewport.b(Assets.CLICK_SOUND);
-        fontLarge = viewport.b(Assets.REFUSE_SOUND);
-        fontTitle = viewport.b(Assets.BID_SOUND);
-        callbacks = viewport.b(Assets.SHUFFLE_SOUND);
-        fontButton = viewport.b(Assets.SPADES_SOUND);
+        // game.assets above. The lookups run in order after that.
+        atlas = viewport.get(Assets.BACKGROUND_ATLAS);
+        cardAtlas = viewport.get(Assets.CARDS_ATLAS);
+        skin = viewport.get(Assets.UI_SKIN);
+        fontSmall = viewport.get(Assets.DRAW_SOUND);
+        fontMedium = viewport.get(Assets.CLICK_SOUND);
+        fontLarge = viewport.get(Assets.REFUSE_SOUND);
+        fontTitle = viewport.get(Assets.BID_SOUND);
+        callbacks = viewport.get(Assets.SHUFFLE_SOUND);
+        fontButton = viewport.get(Assets.SPADES_SOUND);
 
         new Image(atlas.findRegion(atlasInAnims[leftSeat]));
         new Image(atlas.findRegion(atlasInAnims[topSeat]));
@@ -290,4 +456,5173 @@ public class GameScreen extends BaseScreen {
         }
     }
 
+    @Override
+    public void show() {
+        worldCamera = new OrthographicCamera();
+        // The card stage works in world units of 12 by 20. That is the same 3:5 ratio as the 480
+        // by 800 UI viewports, so both layers scale alike.
+        worldViewport = new StretchViewport(12f, 20f, worldCamera);
+
+        cardStage = new Stage(worldViewport, batch);
+
+        shapeRenderer = new ShapeRenderer();
+
+        camera2 = new OrthographicCamera();
+        uiViewport = new StretchViewport(480, 800, camera2);
+
+        camera3 = new OrthographicCamera();
+        stageViewport = new StretchViewport(480, 800, camera3);
+        uiStage = new Stage(stageViewport, batch);
+
+
+        InputMultiplexer multiplexer = new InputMultiplexer();
+
+        // The card stage is added before the UI stage. A null stage throws here instead of being
+        // added.
+        Stage firstProcessor = cardStage;
+        if (firstProcessor == null) {
+            throw new NullPointerException("processor cannot be null");
+        }
+        multiplexer.getProcessors().add(firstProcessor);
+        Stage secondProcessor = uiStage;
+        if (secondProcessor == null) {
+            throw new NullPointerException("processor cannot be null");
+        }
+        multiplexer.getProcessors().add(secondProcessor);
+
+        Gdx.input.setInputProcessor(multiplexer);
+
+        TextureAtlas.AtlasRegion backgroundRegion1 =
+                atlas.findRegion("mainscreen");
+        Image topImagea = new Image(backgroundRegion1);
+        topImagea.setSize(12f, 20f);
+        // Sized 12 by 20, the background fills the world viewport exactly.
+        cardStage.addActor(topImagea);
+
+        TextureAtlas.AtlasRegion backgroundRegion2 =
+                atlas.findRegion("spades");
+        slotImageO = new Image(backgroundRegion2);
+        slotImageO.setPosition(0, 0);
+        slotImageO.setVisible(false);
+        uiStage.addActor(slotImageO);
+
+        TextureAtlas.AtlasRegion backgroundRegion3 =
+                atlas.findRegion("totalresult");
+        slotImageP = new Image(backgroundRegion3);
+        // Centred on the 480-wide view, with its top edge on the top of the 800-high view.
+        slotImageP.setPosition(240-slotImageP.getWidth()/2,800-slotImageP.getHeight());
+        uiStage.addActor(slotImageP);
+
+        // This panel shows only in fast mode. The four per-seat score panels below show only
+        // outside it.
+        if(!fastMode){
+            slotImageP.setVisible(false);
+        }
+
+        TextureAtlas.AtlasRegion backgroundRegion4 =
+                atlas.findRegion(atlasInAnims[leftSeat]);
+        leftCard = new Image(backgroundRegion4);
+        leftCard.setPosition(9,482);
+        uiStage.addActor(leftCard);
+
+        TextureAtlas.AtlasRegion backgroundRegion4a =
+                atlas.findRegion(atlasActionAnims[leftSeat]);
+        leftCardBack = new Image(backgroundRegion4a);
+        leftCardBack.setPosition(9,482);
+        leftCardBack.setVisible(false);
+        uiStage.addActor(leftCardBack);
+
+
+        TextureAtlas.AtlasRegion backgroundRegionA =
+                atlas.findRegion(atlasInAnims[topSeat]);
+        topCard = new Image(backgroundRegionA);
+        topCard.setPosition(270, 655);
+        uiStage.addActor(topCard);
+
+        TextureAtlas.AtlasRegion backgroundRegionAa =
+                atlas.findRegion(atlasActionAnims[topSeat]);
+        topCardBack = new Image(backgroundRegionAa);
+        topCardBack.setPosition(270, 655);
+        topCardBack.setVisible(false);
+        uiStage.addActor(topCardBack);
+
+        TextureAtlas.AtlasRegion backgroundRegionB =
+                atlas.findRegion(atlasInAnims[rightSeat]);
+        rightCard = new Image(backgroundRegionB);
+        // The back uses the face image's width, so both stay stacked on one spot. For a face 100
+        // wide, both sit at x = 360.
+        rightCard.setPosition(480 - rightCard.getWidth() - 20, 482);
+        uiStage.addActor(rightCard);
+
+        TextureAtlas.AtlasRegion backgroundRegionc =
+                atlas.findRegion(atlasActionAnims[rightSeat]);
+        rightCardBack = new Image(backgroundRegionc);
+        rightCardBack.setPosition(480 - rightCard.getWidth() - 20, 482);
+        rightCardBack.setVisible(false);
+        uiStage.addActor(rightCardBack);
+
+
+        TextureAtlas.AtlasRegion backgroundRegioncH =
+                atlas.findRegion("youin");
+        seat2Panel = new Image(backgroundRegioncH);
+        seat2Panel.setPosition(240 - seat2Panel.getWidth()/2+70, 175);
+        seat2Panel.setVisible(true);
+        uiStage.addActor(seat2Panel);
+
+
+        TextureAtlas.AtlasRegion backgroundRegiond =
+                atlas.findRegion("youac");
+        seat2PanelBack = new Image(backgroundRegiond);
+        // The same rule applies here: the active panel is aligned by the inactive panel's width,
+        // centred and then shifted 70 to the right.
+        seat2PanelBack.setPosition(240 - seat2Panel.getWidth()/2+70, 175);
+        seat2PanelBack.setVisible(false);
+        uiStage.addActor(seat2PanelBack);
+
+
+
+        TextureAtlas.AtlasRegion backgroundRegionE =
+                atlas.findRegion(cardAnimNames[leftSeat]);
+        leftMiniCard = new Image(backgroundRegionE);
+        leftMiniCard.setPosition(9, 565);
+        uiStage.addActor(leftMiniCard);
+
+
+        TextureAtlas.AtlasRegion backgroundRegionF =
+                atlas.findRegion(cardAnimNames[rightSeat]);
+        cardImageA = new Image(backgroundRegionF);
+        cardImageA.setPosition(480 - cardImageA.getWidth() - 15, 565);
+        uiStage.addActor(cardImageA);
+
+        TextureAtlas.AtlasRegion backgroundRegionG =
+                atlas.findRegion(cardAnimNames[topSeat]);
+        cardImageC = new Image(backgroundRegionG);
+        cardImageC.setPosition(267, 632);
+        uiStage.addActor(cardImageC);
+
+
+        TextureAtlas.AtlasRegion backgroundRegionh =
+                atlas.findRegion("soloscore");
+        bottomImage = new Image(backgroundRegionh);
+        bottomImage.setPosition(175, 713.3f);
+        uiStage.addActor(bottomImage);
+
+
+        // One "soloscore" region backs all four per-seat score panels.
+        cardImageE = new Image(backgroundRegionh);
+        cardImageE.setPosition(385, 323);
+        uiStage.addActor(cardImageE);
+
+        bottomSoloScore = new Image(backgroundRegionh);
+        bottomSoloScore.setPosition(175, 157);
+        uiStage.addActor(bottomSoloScore);
+
+        background = new Image(backgroundRegionh);
+        background.setPosition(10, 323);
+        uiStage.addActor(background);
+
+
+        // Each score panel carries two labels 41 apart, starting 7 to the right of the panel. The
+        // panel at x = 175 gets labels at 182 and 223.
+        cardImageG = new Label("0", skin, "default");
+        cardImageG.setPosition(182, 714);
+        uiStage.addActor(cardImageG);
+
+        cardImageH = new Label("0", skin, "default");
+        cardImageH.setPosition(223, 714);
+        uiStage.addActor(cardImageH);
+
+        cardImageI = new Label("0", skin, "default");
+        cardImageI.setPosition(392, 324);
+        uiStage.addActor(cardImageI);
+
+        cardImageJ = new Label("0", skin, "default");
+        cardImageJ.setPosition(433, 324);
+        uiStage.addActor(cardImageJ);
+
+        statusLabel = new Label("0", skin, "default");
+        statusLabel.setPosition(17, 324);
+        uiStage.addActor(statusLabel);
+
+        cardImageL = new Label("0", skin, "default");
+        cardImageL.setPosition(58, 324);
+        uiStage.addActor(cardImageL);
+
+        bottomScoreLabelA = new Label("0", skin, "default");
+        bottomScoreLabelA.setPosition(182, 158);
+        uiStage.addActor(bottomScoreLabelA);
+
+        bottomScoreLabelB = new Label("0", skin, "default");
+        bottomScoreLabelB.setPosition(224, 158);
+        uiStage.addActor(bottomScoreLabelB);
+
+        if(!fastMode){
+            bottomImage.setVisible(true);
+            background.setVisible(true);
+            cardImageE.setVisible(true);
+            bottomSoloScore.setVisible(true);
+            cardImageG.setVisible(true);
+            statusLabel.setVisible(true);
+            cardImageL.setVisible(true);
+            bottomScoreLabelA.setVisible(true);
+            cardImageH.setVisible(true);
+            cardImageJ.setVisible(true);
+            cardImageI.setVisible(true);
+            bottomScoreLabelB.setVisible(true);
+        }else{
+            bottomImage.setVisible(false);
+            background.setVisible(false);
+            cardImageE.setVisible(false);
+            bottomSoloScore.setVisible(false);
+            cardImageG.setVisible(false);
+            statusLabel.setVisible(false);
+            cardImageL.setVisible(false);
+            bottomScoreLabelA.setVisible(false);
+            cardImageH.setVisible(false);
+            cardImageJ.setVisible(false);
+            cardImageI.setVisible(false);
+            bottomScoreLabelB.setVisible(false);
+        }
+
+        TextureAtlas.AtlasRegion lastRound = atlas.findRegion("lastRound");
+        ImageButton lastRoundBtn = new ImageButton(new TextureRegionDrawable(lastRound));
+        lastRoundBtn.setPosition(10, 160);
+        uiStage.addActor(lastRoundBtn);
+        lastRoundBtn.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                // While busy is false, a press only plays the blocked sound. The help and back
+                // buttons use the same gate. While busy, a press toggles the last-trick panel: an
+                // open panel is hidden, a closed one is rebuilt from the latest trick.
+                if (busy) {
+                    // Sounds play only when getMute() returns 1. Every sound on this screen uses
+                    // the same test.
+                    if (roundState.getMute() == 1) {
+                        fontMedium.play();
+                    }
+                    // Hide help if currently visible
+                    if (helpTable.isVisible()) {
+                        cardImageV.setVisible(false);
+                        helpImage2.setVisible(false);
+                        cardImageX.setVisible(false);
+                        cardImageY.setVisible(false);
+                        helpTable.setVisible(false);
+                        helpImage5.setVisible(false);
+                    }
+                    // Show help if not previously visible
+                    else {
+                        // Do not show the help screen if the close button is currently visible (other
+                        // modals have priority),
+                        // or the bidding table is visible, or there have been no trick played
+                        if (closeButton.isVisible() || bidTable.isVisible() || attemptCount == 0) {
+                            return;
+                        }
+                        // The trick must hold at least four actors, in playing order from the seat
+                        // that led. Fewer makes the indexing below throw.
+                        CardActor[] cardActors = handsBySeat.get(attemptCount);
+                        try {
+                            TextureAtlas.AtlasRegion helpScreenPanel;
+                            // A value of -1 selects the "youin" panel instead of a seat card. Any
+                            // other value must be a valid index into atlasInAnims. A missing entry
+                            // for this trick makes intValue() throw NullPointerException, which
+                            // the catch below reports.
+                            if (tricksBySeat.get(attemptCount).intValue() == -1) {
+                                helpScreenPanel = atlas.findRegion("youin");
+                            } else {
+                                helpScreenPanel = atlas.findRegion(atlasInAnims[tricksBySeat.get(attemptCount).intValue()]);
+                            }
+                            helpImage5 = new Image(helpScreenPanel);
+                            helpImage5.setPosition(240 - helpImage5.getWidth() / 2, 505);
+                            uiStage.addActor(helpImage5);
+                            int slotId = bidsBySeat.get(attemptCount).intValue();
+                            // Atlas lookups use the card label without its extension, so "h10.png"
+                            // looks up "h10". A label with no dot makes substring throw, and the
+                            // catch below reports it while the panel stays hidden.
+                            TextureAtlas.AtlasRegion helpScreenTrick1 = cardAtlas.findRegion(cardActors[0].label.substring(0, cardActors[0].label.lastIndexOf(".")));
+                            TextureAtlas.AtlasRegion helpScreenTrick2 = cardAtlas.findRegion(cardActors[1].label.substring(0, cardActors[1].label.lastIndexOf(".")));
+                            TextureAtlas.AtlasRegion helpScreenTrick3 = cardAtlas.findRegion(cardActors[2].label.substring(0, cardActors[2].label.lastIndexOf(".")));
+                            TextureAtlas.AtlasRegion helpScreenTrick4 = cardAtlas.findRegion(cardActors[3].label.substring(0, cardActors[3].label.lastIndexOf(".")));
+
+                            cardImageV = new Image(helpScreenTrick1);
+                            helpImage2 = new Image(helpScreenTrick2);
+                            cardImageX = new Image(helpScreenTrick3);
+                            cardImageY = new Image(helpScreenTrick4);
+
+                            // Seats on the panel: 0 top, 1 right, 2 bottom, 3 left; the cards
+                            // follow in playing order starting from the seat that led.
+                            if (slotId == 0) {
+                                cardImageV.setBounds(212.5f, 420, 60, 80);
+                            } else if (slotId == 1) {
+                                cardImageV.setBounds(283, 370, 60, 80);
+                            } else if (slotId == 2) {
+                                cardImageV.setBounds(212.5f, 320, 60, 80);
+                            } else if (slotId == 3) {
+                                cardImageV.setBounds(140, 370, 60, 80);
+                            }
+
+                            // The slot advances by one per card and wraps from 3 back to 0. For
+                            // example, if the seat in slot 2 led, the four cards land in slots 2,
+                            // 3, 0 and 1.
+                            slotId += 1;
+                            if (slotId > 3) {
+                                slotId = 0;
+                            }
+                            if (slotId == 0) {
+                                helpImage2.setBounds(212.5f, 420, 60, 80);
+                            } else if (slotId == 1) {
+                                helpImage2.setBounds(283, 370, 60, 80);
+                            } else if (slotId == 2) {
+                                helpImage2.setBounds(212.5f, 320, 60, 80);
+                            } else if (slotId == 3) {
+                                helpImage2.setBounds(140, 370, 60, 80);
+                            }
+
+                            slotId += 1;
+                            if (slotId > 3) {
+                                slotId = 0;
+                            }
+                            if (slotId == 0) {
+                                cardImageX.setBounds(212.5f, 420, 60, 80);
+                            } else if (slotId == 1) {
+                                cardImageX.setBounds(283, 370, 60, 80);
+                            } else if (slotId == 2) {
+                                cardImageX.setBounds(212.5f, 320, 60, 80);
+                            } else if (slotId == 3) {
+                                cardImageX.setBounds(140, 370, 60, 80);
+                            }
+
+                            slotId += 1;
+                            if (slotId > 3) {
+                                slotId = 0;
+                            }
+                            if (slotId == 0) {
+                                cardImageY.setBounds(212.5f, 420, 60, 80);
+                            } else if (slotId == 1) {
+                                cardImageY.setBounds(283, 370, 60, 80);
+                            } else if (slotId == 2) {
+                                cardImageY.setBounds(212.5f, 320, 60, 80);
+                            } else if (slotId == 3) {
+                                cardImageY.setBounds(140, 370, 60, 80);
+                            }
+                            uiStage.addActor(cardImageV);
+                            uiStage.addActor(helpImage2);
+                            uiStage.addActor(cardImageX);
+                            uiStage.addActor(cardImageY);
+                            // The table is shown only after every image has been built and placed,
+                            // so a failure anywhere above leaves it hidden.
+                            helpTable.setVisible(true);
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                } else {
+                    if (roundState.getMute() == 1) {
+                        fontLarge.play();
+                    }
+                }
+            }
+        });
+
+        // This button is never added to the stage. Only its width and height are used, to size the
+        // result table.
+        ImageButton resultImageTable = new ImageButton(new TextureRegionDrawable(new TextureRegion(new Texture("result/result.png"))));
+        TextureAtlas.AtlasRegion drawableImage = atlas.findRegion("result");
+        resultTable = new Table();
+        resultTable.pad(5);
+        resultTable.setFillParent(false);
+        resultTable.center();
+        // Centred horizontally and then shifted 5 left, so a width of 300 gives x = 85.
+        resultTable.setBounds(480 / 2f - resultImageTable.getWidth() / 2 - 5, 228.57143f, resultImageTable.getWidth(), resultImageTable.getHeight());
+        resultTable.setBackground(new TextureRegionDrawable(drawableImage));
+        resultTable.setVisible(false);
+        uiStage.addActor(resultTable);
+
+        TextureAtlas.AtlasRegion drawableImageA = atlas.findRegion("resultsolo");
+        resultImage = new Image(new TextureRegionDrawable(drawableImageA));
+        resultImage.setPosition(480 / 2f - resultImage.getWidth() / 2-5, 240);
+        uiStage.addActor(resultImage);
+
+
+        TextureAtlas.AtlasRegion lastRoundTable = atlas.findRegion("lastRoundTable");
+        Image lastRoundTable1 = new Image(lastRoundTable);
+        helpTable = new Table();
+        helpTable.pad(5);
+        helpTable.setFillParent(false);
+        helpTable.center();
+        helpTable.setBounds(240-lastRoundTable1.getWidth()/2, 250, lastRoundTable1.getWidth(), lastRoundTable1.getHeight());
+        helpTable.setBackground(new TextureRegionDrawable(lastRoundTable));
+        helpTable.setVisible(false);
+        helpTable.setZIndex(99999);
+        helpTable.toFront();
+
+        uiStage.addActor(helpTable);
+
+        TextureAtlas.AtlasRegion continueImage = atlas.findRegion("continue");
+        closeButton = new ImageButton(new TextureRegionDrawable(continueImage));
+        closeButton.setPosition(240 - closeButton.getWidth()/2, 300);
+        closeButton.setVisible(false);
+        closeButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+
+                // The seat labels are restored first, in both modes and whether or not play
+                // continues.
+                northBidLabel.setVisible(true);
+                northTricksLabel.setVisible(true);
+
+                eastBidLabel.setVisible(true);
+                eastTricksLabel.setVisible(true);
+
+                scoreLabelP.setVisible(true);
+                rankTwoLabel.setVisible(true);
+
+                hintLabel.setVisible(true);
+                hintLabel2.setVisible(true);
+
+                int scoreLimit;
+
+                if (fastMode) {
+                    // Play continues only while both totals stay under the limit. With a limit of
+                    // 250, a total of 260 on either side sends the player to the main menu
+                    // instead.
+                    scoreLimit = roundState.getScore();
+                    // Keep playing while neither side has reached the target score.
+                    if (endBonus < scoreLimit && rightScore < scoreLimit) {
+                        for (CardActor cardActor : deck) {
+                            cardActor.setVisible(true);
+                        }
+                        hideLabels();
+                        // The next round begins with STARTING, all 52 cards visible again and
+                        // every seat label back to "0". The static totals are not reset between
+                        // rounds; they are only redrawn.
+                        gameState = GameState.STARTING;
+                        ValueUtils.appendToLabel(new StringBuilder(), endBonus, "", nameLabelR);
+                        ValueUtils.appendToLabel(new StringBuilder(), flagBonus, "", nameLabelQ);
+                        ValueUtils.appendToLabel(new StringBuilder(), rightScore, "", nameLabelT);
+                        ValueUtils.appendToLabel(new StringBuilder(), bonusCount, "", nameLabelS);
+                        nameLabelR.setVisible(true);
+                        nameLabelQ.setVisible(true);
+                        nameLabelT.setVisible(true);
+                        nameLabelS.setVisible(true);
+
+                        northBidLabel.setText("0");
+                        northTricksLabel.setText("0");
+
+                        eastBidLabel.setText("0");
+                        eastTricksLabel.setText("0");
+
+                        scoreLabelP.setText("0");
+                        rankTwoLabel.setText("0");
+                        hintLabel.setText("0");
+                        hintLabel2.setText("0");
+                        // Returning here keeps the menu switch below from running after a new
+                        // round has been set up.
+                        return;
+                    }
+                    game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
+                }
+                else {
+                    roundState.getScoreSolo();
+                    // Outside fast mode, a single total is compared with the solo limit, and
+                    // reaching it ends the game.
+                    if (pickedSlotB < roundState.getScoreSolo()) {
+                        for (CardActor cardActor : deck) {
+                            cardActor.setVisible(true);
+                        }
+                        hideLabels();
+                        gameState = GameState.STARTING;
+                        northBidLabel.setText("0");
+                        northTricksLabel.setText("0");
+                        eastBidLabel.setText("0");
+                        eastTricksLabel.setText("0");
+                        scoreLabelP.setText("0");
+                        rankTwoLabel.setText("0");
+                        hintLabel.setText("0");
+                        hintLabel2.setText("0");
+                        happyImage.setVisible(false);
+                        loseImage.setVisible(false);
+
+                        // The running totals go into the eight panel labels, two per seat.
+                        ValueUtils.appendToLabel(new StringBuilder(), pickedSlotG, "", cardImageG);
+                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalFirst, "", cardImageH);
+
+                        ValueUtils.appendToLabel(new StringBuilder(), lastMoved, "", cardImageI);
+                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalSecond, "", cardImageJ);
+
+                        ValueUtils.appendToLabel(new StringBuilder(), pickedSlotE, "", statusLabel);
+                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalFourth, "", cardImageL);
+
+                        ValueUtils.appendToLabel(new StringBuilder(), leftTrickCount, "", bottomScoreLabelA);
+                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalThird, "", bottomScoreLabelB);
+                        return;
+                    }
+                    game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
+                }
+
+            }
+        });
+        uiStage.addActor(closeButton);
+
+        bidTable = new Table();
+        bidTable.setFillParent(false);
+        bidTable.center();
+        bidTable.setBounds(65, 228.57143f, 362, 393);
+        TextureAtlas.AtlasRegion bidPopupImage = atlas.findRegion("bidPopup");
+        bidTable.setBackground(new TextureRegionDrawable(bidPopupImage));
+
+
+        // Regions "1" to "13" become the numeric bid buttons, and "nil" gets the listener for 0.
+        TextureAtlas.AtlasRegion image11 = atlas.findRegion("1");
+        ImageButton imageButton11 = new ImageButton(new TextureRegionDrawable(image11));
+        TextureAtlas.AtlasRegion image12 = atlas.findRegion("2");
+        ImageButton imageButton12 = new ImageButton(new TextureRegionDrawable(image12));
+        TextureAtlas.AtlasRegion image13 = atlas.findRegion("3");
+        ImageButton imageButton13 = new ImageButton(new TextureRegionDrawable(image13));
+        TextureAtlas.AtlasRegion image14 = atlas.findRegion("4");
+        ImageButton imageButton14 = new ImageButton(new TextureRegionDrawable(image14));
+        TextureAtlas.AtlasRegion image21 = atlas.findRegion("5");
+        ImageButton imageButton21 = new ImageButton(new TextureRegionDrawable(image21));
+        TextureAtlas.AtlasRegion image22 = atlas.findRegion("6");
+        ImageButton imageButton22 = new ImageButton(new TextureRegionDrawable(image22));
+        TextureAtlas.AtlasRegion image23 = atlas.findRegion("7");
+        ImageButton imageButton23 = new ImageButton(new TextureRegionDrawable(image23));
+        TextureAtlas.AtlasRegion image24 = atlas.findRegion("8");
+        ImageButton imageButton24 = new ImageButton(new TextureRegionDrawable(image24));
+        TextureAtlas.AtlasRegion image31 = atlas.findRegion("9");
+        ImageButton imageButton31 = new ImageButton(new TextureRegionDrawable(image31));
+        TextureAtlas.AtlasRegion image32 = atlas.findRegion("10");
+        ImageButton imageButton32 = new ImageButton(new TextureRegionDrawable(image32));
+        TextureAtlas.AtlasRegion image33 = atlas.findRegion("11");
+        ImageButton imageButton33 = new ImageButton(new TextureRegionDrawable(image33));
+        TextureAtlas.AtlasRegion image34 = atlas.findRegion("12");
+        ImageButton imageButton34 = new ImageButton(new TextureRegionDrawable(image34));
+        TextureAtlas.AtlasRegion image41 = atlas.findRegion("13");
+        ImageButton imageButton41 = new ImageButton(new TextureRegionDrawable(image41));
+        TextureAtlas.AtlasRegion image42 = atlas.findRegion("nil");
+        ImageButton imageButton42 = new ImageButton(new TextureRegionDrawable(image42));
+        imageButton42.addListener(new SetValue0Listener(this));
+        imageButton11.addListener(new SetValue1Listener(this));
+        imageButton12.addListener(new SetValue2Listener(this));
+        imageButton13.addListener(new SetValue3Listener(this));
+        imageButton14.addListener(new SetValue4Listener(this));
+        imageButton21.addListener(new SetValue5Listener(this));
+        imageButton22.addListener(new SetValue6Listener(this));
+        imageButton23.addListener(new SetValue7Listener(this));
+        imageButton24.addListener(new SetValue8Listener(this));
+        imageButton31.addListener(new SetValue9Listener(this));
+        imageButton32.addListener(new SetValue10Listener(this));
+        imageButton33.addListener(new SetValue11Listener(this));
+        imageButton34.addListener(new SetValue12Listener(this));
+        imageButton41.addListener(new SetValue13Listener(this));
+        // Only the first row gets the extra top padding of 16, which pushes the grid down inside
+        // the popup.
+        imageButton11.pad(7f);
+        imageButton11.padTop(16f);
+        imageButton12.pad(7f);
+        imageButton12.padTop(16f);
+        imageButton13.pad(7f);
+        imageButton13.padTop(16f);
+        imageButton14.pad(7f);
+        imageButton14.padTop(16f);
+        bidTable.add(imageButton11);
+        bidTable.add(imageButton12);
+        bidTable.add(imageButton13);
+        bidTable.add(imageButton14);
+        bidTable.row();
+        imageButton21.pad(7f);
+        imageButton22.pad(7f);
+        imageButton23.pad(7f);
+        imageButton24.pad(7f);
+        bidTable.add(imageButton21);
+        bidTable.add(imageButton22);
+        bidTable.add(imageButton23);
+        bidTable.add(imageButton24);
+        bidTable.row();
+        imageButton31.pad(7f);
+        imageButton32.pad(7f);
+        imageButton33.pad(7f);
+        imageButton34.pad(7f);
+        bidTable.add(imageButton31);
+        bidTable.add(imageButton32);
+        bidTable.add(imageButton33);
+        bidTable.add(imageButton34);
+        bidTable.row();
+        imageButton41.pad(7f);
+        imageButton42.pad(7f);
+        bidTable.add(imageButton41);
+        // The last row holds bid 13 and the nil button. The nil button spans the remaining three
+        // columns, so the grid stays four columns wide.
+        bidTable.add(imageButton42).colspan(3);
+        bidTable.setVisible(false);
+
+        uiStage.addActor(bidTable);
+
+        // Suits are added in the order hearts, clubs, diamonds, spades, 13 each, for 52 actors.
+        // Rank must have at least 13 constants or Rank.values()[rank] throws.
+        deck = new Array<>();
+
+        // Rank index 12 is the ace, whose image is numbered 1.
+        //hearts
+        for (int rank = 0; rank < 13; rank++) {
+            TextureAtlas.AtlasRegion image;
+            CardActor actor;
+            // Rank indices 0 to 11 map to image numbers 2 to 13, so index 0 gives "h2" and index
+            // 11 gives "h13". The label repeats the region name with ".png" appended, which the
+            // last-trick panel strips again.
+            if (rank != 12) {
+                image = cardAtlas.findRegion(ValueUtils.newBuilder("h").append(rank + 2).toString());
+                actor = new CardActor(Suit.HEARTS, Rank.values()[rank], image, 0, 0, 0);
+                actor.label = "h" + (rank + 2) + ".png";
+            } else {
+                image = cardAtlas.findRegion("h1");
+                actor = new CardActor(Suit.HEARTS, Rank.values()[rank], image, 0, 0, 0);
+                actor.label = "h1.png";
+            }
+            cardStage.addActor(actor);
+            deck.add(actor);
+        }
+
+        //ClUBS
+        for (int rank = 0; rank < 13; rank++) {
+            TextureAtlas.AtlasRegion region;
+            CardActor actor;
+            if (rank != 12) {
+                region = cardAtlas.findRegion(ValueUtils.newBuilder("c").append(rank + 2).toString());
+                actor = new CardActor(Suit.CLUB, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "c" + (rank + 2) + ".png";
+            } else {
+                region = cardAtlas.findRegion("c1");
+                actor = new CardActor(Suit.CLUB, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "c1.png";
+            }
+            cardStage.addActor(actor);
+            deck.add(actor);
+        }
+
+
+        //diamonds
+        for (int rank = 0; rank < 13; rank++) {
+            TextureAtlas.AtlasRegion region;
+            CardActor actor;
+            if (rank != 12) {
+                region = cardAtlas.findRegion(ValueUtils.newBuilder("d").append(rank + 2).toString());
+                actor = new CardActor(Suit.DIAMON, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "d" + (rank + 2) + ".png";
+            } else {
+                region = cardAtlas.findRegion("d1");
+                actor = new CardActor(Suit.DIAMON, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "d1.png";
+            }
+            cardStage.addActor(actor);
+            deck.add(actor);
+        }
+
+        //Spades
+        for (int rank = 0; rank < 13; rank++) {
+            TextureAtlas.AtlasRegion region;
+            CardActor actor;
+            if (rank != 12) {
+                region = cardAtlas.findRegion(ValueUtils.newBuilder("s").append(rank + 2).toString());
+                actor = new CardActor(Suit.SPADES, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "s" + (rank + 2) + ".png";
+            } else {
+                region = cardAtlas.findRegion("s1");
+                actor = new CardActor(Suit.SPADES, Rank.values()[rank], region, 0, 0, 0);
+                actor.label = "s1.png";
+            }
+            cardStage.addActor(actor);
+            deck.add(actor);
+        }
+
+        deck.shuffle();
+
+        piles = new Array<>();
+
+        // Pile indices 0 top, 1 right, 2 bottom, 3 left match the slot numbers the last-trick
+        // panel uses.
+        CardPile northPile = new CardPile("Top", 0);
+        CardPile EastPile = new CardPile("Right", 1);
+        CardPile southPile = new CardPile("Bottom", 2);
+        CardPile westPile = new CardPile("Left", 3);
+
+
+        piles.add(northPile);
+        piles.add(EastPile);
+        piles.add(southPile);
+        piles.add(westPile);
+
+        layoutPiles();
+
+        fillSelectable();
+
+        // Only the bottom pile is stacked here, with a spacing argument of 13.
+        stackCards(piles.get(2).items, 13f);
+
+        // Each seat has two labels, the pile's capacity first and its size second. These are the
+        // labels reset to "0" when a new round starts.
+        hintLabel = new Label("" + piles.get(3).capacity, skin);
+        hintLabel.setPosition(42, 415);
+        uiStage.addActor(hintLabel);
+
+        hintLabel2 = new Label("" + piles.get(3).size, skin);
+        hintLabel2.setPosition(42, 380);
+        uiStage.addActor(hintLabel2);
+
+        // north bid and trick labels
+        northBidLabel = new Label("" + piles.get(0).capacity, skin);
+        northBidLabel.setPosition(175, 674);
+        northBidLabel.toBack();
+        uiStage.addActor(northBidLabel);
+
+        northTricksLabel = new Label("" + piles.get(0).size, skin);
+        northTricksLabel.setPosition(225, 674);
+        northTricksLabel.toBack();
+        uiStage.addActor(northTricksLabel);
+
+        eastBidLabel = new Label("" + piles.get(1).capacity, skin);
+        eastBidLabel.setPosition(417, 415);
+        uiStage.addActor(eastBidLabel);
+
+        eastTricksLabel = new Label("" + piles.get(1).size, skin);
+        eastTricksLabel.setPosition(417, 380);
+        uiStage.addActor(eastTricksLabel);
+
+        scoreLabelP = new Label("" + piles.get(2).capacity, skin);
+        scoreLabelP.setPosition(180, 197);
+        uiStage.addActor(scoreLabelP);
+
+        rankTwoLabel = new Label("" + piles.get(2).size, skin);
+        rankTwoLabel.setPosition(230, 197);
+        uiStage.addActor(rankTwoLabel);
+
+        createLabels();
+        TextureAtlas.AtlasRegion exitScreenImage = atlas.findRegion("exit");
+        exitImage = new Image(exitScreenImage);
+        exitImage.setPosition(240 - exitImage.getWidth() / 2, 400 - exitImage.getHeight() / 2);
+        uiStage.addActor(exitImage);
+        exitImage.setVisible(false);
+
+        // The "yes" button leaves for the main menu only while busy. Outside that, it still plays
+        // the click sound but does nothing else.
+        TextureAtlas.AtlasRegion musicImage1 = atlas.findRegion("yes");
+        musicButton = new ImageButton(new TextureRegionDrawable(musicImage1));
+        musicButton.setPosition(240 - musicButton.getWidth() - 30, 400 - musicButton.getHeight() - musicButton.getHeight() / 2 - 10);
+        uiStage.addActor(musicButton);
+        musicButton.setVisible(false);
+        musicButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                if (roundState.getMute() == 1) {
+                    fontMedium.play();
+                }
+                if (busy) {
+                    game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
+                }
+            }
+        });
+
+        TextureAtlas.AtlasRegion muteImage1 = atlas.findRegion("no");
+        // The "no" button only closes the exit prompt.
+        helpButton = new ImageButton(new TextureRegionDrawable(muteImage1));
+        helpButton.setPosition(240+30, 400 - helpButton.getHeight() / 2 - helpButton.getHeight() - 10);
+        uiStage.addActor(helpButton);
+        helpButton.setVisible(false);
+        helpButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                if (busy) {
+                    if (roundState.getMute() == 1) {
+                        fontMedium.play();
+                    }
+                    exitImage.setVisible(false);
+                    musicButton.setVisible(false);
+                    helpButton.setVisible(false);
+                } else {
+                    if (roundState.getMute() == 1) {
+                        fontLarge.play();
+                    }
+                }
+            }
+        });
+
+        TextureAtlas.AtlasRegion backImage = atlas.findRegion("back");
+        backButton = new ImageButton(new TextureRegionDrawable(backImage));
+        backButton.setPosition(10, 755);
+        uiStage.addActor(backButton);
+        backButton.addListener(new ChangeListener() {
+            @Override
+            public void changed(ChangeEvent event, Actor actor) {
+                if (busy) {
+                    if (roundState.getMute() == 1) {
+                        fontMedium.play();
+                    }
+                    // The exit prompt is three actors that are shown together here and hidden
+                    // together by the "no" button.
+                    exitImage.setVisible(true);
+                    musicButton.setVisible(true);
+                    helpButton.setVisible(true);
+                } else {
+                    if (roundState.getMute() == 1) {
+                        fontLarge.play();
+                    }
+                }
+            }
+        });
+
+        // Both faces share one position. The solo new-round path hides both of them again.
+        TextureAtlas.AtlasRegion happyImageScreen = atlas.findRegion("happy");
+        happyImage = new Image(happyImageScreen);
+        happyImage.setVisible(false);
+        happyImage.setPosition(328, 320);
+        uiStage.addActor(happyImage);
+
+        TextureAtlas.AtlasRegion loseImageScreen = atlas.findRegion("sad");
+        loseImage = new Image(loseImageScreen);
+        loseImage.setVisible(false);
+        loseImage.setPosition(328, 320);
+        uiStage.addActor(loseImage);
+
+
+        // These totals are static, so without this reset they would carry over from a previous
+        // game screen. The labels above are created as "0" regardless of these values.
+        leftTrickCount = 0;
+        bonusTotalThird = 0;
+        pickedSlotE = 0;
+        bonusTotalFourth = 0;
+
+        lastMoved = 0;
+        bonusTotalSecond = 0;
+        pickedSlotG = 0;
+        bonusTotalFirst = 0;
+
+        endBonus = 0;
+        flagBonus = 0;
+        rightScore = 0;
+        bonusCount = 0;
+    }
+
+    /**
+     * True only on an even attemptCount, and only when some pile with a different maxSize than this
+     * one has both capacity 0 and size 0. On odd counts it is always false.
+     */
+    public final boolean hasPlayable(CardPile pile) {
+        if (this.attemptCount % 2 == 0) {
+            Iterator<CardPile> it = this.piles.iterator();
+            while (it.hasNext()) {
+                CardPile upperS2 = it.next();
+                if (upperS2.maxSize != pile.maxSize && upperS2.capacity == 0 && upperS2.size == 0) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return false;
+    }
+
+    /**
+     * Looks only among spades, starting one rank above c and stepping upward. With c at ordinal 5
+     * it tries 6, 7, and so on up to 18, which is 13 tries in all, and returns null if none is
+     * held.
+     */
+    public final CardActor findHigher(Array<CardActor> cards, CardActor c) {
+        CardActor res = null;
+        int lookFor = c.rank.ordinal() + 1;
+
+        int sweeps = 1;
+        while(true) {
+            for(CardActor ca : cards) {
+                if(ca.suit.isSpades() && ca.rank.ordinal() == lookFor) {
+                    res = ca;
+                    break;
+                }
+            }
+            if(res != null)
+                break;
+            sweeps++;
+            if(sweeps > 13)
+                break;
+            lookFor++;
+        }
+        return res;
+    }
+
+    /**
+     * The mirror of findHigher. It steps downward from one rank below c, also for at most 13
+     * tries, so lookFor can go negative. Returns null when no lower spade is found.
+     */
+    public final CardActor findLower(Array<CardActor> cards, CardActor c) {
+        CardActor res = null;
+        int lookFor = c.rank.ordinal() - 1;
+
+        int sweeps = 1;
+        while(true) {
+            for(CardActor ca : cards) {
+                if(ca.suit.isSpades() && ca.rank.ordinal() == lookFor) {
+                    res = ca;
+                    break;
+                }
+            }
+            if(res != null)
+                break;
+            sweeps++;
+            if(sweeps > 13)
+                break;
+            lookFor--;
+        }
+        return res;
+    }
+
+    /**
+     * False when cards holds nothing of c's suit. If c itself is in cards it counts as same suit,
+     * but it never counts as lower than itself.
+     */
+    public final boolean hasLowerSameSuit(Array<CardActor> cards, CardActor c) {
+        Array<CardActor> sameSuit = new Array<>();
+        for(CardActor ca : cards) {
+            if(ca.suit == c.suit)
+                sameSuit.add(ca);
+        }
+        return sameSuit.size > 0 && lowestCard(sameSuit).rank.ordinal() < c.rank.ordinal();
+    }
+
+    /**
+     * Deals round-robin, so card i goes to pile i % 4. A 52-card deck gives each pile 13. Pile 2
+     * gets no position here because newDeal lays it out with stackCards after sorting.
+     */
+    public final void layoutPiles() {
+        for (int i = 0; i < this.deck.size; i++) {
+            CardPile pile = this.piles.get(i % 4);
+            pile.items.add(this.deck.get(i));
+            switch(i % 4) {
+                case 0:
+                    this.deck.get(i).setPosition(4.75f, 23.0f);
+                    break;
+                case 1:
+                    this.deck.get(i).setPosition(15.0f, 10.0f);
+                    break;
+                case 2:
+                default:
+                    break;
+                case 3:
+                    this.deck.get(i).setPosition(-5.5f, 10.0f);
+                    break;
+            }
+        }
+    }
+
+    /**
+     * Scores both partnerships from the four piles: A is piles 0 and 2, B is piles 1 and 3. It
+     * adds the results to the static totals and then starts the next deal at once.
+     */
+    public final void updateScores() {
+
+        CardPile p1 = this.piles.get(0);
+        CardPile upperS2 = this.piles.get(1);
+        CardPile p3 = this.piles.get(2);
+        CardPile p4 = this.piles.get(3);
+        this.roundScoreA = 0;
+        this.roundExcessA = 0;
+        this.roundScoreB = 0;
+        this.roundExcessB = 0;
+        // Partners who both have a capacity are scored together, otherwise each one alone
+        if (p1.capacity > 0 && p3.capacity > 0) {
+            // Worked example: capacities 3 and 4 with sizes 5 and 4. That makes 9 ≥ 7, so the pair
+            // gets +70 and 2 excess, and the round score becomes 72.
+            if (p1.size + p3.size >= p1.capacity + p3.capacity) {
+                this.roundScoreA += (p1.capacity + p3.capacity) * 10;
+                this.roundExcessA += (p1.size + p3.size) - (p1.capacity + p3.capacity);
+            } else {
+                this.roundScoreA -= (p1.capacity + p3.capacity) * 10;
+            }
+        } else {
+            // Capacity 0 is scored apart. Reaching size 0 earns +100. Any size above 0 costs 100,
+            // and every one of those counts as excess.
+            if (p1.capacity == 0) {
+                if (p1.size > 0) {
+                    this.roundScoreA -= 100;
+                    this.roundExcessA += p1.size;
+                } else {
+                    this.roundScoreA += 100;
+                }
+            } else if (p1.size < p1.capacity) {
+                // Falling short costs ten per unit of capacity, for example capacity 4 with size 2
+                // gives -40. No excess is counted in that case.
+                this.roundScoreA -= p1.capacity * 10;
+            } else {
+                this.roundScoreA += p1.capacity * 10;
+                this.roundExcessA += p1.size - p1.capacity;
+            }
+            if (p3.capacity == 0) {
+                if (p3.size > 0) {
+                    this.roundScoreA -= 100;
+                    this.roundExcessA += p3.size;
+                } else {
+                    this.roundScoreA += 100;
+                }
+            } else if (p3.size < p3.capacity) {
+                this.roundScoreA -= p3.capacity * 10;
+            } else {
+                this.roundScoreA += p3.capacity * 10;
+                this.roundExcessA += p3.size - p3.capacity;
+            }
+        }
+
+        // Excess is added to the round score only after all branches have run, so each excess
+        // point is worth one point.
+        this.roundScoreA += this.roundExcessA;
+        endBonus += this.roundScoreA;
+        flagBonus += this.roundExcessA;
+
+        if (upperS2.capacity > 0 && p4.capacity > 0) {
+            if (upperS2.size + p4.size >= upperS2.capacity + p4.capacity) {
+                this.roundScoreB += (upperS2.capacity + p4.capacity) * 10;
+                this.roundExcessB += (upperS2.size + p4.size) - (upperS2.capacity + p4.capacity);
+            } else {
+                this.roundScoreB -= (upperS2.capacity + p4.capacity) * 10;
+            }
+        } else {
+            if (upperS2.capacity == 0) {
+                if (upperS2.size > 0) {
+                    this.roundScoreB -= 100;
+                    this.roundExcessB += upperS2.size;
+                } else {
+                    this.roundScoreB += 100;
+                }
+            } else if (upperS2.size < upperS2.capacity) {
+                this.roundScoreB -= upperS2.capacity * 10;
+
+            } else {
+                this.roundScoreB += upperS2.capacity * 10;
+                this.roundExcessB += upperS2.size - upperS2.capacity;
+            }
+            if (p4.capacity == 0) {
+                if (p4.size > 0) {
+                    this.roundScoreB -= 100;
+                    this.roundExcessB += p4.size;
+                } else {
+                    this.roundScoreB += 100;
+                }
+            } else if (p4.size < p4.capacity) {
+                this.roundScoreB -= p4.capacity * 10;
+
+            } else {
+                this.roundScoreB += p4.capacity * 10;
+                this.roundExcessB += p4.size - p4.capacity;
+            }
+        }
+
+        this.roundScoreB += this.roundExcessB;
+        rightScore += this.roundScoreB;
+        bonusCount += this.roundExcessB;
+
+
+        this.leftHandsLabel.setText(p1.capacity + p3.capacity + "");
+        this.leftCountLabel.setText(p1.size + p3.size + "");
+        this.leftScoreLabel.setText(this.roundScoreA + "");
+
+        this.leftBonusLabel.setText(this.roundExcessA + "");
+        // Every ten excess points cost 100 points of the total
+        if (flagBonus >= 10) {
+            endBonus -= 100;
+            flagBonus -= 10;
+        }
+        this.leftTotalLabel.setText(endBonus + "");
+        this.leftBonusTotalLabel.setText(flagBonus + "");
+        this.nameLabelG.setText(upperS2.capacity + p4.capacity + "");
+        this.nameLabelH.setText(upperS2.size + p4.size + "");
+        this.nameLabelJ.setText(this.roundScoreB + "");
+        this.nameLabelN.setText(this.roundExcessB + "");
+        if (bonusCount >= 10) {
+            rightScore -= 100;
+            bonusCount -= 10;
+        }
+        this.nameLabelM.setText(rightScore + "");
+        this.nameLabelP.setText(bonusCount + "");
+        this.resultTable.setVisible(true);
+        this.closeButton.setVisible(true);
+        this.leftHandsLabel.setVisible(true);
+        this.leftCountLabel.setVisible(true);
+        this.leftBonusLabel.setVisible(true);
+        this.nameLabelG.setVisible(true);
+        this.nameLabelH.setVisible(true);
+        this.nameLabelN.setVisible(true);
+        this.leftScoreLabel.setVisible(true);
+        this.nameLabelJ.setVisible(true);
+        this.leftTotalLabel.setVisible(true);
+        this.nameLabelM.setVisible(true);
+        this.leftBonusTotalLabel.setVisible(true);
+        this.nameLabelP.setVisible(true);
+        // Both images are hidden first, so a tie, or no side reaching the target, shows neither.
+        // Winning needs the target score and a strictly higher total.
+        this.loseImage.setVisible(false);
+        this.happyImage.setVisible(false);
+        if (endBonus >= this.roundState.getScore() && endBonus > rightScore) {
+            this.loseImage.setVisible(false);
+            this.happyImage.setVisible(true);
+        }
+        if (rightScore >= this.roundState.getScore() && rightScore > endBonus) {
+            this.loseImage.setVisible(true);
+            this.happyImage.setVisible(false);
+        }
+        // The next deal starts while the result table is still visible.
+        newDeal();
+    }
+
+    public final void newDeal() {
+
+        this.cardGrid = new CardActor[4][13];
+
+
+        // roundCounter cycles through 0 to 3 and sets who starts the deal, so each of the four
+        // seats starts in turn.
+        roundCounter++;
+        if (roundCounter > 3) {
+            roundCounter = 0;
+        }
+        this.firstPlayer = roundCounter;
+        this.blocked = false;
+        this.attemptCount = 0;
+        this.isRoundOver = false;
+        // When firstPlayer is 0 this gives -1, not 3; the first bidding tick adds one, so the
+        // seat that bids first also leads.
+        this.currentPlayer = this.firstPlayer - 1;
+        this.cycleCount = 0;
+
+        // Only size and capacity are reset here.
+        Iterator<CardPile> it = this.piles.iterator();
+        while (it.hasNext()) {
+            CardPile pile = it.next();
+            pile.size = 0;
+            pile.capacity = 0;
+        }
+        this.deck.shuffle();
+        Iterator<CardActor> it2 = this.deck.iterator();
+        while (it2.hasNext()) {
+            CardActor c = it2.next();
+            // Every card is hidden before being dealt out again.
+            c.setVisible(false);
+        }
+        layoutPiles();
+        // The hand must be sorted before stackCards positions it, or the cards would be laid out
+        // in shuffled order.
+        fillSelectable();
+        stackCards(this.piles.get(2).items, 13.0f);
+    }
+
+    /**
+     * Plays the highest card only when it is special, or when it beats caller and hasAllHigherCards
+     * approves it. Otherwise, before trick 7 and when caller's suit is not spades, it plays
+     * target's cardForSuit if canPlaySuit allows it, and in every other case the lowest card.
+     */
+    public final void chooseMove(CardActor caller, Array<CardActor> availableCards, CardPile target) {
+        CardActor cardActor = highestCard(availableCards);
+        if (!cardActor.rank.isOne()
+                && (cardActor.rank.ordinal() <= caller.rank.ordinal() || !hasAllHigherCards(cardActor))) {
+            if (this.attemptCount < 7 && CardPicker.hasSuit(target, caller.suit) && caller.suit != Suit.SPADES) {
+                placeCard(target, CardPicker.cardOfSuit(target, caller.suit));
+            } else {
+                placeCard(target, lowestCard(availableCards));
+            }
+            return;
+        }
+        placeCard(target, cardActor);
+    }
+
+    /**
+     * Rebuilds pile 2 grouped by suit in the order clubs, diamonds, hearts, spades, each group
+     * ascending by rank.
+     */
+    public final void fillSelectable() {
+        Array<CardActor> c4 = this.piles.get(2).items;
+        Array<Integer> order0 = new Array<>();
+        Array<Integer> order1 = new Array<>();
+        Array<Integer> order2 = new Array<>();
+        Array<Integer> order3 = new Array<>();
+        Array<CardActor> resortedCards = new Array<>();
+
+        for (int i = 0; i < c4.size; i++) {
+            Suit suit = c4.get(i).suit;
+            if (suit.isClub()) {
+                order0.add(c4.get(i).rank.ordinal());
+            } else if (suit.isDiamond()) {
+                order1.add(c4.get(i).rank.ordinal());
+            } else if (suit.isHearts()) {
+                order2.add(c4.get(i).rank.ordinal());
+            } else if (suit.isSpades()) {
+                order3.add(c4.get(i).rank.ordinal());
+            }
+        }
+        if (order0.size > 0) {
+            order0.sort();
+        }
+        if (order1.size > 0) {
+            order1.sort();
+        }
+        if (order2.size > 0) {
+            order2.sort();
+        }
+        if (order3.size > 0) {
+            order3.sort();
+        }
+        Iterator<Integer> it = order0.iterator();
+        while (it.hasNext()) {
+            int next = it.next();
+            for (int i2 = 0; i2 < c4.size; i2++) {
+                if (c4.get(i2).suit.isClub() && c4.get(i2).rank.ordinal() == next) {
+                    resortedCards.add(c4.get(i2));
+                    break;
+                }
+            }
+        }
+        Iterator<Integer> it2 = order1.iterator();
+        while (it2.hasNext()) {
+            int next2 = it2.next();
+            for (int i3 = 0; i3 < c4.size; i3++) {
+                if (c4.get(i3).suit.isDiamond() && c4.get(i3).rank.ordinal() == next2) {
+                    resortedCards.add(c4.get(i3));
+                    break;
+                }
+            }
+        }
+        Iterator<Integer> it3 = order2.iterator();
+        while (it3.hasNext()) {
+            int next3 = it3.next();
+            for (int i4 = 0; i4 < c4.size; i4++) {
+                if (c4.get(i4).suit.isHearts() && c4.get(i4).rank.ordinal() == next3) {
+                    resortedCards.add(c4.get(i4));
+                    break;
+                }
+            }
+        }
+        Iterator<Integer> it4 = order3.iterator();
+        while (it4.hasNext()) {
+            int next4 = it4.next();
+            for (int i5 = 0; i5 < c4.size; i5++) {
+                if (c4.get(i5).suit.isSpades() && c4.get(i5).rank.ordinal() == next4) {
+                    resortedCards.add(c4.get(i5));
+                    break;
+                }
+            }
+        }
+
+        // Pile 2 is cleared and refilled from resortedCards after resorting, so it ends up holding
+        // the same cards in sorted order.
+        this.piles.get(2).clear();
+        for (int i6 = 0; i6 < resortedCards.size; i6++) {
+            this.piles.get(2).items.add(resortedCards.get(i6));
+        }
+    }
+
+    /**
+     * Listeners and graying on the whole hand are cleared first, so no handler from an earlier
+     * turn can still fire.
+     */
+    public final void setSelectable(Array<CardActor> cardsToSee) {
+        Array<CardActor> c4 = this.piles.get(2).items;
+        Iterator<CardActor> it = c4.iterator();
+        while (it.hasNext()) {
+            CardActor c = it.next();
+            c.grayed = false;
+            c.clearListeners();
+        }
+        // Cards are grayed only when cardsToSee is a strict subset of the hand. If every card is
+        // playable, none are grayed.
+        if (cardsToSee.size != c4.size) {
+            boolean contains;
+            Array<CardActor> grayedOut = new Array<>();
+            Iterator<CardActor> it2 = c4.iterator();
+            while (it2.hasNext()) {
+                contains = false;
+                CardActor c2 = it2.next();
+                Iterator<CardActor> it3 = cardsToSee.iterator();
+                while (true) {
+                    if (!it3.hasNext()) {
+                        break;
+                    }
+                    CardActor c3 = it3.next();
+                    if (c2.suit == c3.suit && c2.rank.ordinal() == c2.rank.ordinal()) {
+                        contains = true;
+                        break;
+                    }
+                }
+                if (!contains) {
+                    grayedOut.add(c2);
+                }
+            }
+            Iterator<CardActor> it4 = grayedOut.iterator();
+            while (it4.hasNext()) {
+                CardActor g = it4.next();
+                g.grayed = true;
+            }
+        }
+        Iterator<CardActor> it5 = cardsToSee.iterator();
+        while (it5.hasNext()) {
+            final CardActor ca = it5.next();
+            ca.addListener(new ClickListener() {
+
+                {
+                    MathUtils.random(0, 25);
+                    MathUtils.random(0, 1);
+                }
+
+                @Override
+                public void clicked(InputEvent event, float x, float y) {
+
+                    if (!GameScreen.this.scoreLabelP.isVisible()) {
+                        GameScreen.this.scoreLabelP.setVisible(true);
+                    }
+                    if (!GameScreen.this.rankTwoLabel.isVisible()) {
+                        GameScreen.this.rankTwoLabel.setVisible(true);
+                    }
+                    GameScreen.this.resultTable.setVisible(false);
+                    if (GameScreen.this.helpTable.isVisible()) {
+                        GameScreen.this.cardImageV.setVisible(false);
+                        GameScreen.this.helpImage2.setVisible(false);
+                        GameScreen.this.cardImageX.setVisible(false);
+                        GameScreen.this.cardImageY.setVisible(false);
+                        GameScreen.this.helpTable.setVisible(false);
+                        GameScreen.this.helpImage5.setVisible(false);
+                    }
+                    if (GameScreen.this.exitImage.isVisible()) {
+                        GameScreen.this.exitImage.setVisible(false);
+                        GameScreen.this.musicButton.setVisible(false);
+                        GameScreen.this.helpButton.setVisible(false);
+                    }
+                    // The card's own listener is removed before placing, so a second click on the
+                    // same card cannot play it twice.
+                    ca.setZIndex(9999);
+                    ca.clearListeners();
+                    GameScreen.this.placeCard(GameScreen.this.piles.get(2), ca);
+                    GameScreen.this.spreadCards(GameScreen.this.piles.get(2).items, GameScreen.this.piles.get(2).items.size);
+                    // Once a card is played, the rest of the hand loses its handlers until
+                    // setSelectable is called again.
+                    Iterator<CardActor> it = c4.iterator();
+                    while (it.hasNext()) {
+                        CardActor c5 = it.next();
+                        c5.grayed = false;
+                        c5.clearListeners();
+                    }
+                    // The fourth card completes the trick, so control passes to the
+                    // trick-resolution state instead of the next player.
+                    if (GameScreen.this.moveStep == 4) {
+                        GameScreen.this.gameState = GameState.EXECUTING_OTHER_ACTION;
+                    } else {
+                        GameScreen.this.gameState = GameState.PLAYING;
+                    }
+
+                }
+            });
+        }
+    }
+
+    /**
+     * Piles are compared by name. Returns the first other pile with capacity 0, or null when every
+     * such pile has a capacity.
+     */
+    public final CardPile findEmptyPile(CardPile currentPile, CardPile winnerPile) {
+        Iterator<CardPile> it = this.piles.iterator();
+        while (it.hasNext()) {
+            CardPile pile = it.next();
+            if (!pile.name.equals(currentPile.name) && !pile.name.equals(winnerPile.name) && pile.capacity == 0) {
+                return pile;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Throws on an empty array because of get(0). On a tie in rank, the earliest card is kept.
+     */
+    public final CardActor lowestCard(Array<CardActor> cards) {
+        CardActor res = cards.get(0);
+        for(int i = 0; i < cards.size; i++) {
+            if(cards.get(i).rank.ordinal() < res.rank.ordinal())
+                res = cards.get(i);
+        }
+        return res;
+    }
+
+    public final void moveToNext(CardActor c, Array<CardActor> availableCards, CardPile p) {
+        CardActor next = null;
+        for (CardActor ca : availableCards) {
+            // Only a card exactly one rank above c matches, in any suit. If there is none,
+            // placeCard receives null.
+            if (ca.rank.ordinal() == c.rank.ordinal() + 1) {
+                next = ca;
+                break;
+            }
+        }
+        placeCard(p, next);
+    }
+
+    public final void moveToHigher(CardActor c, Array<CardActor> availableCards, CardPile p) {
+        CardActor wanted = highestCard(availableCards);
+        CardActor cardActor = wanted;
+        // A single available card is always played. Otherwise, if even the highest is below c, the
+        // lowest is played instead, and an equal rank keeps the highest.
+        if (availableCards.size > 1) {
+            if (wanted.rank.ordinal() < c.rank.ordinal()) {
+                cardActor = lowestCard(availableCards);
+            }
+        }
+        placeCard(p, cardActor);
+    }
+
+    /**
+     * Chooses the card that the given computer-controlled pile plays, based on the cards already on the table.
+     */
+    public final void autoMoveCard(CardPile pile) {
+        // The first three cardStack entries are read on every call. Array.get throws
+        // IndexOutOfBoundsException if it holds fewer than three.
+        CardActor card1 = this.cardStack.get(0);
+        CardActor card2 = this.cardStack.get(1);
+        CardActor card3 = this.cardStack.get(2);
+        // getEdgePile returns null for any name other than the four seats. Most branches below
+        // dereference nextPile, so pile.name must be one of them.
+        CardPile nextPile = this.getEdgePile(pile);
+        Array<CardActor> cards;
+        // Paths that leave this block play the lowest card
+        fallback:
+        {
+            CardActor cardToPlace;
+            // Here cards is the whole pile. In the else branch, where the pile can follow card1's
+            // suit, it is narrowed to that suit. The fallback below plays the lowest of whichever
+            // set was chosen.
+            if (!this.cardsOfSuit(card1, pile)) {
+                cards = pile.items;
+                if (pile.capacity == 0) {
+                    if (card1.suit.isSpades()) {
+                        this.playHighestCard(cards, pile);
+                        return;
+                    }
+                    if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                        if (!this.hasNonSpade(cards)) {
+                            this.playHighestCard(cards, pile);
+                            return;
+                        }
+                        this.moveTopCard(cards, pile);
+                        return;
+                    }
+                    if (!this.hasFlaggedCard(cards)) {
+                        this.playHighestCard(cards, pile);
+                        return;
+                    }
+                    cardToPlace = this.findLower(cards, this.pickBestCard(card1, card2, card3, Suit.SPADES));
+                    if (cardToPlace != null) {
+                        this.placeCard(pile, cardToPlace);
+                        return;
+                    }
+                    if (this.hasNonSpade(cards)) {
+                        this.moveTopCard(cards, pile);
+                        return;
+                    }
+                    this.playLowest(cards, pile);
+                    return;
+                }
+                // Both tests together mean nextPile has capacity 0 and size 0.
+                if (nextPile.capacity == 0 && nextPile.size == nextPile.capacity) {
+                    if (card1.suit.isSpades()) {
+                        this.playWeakestCard(cards, pile);
+                        return;
+                    }
+                    if (!card2.suit.isSpades()) {
+                        if (card3.suit.isSpades()) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                        if (card2.suit != card1.suit || card2.rank.ordinal() <= card1.rank.ordinal()) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                        if (this.hasFlaggedCard(cards)) {
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                    } else if (this.hasFlaggedCard(cards)) {
+                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                        if (showOnNextCard.rank.ordinal() != card2.rank.ordinal()) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                        } else {
+                            cardToPlace = this.findHigher(cards, showOnNextCard);
+                            if (cardToPlace != null) {
+                                this.placeCard(pile, cardToPlace);
+                                return;
+                            }
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                        }
+                        this.playLowest(cards, pile);
+                        return;
+                    }
+                } else if (pile.size >= pile.capacity) {
+                    // Entered when attemptCount is at most 10, or when nextPile is at or over
+                    // capacity, but only while cycleCount is below 12.
+                    if ((this.attemptCount <= 10 || nextPile.size >= nextPile.capacity) && this.cycleCount < 12) {
+                        if (card1.suit.isSpades()) {
+                            this.playHighestCard(cards, pile);
+                            return;
+                        }
+                        if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                            if (this.hasNonSpade(cards)) {
+                                this.moveTopCard(cards, pile);
+                                return;
+                            }
+                        } else {
+                            // Picks card2 when it is the spade, otherwise card3. At least one of
+                            // them is a spade in this branch.
+                            if (!this.cardsOfSuit(card2.suit == Suit.SPADES ? card2 : card3, pile)) {
+                                this.playHighestCard(cards, pile);
+                                return;
+                            }
+                            // If both card2 and card3 are spades, the one with the higher rank
+                            // ordinal decides. Otherwise it depends on whether card2 is the spade.
+                            // When card2 decides, the pile's highest spade is chosen; when card3
+                            // decides, a card below card3 is chosen.
+                            if (card2.suit.isSpades() && card3.suit.isSpades()
+                                    ? card2.rank.ordinal() > card3.rank.ordinal()
+                                    : card2.suit.isSpades()) {
+                                cardToPlace = CardActions.highestOfSuit(pile, Suit.SPADES);
+                            } else {
+                                cardToPlace = this.findLower(cards, card3);
+                            }
+                            if (cardToPlace != null) {
+                                this.placeCard(pile, cardToPlace);
+                                return;
+                            }
+                            if (this.hasNonSpade(cards)) {
+                                this.moveTopCard(cards, pile);
+                                return;
+                            }
+                        }
+                        this.playLowest(cards, pile);
+                        return;
+                    }
+                    if (!card1.suit.isSpades() && !card2.suit.isSpades() && !card3.suit.isSpades()) {
+                        if (card2.suit != card1.suit) {
+                            if (this.hasFlaggedCard(cards)) {
+                                this.playLowest(cards, pile);
+                                return;
+                            }
+                        } else {
+                            CardActor higherByOne = this.pickBestCard(card1, card2, card3, card1.suit);
+                            if (higherByOne.rank.ordinal() == card2.rank.ordinal()) {
+                                if (this.hasNonSpade(cards)) {
+                                    this.playLowestCard(cards, pile);
+                                    return;
+                                }
+                                this.playLowest(cards, pile);
+                                return;
+                            }
+                            if (this.hasFlaggedCard(cards)) {
+                                this.playLowest(cards, pile);
+                                return;
+                            }
+                        }
+                    } else {
+                        if (card1.suit.isSpades()) {
+                            this.playWeakestCard(cards, pile);
+                            return;
+                        }
+                        if (this.hasFlaggedCard(cards)) {
+                            CardActor best = this.pickBestCard(card1, card2, card3, card1.suit);
+                            if (best.suit == card2.suit && best.rank.ordinal() == card2.rank.ordinal()) {
+                                if (this.hasNonSpade(cards)) {
+                                    this.playLowestCard(cards, pile);
+                                    return;
+                                }
+                            } else {
+                                cardToPlace = this.findHigher(cards, best);
+                                if (cardToPlace != null) {
+                                    this.placeCard(pile, cardToPlace);
+                                    return;
+                                }
+                                if (this.hasNonSpade(cards)) {
+                                    this.playLowestCard(cards, pile);
+                                    return;
+                                }
+                            }
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                    }
+                } else {
+                    if (card1.suit.isSpades()) {
+                        this.playWeakestCard(cards, pile);
+                        return;
+                    }
+                    CardPile emptyPile;
+                    if (this.hasEmptyPileOther(pile, nextPile)) {
+                        emptyPile = this.findEmptyPile(pile, nextPile);
+                    } else {
+                        emptyPile = null;
+                    }
+                    // Only a found pile whose size equals its capacity changes the play. Otherwise
+                    // the card2 and card3 suit tests below decide.
+                    if (emptyPile != null && emptyPile.capacity == emptyPile.size) {
+                        CardActor first = this.cardStack.get(0);
+                        CardActor second = this.cardStack.get(1);
+                        CardActor third = this.cardStack.get(2);
+                        // The suit looked up is card1's when none of the first three cards is a
+                        // spade, otherwise spades.
+                        CardActor topCard = this.highestPlayedOfSuit(
+                                !first.suit.isSpades() && !second.suit.isSpades() && !third.suit.isSpades()
+                                        ? first.suit
+                                        : Suit.SPADES);
+                        // If cardToPile has no entry for topCard, topCardPile is null and the name
+                        // check throws NullPointerException.
+                        CardPile topCardPile = this.cardToPile.get(topCard);
+                        // && binds tighter than ||. This holds when the top card sits in
+                        // emptyPile, or when it sits in nextPile and nextPile's size differs from
+                        // its capacity.
+                        if (topCardPile.name.equals(emptyPile.name)
+                                || topCardPile.name.equals(nextPile.name) && nextPile.capacity != nextPile.size) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                        if (card2.suit.isSpades() || card3.suit.isSpades()) {
+                            if (this.hasFlaggedCard(cards)) {
+                                CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                                boolean canFound = false;
+                                // A rank ONE card skips the search. canFound then stays false and
+                                // the play drops to the lowest-card fallback.
+                                if (!showOnNextCard.rank.isOne()) {
+                                    for (CardActor temp : cards) {
+                                        if (temp.suit == showOnNextCard.suit && temp.rank.ordinal() == showOnNextCard.rank.ordinal() + 1) {
+                                            canFound = true;
+                                            break;
+                                        }
+                                    }
+                                }
+                                if (canFound) {
+                                    CardActor higher = null;
+                                    for (CardActor temp : cards) {
+                                        if (temp.suit == showOnNextCard.suit & temp.rank.ordinal() > showOnNextCard.rank.ordinal()) {
+                                            higher = temp;
+                                            break;
+                                        }
+                                    }
+                                    // canFound guarantees a same-suit card exactly one rank
+                                    // ordinal above, so higher is never null here. But this loop
+                                    // takes the first higher card in iteration order, not that
+                                    // one. With showOnNextCard at ordinal 5 and same-suit cards at
+                                    // 9 then 6, the card at 9 is played.
+                                    this.placeCard(pile, higher);
+                                    return;
+                                }
+                            }
+                        } else if (this.hasFlaggedCard(cards)) {
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                    } else if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
+                        if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
+                                && (nextPile.size <= nextPile.capacity || this.cycleCount >= 12)) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                        if (this.hasFlaggedCard(cards)) {
+                            this.playLowest(cards, pile);
+                            return;
+                        }
+                    } else if (this.hasFlaggedCard(cards)) {
+                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                        if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
+                                && nextPile.capacity != nextPile.size) {
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                        } else {
+                            cardToPlace = this.findHigher(cards, showOnNextCard);
+                            if (cardToPlace != null) {
+                                this.placeCard(pile, cardToPlace);
+                                return;
+                            }
+                            if (this.hasNonSpade(cards)) {
+                                this.playLowestCard(cards, pile);
+                                return;
+                            }
+                        }
+                        this.playLowest(cards, pile);
+                        return;
+                    }
+                }
+            } else {
+                cards = this.cardsOfSuit(card1.suit, pile);
+                CardActor showOnNextCard;
+                if (pile.capacity == 0) {
+                    // Inside the capacity-0 branch, this means the pile's size is also 0.
+                    if (pile.capacity == pile.size) {
+                        if (card1.suit.isSpades()) {
+                            showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                            this.placeOnNeighbor(showOnNextCard, cards, pile);
+                            return;
+                        }
+                        if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                            showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
+                            this.placeOnNeighbor(showOnNextCard, cards, pile);
+                            return;
+                        }
+                        this.playHighestCard(cards, pile);
+                        return;
+                    }
+                    CardActor winner = CardActions.winningCard(card1, card2, card3, Suit.SPADES);
+                    boolean sameSuit = this.hasEmptyPileOther(pile, nextPile);
+                    CardPile sameSuitPile;
+                    if (sameSuit) {
+                        sameSuitPile = this.findEmptyPile(pile, nextPile);
+                    } else {
+                        sameSuitPile = null;
+                    }
+                    // Suit and rank ordinal are compared rather than identity, so any equal card
+                    // counts as card1.
+                    if (winner.suit == card1.suit && winner.rank.ordinal() == card1.rank.ordinal()) {
+                        CardPile card1Pile = this.cardToPile.get(card1);
+                        // sameSuitPile is non-null whenever sameSuit is true, so the && keeps the
+                        // name lookup from running on null.
+                        if (sameSuit && card1Pile.name.equals(sameSuitPile.name)) {
+                            if (winner.suit == card1.suit) {
+                                cardToPlace = CardActions.highestAbove(pile, winner);
+                            } else if (this.cycleCount >= 11) {
+                                cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
+                            } else {
+                                cardToPlace = CardActions.highestOfSuit(pile, card1.suit);
+                            }
+                        } else if (winner.suit == card1.suit && this.cycleCount >= 11) {
+                            cardToPlace = CardActions.lowestAbove(pile, winner);
+                        } else {
+                            cardToPlace = CardActions.highestAbove(pile, card1);
+                        }
+                    } else if (winner.suit == card2.suit && winner.rank.ordinal() == card2.rank.ordinal()) {
+                        cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
+                    } else {
+                        CardPile card3Pile = this.cardToPile.get(card3);
+                        if (sameSuit && card3Pile.name.equals(sameSuitPile.name)) {
+                            if (winner.suit == card1.suit) {
+                                cardToPlace = CardActions.highestAbove(pile, winner);
+                            } else if (this.cycleCount >= 11) {
+                                cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
+                            } else {
+                                cardToPlace = CardActions.highestOfSuit(pile, card1.suit);
+                            }
+                        } else if (winner.suit == card1.suit && this.cycleCount >= 11) {
+                            cardToPlace = CardActions.lowestAbove(pile, winner);
+                        } else {
+                            cardToPlace = CardActions.highestAbove(pile, card1);
+                        }
+                    }
+                    this.placeCard(pile, cardToPlace);
+                    return;
+                }
+                // False only when nextPile has capacity 0 and size 0; that case goes to the final
+                // else.
+                if (nextPile.capacity != 0 || nextPile.size != nextPile.capacity) {
+                    CardActor b;
+                    if (pile.size < pile.capacity) {
+                        // Compares combined counts. With pile at 2 of 4 and nextPile at 3 of 2,
+                        // the totals are 5 < 6, so this passes even though nextPile is over its
+                        // capacity.
+                        if (nextPile.capacity == 0 || pile.size + nextPile.size < pile.capacity + nextPile.capacity) {
+                            CardPile sameSuitPile;
+                            if (this.hasEmptyPileOther(pile, nextPile)) {
+                                sameSuitPile = this.findEmptyPile(pile, nextPile);
+                            } else {
+                                sameSuitPile = null;
+                            }
+                            if (sameSuitPile != null && sameSuitPile.capacity == sameSuitPile.size) {
+                                CardActor first = this.cardStack.get(0);
+                                CardActor second = this.cardStack.get(1);
+                                CardActor third = this.cardStack.get(2);
+                                // firstPile is dereferenced unconditionally below, secondPile only
+                                // inside the rank tests. Each needs an entry in cardToPile.
+                                CardPile firstPile = this.cardToPile.get(first);
+                                CardPile secondPile = this.cardToPile.get(second);
+                                CardPile thirdPile = this.cardToPile.get(third);
+                                CardActor card2b;
+                                if (firstPile.name.equals(sameSuitPile.name)) {
+                                    if (first.suit.isSpades()) {
+                                        card2b = this.pickBestCard(first, second, third, Suit.SPADES);
+                                        // Reads as: card2b has first's rank ordinal, or second is
+                                        // a spade of card2b's rank while secondPile's capacity is
+                                        // below its size.
+                                        if (card2b.rank.ordinal() == first.rank.ordinal()
+                                                || second.suit.isSpades() && second.rank.ordinal() == card2b.rank.ordinal()
+                                                && secondPile.capacity < secondPile.size) {
+                                            break fallback;
+                                        }
+                                        this.playNextHigher(card2b, cards, pile);
+                                        return;
+                                    }
+                                    if (!second.suit.isSpades() && !first.suit.isSpades()) {
+                                        card2b = this.pickBestCard(first, second, third, first.suit);
+                                        if (card2b.rank.ordinal() != first.rank.ordinal() && (second.suit != first.suit
+                                                || second.rank.ordinal() != card2b.rank.ordinal()
+                                                || secondPile.size >= secondPile.capacity)) {
+                                            this.playNextHigher(card2b, cards, pile);
+                                            return;
+                                        }
+                                    }
+                                    break fallback;
+                                }
+                                if (first.suit == Suit.SPADES) {
+                                    card2b = this.pickBestCard(first, second, third, Suit.SPADES);
+                                    // When third shares first's suit, this is true if card2b has
+                                    // third's rank, or if second matches card2b in suit and rank
+                                    // with secondPile below capacity. Otherwise only that
+                                    // second-card test applies.
+                                    if (third.suit == first.suit
+                                            ? card2b.rank.ordinal() == third.rank.ordinal()
+                                            || second.suit == card2b.suit && second.rank.ordinal() == card2b.rank.ordinal()
+                                            && secondPile.size < secondPile.capacity
+                                            : second.suit == card2b.suit && second.rank.ordinal() == card2b.rank.ordinal()
+                                            && secondPile.size < secondPile.capacity) {
+                                        break fallback;
+                                    }
+                                    this.playNextHigher(card2b, cards, pile);
+                                    return;
+                                }
+                                if (second.suit != Suit.SPADES && third.suit != Suit.SPADES) {
+                                    b = this.pickBestCard(first, second, third, first.suit);
+                                    if (third.rank.ordinal() != b.rank.ordinal() && (second.suit != b.suit
+                                            || second.rank.ordinal() != b.rank.ordinal()
+                                            || secondPile.size >= secondPile.capacity)) {
+                                        this.playNextHigher(b, cards, pile);
+                                        return;
+                                    }
+                                }
+                                break fallback;
+                            }
+                            if (card1.suit.isSpades()) {
+                                b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                                if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
+                                        && (nextPile.size < nextPile.capacity || this.cycleCount >= 12)) {
+                                    this.playLowest(cards, pile);
+                                    return;
+                                }
+                                this.playNextHigher(b, cards, pile);
+                                return;
+                            }
+                            if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                                b = this.pickBestCard(card1, card2, card3, card1.suit);
+                                if (b.suit != card2.suit || b.rank.ordinal() != card2.rank.ordinal()
+                                        || nextPile.size == nextPile.capacity) {
+                                    this.playNextHigher(b, cards, pile);
+                                    return;
+                                }
+                            }
+                            break fallback;
+                        }
+                    }
+                    // By De Morgan, this block runs while cycleCount is below 12. It is skipped
+                    // only when attemptCount exceeds 10 while nextPile is below capacity and its
+                    // capacity is nonzero.
+                    if (!(this.attemptCount > 10 && nextPile.size < nextPile.capacity && nextPile.capacity != 0)
+                            && this.cycleCount < 12) {
+                        if (card1.suit.isSpades()) {
+                            b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                            if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
+                                    || this.findLower(cards, b) == null) {
+                                this.playHighestCard(cards, pile);
+                                return;
+                            }
+                            this.placeOnNeighbor(b, cards, pile);
+                            return;
+                        }
+                        if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
+                            b = this.pickBestCard(card1, card2, card3, card1.suit);
+                            this.placeOnNeighbor(b, cards, pile);
+                            return;
+                        }
+                        this.playHighestCard(cards, pile);
+                        return;
+                    }
+                    if (!card1.suit.isSpades() && !card2.suit.isSpades() && !card3.suit.isSpades()) {
+                        b = this.pickBestCard(card1, card2, card3, card1.suit);
+                        if (b.suit != card2.suit || b.rank.ordinal() != card2.rank.ordinal()) {
+                            this.playNextHigher(b, cards, pile);
+                            return;
+                        }
+                    } else if (card1.suit.isSpades()) {
+                        b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                        if (b.suit != card2.suit || b.rank.ordinal() != card2.rank.ordinal()) {
+                            this.playNextHigher(b, cards, pile);
+                            return;
+                        }
+                        this.playLowest(cards, pile);
+                        return;
+                    }
+                } else {
+                    if (card1.suit.isSpades()) {
+                        // card2 is played only when it is a spade and pickBestCard's result has
+                        // card2's rank ordinal. Otherwise playLowest is used on the suit cards.
+                        if (card2.suit.isSpades() && this.pickBestCard(card1, card2, card3, Suit.SPADES).rank.ordinal() == card2.rank.ordinal()) {
+                            this.playNextHigher(card2, cards, pile);
+                            return;
+                        }
+                        this.playLowest(cards, pile);
+                        return;
+                    }
+                    if (card2.suit == card1.suit && !card3.suit.isSpades() && this.pickBestCard(card1, card2, card3, card1.suit).rank.ordinal() == card2.rank.ordinal()) {
+                        this.playNextHigher(card2, cards, pile);
+                        return;
+                    }
+                }
+            }
+        }
+        this.placeCard(pile, this.lowestCard(cards));
+    }
+
+    /**
+     * Plays either the highest or the lowest of cards. The highest goes when it is rank ONE, or
+     * when its rank ordinal exceeds card's and hasAllHigherCards accepts it; otherwise the lowest
+     * goes.
+     */
+    public final void moveFromPile(CardActor card, Array<CardActor> cards, CardPile pile) {
+        CardActor higherCard = this.highestCard(cards);
+        if (!higherCard.rank.isOne() && (higherCard.rank.ordinal() <= card.rank.ordinal() || !this.hasAllHigherCards(higherCard))) {
+            this.placeCard(pile, this.lowestCard(cards));
+        } else {
+            this.placeCard(pile, higherCard);
+        }
+
+    }
+
+    /**
+     * Maps a seat name to its entry in the pile list, or null for an unknown name.
+     */
+    public final CardPile getEdgePile(CardPile pile) {
+        if (pile.name.equals("Left")) {
+            // The index mapping is Bottom 0, Left 1, Top 2, Right 3, so piles needs at least four
+            // entries.
+            return this.piles.get(1);
+        } else if (pile.name.equals("Right")) {
+            return this.piles.get(3);
+        } else if (pile.name.equals("Top")) {
+            return this.piles.get(2);
+        } else {
+            return pile.name.equals("Bottom") ? this.piles.get(0) : null;
+        }
+    }
+
+    /**
+     * Checks run in a fixed priority order. First comes a visible rank ONE card, or a KING or
+     * QUEEN backed by hasRankSupport. Then comes the blocked spade check, and finally the lowest
+     * visible card.
+     */
+    public final void moveDealtCard(CardPile pile) {
+        Array<CardActor> cards = this.visibleCards(pile);
+
+        int i;
+        for (i = 0; i < cards.size; ++i) {
+            // && binds tighter than ||. Any rank ONE card qualifies on its own, while KING and
+            // QUEEN also need hasRankSupport. The first qualifying card in visibleCards order is
+            // played.
+            if (cards.get(i).rank.ordinal() == Rank.ONE.ordinal() || cards.get(i).rank.ordinal() == Rank.KING.ordinal() && this.hasRankSupport(cards.get(i), Rank.KING.ordinal()) || cards.get(i).rank.ordinal() == Rank.QUEEN.ordinal() && this.hasRankSupport(cards.get(i), Rank.QUEEN.ordinal())) {
+                this.placeCard(pile, cards.get(i));
+                return;
+            }
+        }
+
+        if (this.blocked) {
+            if (this.hasFlaggedCard(pile.items)) {
+                CardActor highestCard = CardActions.highestOfSuit(pile, Suit.SPADES);
+                // Example: a highest spade at ordinal 9 gives 12 - 9 = 3. That spade is played
+                // only if exactly that many cards in row 3 of cardGrid have a higher rank ordinal,
+                // counted regardless of suit.
+                int numSpadesToRemove = 12 - highestCard.rank.ordinal();
+                // i is reused as the counter now that the rank scan is done.
+                i = 0;
+                // cardGrid needs at least four rows here. Null slots in row 3 are skipped and not
+                // counted.
+                CardActor[] arr = this.cardGrid[3];
+                int j = arr.length;
+
+                for (int k = 0; k < j; ++k) {
+                    CardActor card = arr[k];
+                    if (card != null && card.rank.ordinal() > highestCard.rank.ordinal()) {
+                        ++i;
+                    }
+                }
+
+                if (numSpadesToRemove == i) {
+                    this.placeCard(pile, highestCard);
+                    return;
+                }
+            }
+        }
+
+        this.placeCard(pile, this.lowestCard(cards));
+    }
+
+    /**
+     * Plays the card closest in rank below the given one, or else the closest above it.
+     */
+    public final void placeOnNeighbor(CardActor card, Array<CardActor> cards, CardPile pile) {
+        // Suit is ignored. Every distance from 1 to 13 below is tried before any distance above.
+        // With card at ordinal 5 and cards at 2 and 7, the card at 2 (distance 3 below) wins over
+        // the card at 7 (distance 2 above). Among cards at the same distance, the first in
+        // iteration order is taken.
+        CardActor findHighest = null;
+        boolean found = false;
+
+        int i;
+        // break leaves only the inner while; the !found test in the for header is what ends the
+        // distance loop.
+        for (i = 1; i <= 13 && !found; ++i) {
+            Iterator x = cards.iterator();
+
+            while (x.hasNext()) {
+                CardActor xcard = (CardActor) x.next();
+                if (xcard.rank.ordinal() == card.rank.ordinal() - i) {
+                    found = true;
+                    findHighest = xcard;
+                    break;
+                }
+            }
+        }
+
+        if (findHighest == null) {
+            found = false;
+
+            for (i = 1; i <= 13 && !found; ++i) {
+                Iterator x = cards.iterator();
+
+                while (x.hasNext()) {
+                    CardActor xcard = (CardActor) x.next();
+                    if (xcard.rank.ordinal() == card.rank.ordinal() + i) {
+                        found = true;
+                        findHighest = xcard;
+                        break;
+                    }
+                }
+            }
+        }
+
+        // With an empty cards array neither search finds a card, and null is passed to placeCard.
+        this.placeCard(pile, findHighest);
+    }
+
+    // true when the suit's row holds every card ranked above the given one
+    public final boolean hasAllHigherCards(CardActor card) {
+        int row;
+        // Suit ordinals 1 to 3 pick the matching row; every other ordinal uses row 0.
+        switch (card.suit.ordinal()) {
+            case 1:
+                row = 1;
+                break;
+            case 2:
+                row = 2;
+                break;
+            case 3:
+                row = 3;
+                break;
+            default:
+                row = 0;
+                break;
+        }
+        CardActor[] suitCards = cardGrid[row];
+        int rank = card.rank.ordinal();
+        int higherCount = 0;
+        for (CardActor other : suitCards) {
+            if (other != null && other.rank.ordinal() > rank) {
+                higherCount++;
+            }
+        }
+        // Ranks run over ordinals 0 to 12, so 12 - rank cards sit above; ordinal 10 needs exactly
+        // two higher cards. Null slots are not counted.
+        return higherCount == 12 - rank;
+    }
+
+    public final void playCard(CardActor p, Array<CardActor> opponentCards, CardPile playerPile) {
+        boolean hasFlaggedCard = hasFlaggedCard(opponentCards);
+        // Despite its name, this is true when the opponent holds at least one non-spade.
+        boolean hasNoSpades = hasNonSpade(opponentCards);
+        if (hasFlaggedCard) {
+            // With a flagged card, a played card at ordinal 10 or lower always answers with
+            // playLowest.
+            if (p.rank.ordinal() <= 10) {
+                playLowest(opponentCards, playerPile);
+                return;
+            }
+            if (hasNoSpades) {
+                playLowestCard(opponentCards, playerPile);
+                return;
+            }
+        }
+        placeCard(playerPile, lowestCard(opponentCards));
+    }
+
+    public final Array<CardActor> visibleCards(CardPile op) {
+        // unless blocked, spades are hidden while the pile holds any other suit
+        if (!blocked && hasNonSpade(op.items)) {
+            Array<CardActor> res = new Array<>();
+            for (CardActor c : op.items) {
+                if (c.suit.isSpades()) {
+                    continue;
+                }
+                res.add(c);
+            }
+
+            return res;
+        }
+
+        // When blocked, or when the pile holds only spades, the pile's own list is returned, so
+        // changes to the result reach the pile.
+        return op.items;
+    }
+
+    public final boolean hasEmptyPileOther(CardPile self, CardPile other) {
+        for (CardPile p : piles) {
+            // Piles are matched by name, so any pile sharing either name is skipped too.
+            if (p.name.equals(self.name) || p.name.equals(other.name)) {
+                continue;
+            }
+            if (p.capacity == 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final void moveTopCard(Array<CardActor> source, CardPile target) {
+        CardActor c = null;
+
+        for (CardActor card : source) {
+            if (card.suit.isSpades()) {
+                continue;
+            }
+
+            // Keeps the highest non-spade, and on equal ranks the earlier card stays. If every
+            // card is a spade, or source is empty, null is placed.
+            if (c != null && card.rank.ordinal() <= c.rank.ordinal()) {
+                continue;
+            }
+
+            c = card;
+        }
+
+        placeCard(target, c);
+    }
+
+    public final boolean hasNonSpade(Array<CardActor> cards) {
+        for (CardActor card : cards) {
+            if (card.suit != Suit.SPADES) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public final boolean hasNextRank(Array<CardActor> creatures, CardActor targetCard) {
+        if (targetCard.rank.isOne()) {
+            return false;
+        }
+        for (CardActor creatureCard : creatures) {
+            if (creatureCard.rank.ordinal() == targetCard.rank.ordinal() + 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+    public final CardActor highestCard(Array<CardActor> cards) {
+        CardActor selected = cards.get(0);
+        for (int i = 0; i < cards.size; i++) {
+            CardActor cardActor = cards.get(i);
+            // Ties keep the earliest card.
+            if (cardActor.rank.ordinal() > selected.rank.ordinal()) {
+                selected = cards.get(i);
+            }
+        }
+        return selected;
+    }
+
+	/**
+	 * Advances the round by one seat. Computer seats play once the timer passes 0.3 seconds, and
+	 * the bottom seat is set up for input. Each seat that acts moves firstPlayer on by one.
+	 */
+	public final void advance(float elapsedTime) {
+		// Seats are indices 0 to 3 of piles. The index is raised at the end of each acting call,
+		// so a value of 4 is wrapped back to seat 0 here, before the lookup.
+		if(firstPlayer>3) {
+			firstPlayer=0; 
+		}
+		CardPile pile=piles.get(firstPlayer);
+	
+		// Only the pile named "Bottom" waits for input. Every other name is played automatically
+		// by the rules below.
+		if(!pile.name.equals("Bottom")) {
+			busy=false;
+			showSeatPanel(pile.maxSize);
+			// Computer seats act only once the accumulated time is strictly greater than 0.3
+			// seconds. Until then the return leaves firstPlayer unchanged, so the same seat is
+			// retried on the next call.
+			elapsedTime2+=elapsedTime; 
+			if(!(elapsedTime2>0.3f)) {
+				return;
+			}
+			// The timer is zeroed rather than reduced by 0.3, so any time beyond the threshold is
+			// dropped and each move waits a full interval.
+			elapsedTime2=0; 
+			// moveStep is raised before dispatch, so its value is this seat's position in the
+			// round. Step 2 reads cardStack index 0, step 3 reads indices 0 and 1, and step 4
+			// reads indices 0 to 2. Those entries must exist or get() is called past what was
+			// placed.
+			moveStep++; 
+			// In fast mode only steps 1 and 2 are decided inline. Steps 3 and 4 are handed to
+			// chooseCard and autoMoveCard. The other branch decides all four steps here.
+			if(fastMode) {
+				if(moveStep==1) {
+					CardPile otherPile=getEdgePile(pile);
+					if(pile.capacity!=0) {
+						Array<CardActor> stack;
+						if(otherPile.capacity==0) {
+							if(otherPile.size==0) {
+								placeCard(pile,highestCard(visibleCards(pile)));
+							}
+							else if(cycleCount>=11) {
+								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+									placeCard(pile,lowestCard(visibleCards(pile)));
+								}
+								else {
+									moveDealtCard(pile);
+								}
+							}
+							else if(pile.size<pile.capacity) {
+								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+									placeCard(pile,lowestCard(visibleCards(pile)));
+								}
+								else {
+									moveDealtCard(pile);
+								}
+							}
+							else if(!blocked) {
+								stack=pile.items;
+								Suit suit=Suit.SPADES;
+								playLowestCard(stack,pile); 
+							}
+							else { 
+								playWeakestCard(pile.items,pile);
+							}
+						}
+						else {
+							// The pile counts as full when its own size reaches its capacity. It
+							// also counts as full when the other pile has a nonzero capacity and
+							// the two sizes together reach the two capacities together. For
+							// example, sizes 3+4 against capacities 2+5 gives 7>=7.
+							if(pile.size>=pile.capacity || (otherPile.capacity!=0&&pile.size+otherPile.size>=pile.capacity+otherPile.capacity)) {	
+								// Either more than 10 attempts while the other pile is still short
+								// of its capacity, or a cycleCount of 12 or more, switches to the
+								// honour search. Otherwise the lowest candidate is played.
+								if((attemptCount>10&&otherPile.size<otherPile.capacity)||cycleCount>=12) {
+									Array<CardActor> cards=visibleCards(pile);
+									// look for a card whose higher ranks of its suit are all in the grid
+									CardActor found=null;
+									for(CardActor card:cards) {
+										int step=card.rank.ordinal();
+										CardActor[] cardArray;
+										// Rows of cardGrid are chosen by suit: 0 for hearts, 1 for
+										// clubs, 2 for diamonds, and 3 for every other suit.
+										if(card.suit.isHearts()) {
+											cardArray=cardGrid[0]; 
+										}
+										else if(card.suit.isClub()) {
+											cardArray=cardGrid[1]; 
+										}
+										else if(card.suit.isDiamond()) {
+											cardArray=cardGrid[2]; 
+										}
+										else { 
+											cardArray=cardGrid[3]; 
+										}
+										boolean contains1=false;
+										boolean contains2=false;
+										boolean contains3=false;
+										boolean contains4=false;
+										boolean contains5=false;
+										boolean conditionMet=false; 
+										// The flags are reset for each candidate but collect over
+										// the whole row, so the slot order in the row does not
+										// matter. Null slots are skipped, so a partly filled row
+										// can still satisfy the test once the needed ranks appear
+										// anywhere in it.
+										for(CardActor cardE:cardArray) {
+											if(step==Rank.KING.ordinal()) {
+												if(cardE!=null) {
+													if(cardE.rank.isOne()) {
+														conditionMet=true;
+														break;
+													}
+												}
+											}
+											else if(step==Rank.QUEEN.ordinal()) {
+												if(cardE!=null) {
+													if(cardE.rank.isOne()) {
+														contains1=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isKing()) {
+														contains2=true;
+													}
+												}
+												if(contains1&&contains2) {
+													conditionMet=true;
+													break;
+												}
+											}
+											else if(step==Rank.JACK.ordinal()) {
+												if(cardE!=null) {
+													if(cardE.rank.isOne()) {
+														contains1=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isKing()) {
+														contains2=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isQueen()) {
+														contains3=true;
+													}
+												}
+												if(contains1&&contains2&&contains3) {
+													conditionMet=true;
+													break;
+												}
+											}
+											else if(step==Rank.TEN.ordinal()) {
+												if(cardE!=null) {
+													if(cardE.rank.isOne()) {
+														contains1=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isKing()) {
+														contains2=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isQueen()) {
+														contains3=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isJack()) {
+														contains4=true;
+													}
+												}
+												if(contains1&&contains2&&contains3&&contains4) {
+													conditionMet=true;
+													break;
+												}	
+											}
+											else if(step==Rank.NINE.ordinal()) {
+												if(cardE!=null) {
+													if(cardE.rank.isOne()) {
+														contains1=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isKing()) {
+														contains2=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isQueen()) {
+														contains3=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isJack()) {
+														contains4=true;
+													}
+												}
+												if(cardE!=null) {
+													if(cardE.rank.isTen()) {
+														contains5=true;
+													}
+												}
+												
+												if(contains1&&contains2&&contains3&&contains4&&contains5) {
+													conditionMet=true;
+													break;
+												}	
+											}
+										}
+										if(conditionMet) {
+											found=card;
+											break; 
+										}
+									}
+									if(found!=null) {
+										placeCard(pile,found);
+									}
+									else {
+										placeCard(pile,lowestCard(cards));
+									}
+								}
+								else {
+									placeCard(pile,lowestCard(visibleCards(pile)));
+								}
+							}
+							else {
+								boolean stackable=hasEmptyPileOther(pile,otherPile);
+								if(!stackable) {
+									moveDealtCard(pile);
+								}
+								else {
+									CardPile emptyPile=findEmptyPile(pile,otherPile); 
+									if(stackable&&attemptCount<13&&emptyPile.capacity==emptyPile.size) { 
+										if(!blocked&&hasNonSpade(pile.items))	{
+											stack=pile.items;
+											Suit suit=Suit.SPADES;
+											playLowestCard(stack,pile); 
+										}
+										else { 
+											playWeakestCard(pile.items,pile);
+										}
+									}
+									else {
+										moveDealtCard(pile);
+									}
+								}
+							}
+						}
+					}
+					else {
+						// && binds tighter than ||, so this places the lowest card if the pile is
+						// empty, or cycleCount is below 11, or both the stack check passes and the
+						// pile found by findEmptyPile has size 0.
+						if(pile.size==0||cycleCount<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+							placeCard(pile,lowestCard(visibleCards(pile)));
+						}
+						else {
+							moveDealtCard(pile);
+						}
+					}
+				}
+				else if(moveStep==2) { 
+					CardActor firstentry=cardStack.get(0);
+					CardPile otherPile=getEdgePile(pile);
+					Array<CardActor> stack;
+					if(cardsOfSuit(firstentry,pile)) {
+						stack=cardsOfSuit(firstentry.suit,pile);
+						if(pile.capacity!=0) {
+							// This is true only when the other pile has zero capacity and is also
+							// empty.
+							if(otherPile.capacity==0&&otherPile.size==otherPile.capacity) {
+								CardActor highCard=highestCard(stack);
+								// The highest card is played only if its rank ordinal is at least
+								// two above the led card's. For example, against a led ordinal of
+								// 5, an ordinal of 7 is played, while an ordinal of 6 falls back
+								// to the lowest card.
+								if(highCard.rank.ordinal()>firstentry.rank.ordinal()+1) {
+									placeCard(pile,highCard);
+								}
+								else {
+									placeCard(pile,lowestCard(stack));
+								}
+							}
+							else if(pile.size!=pile.capacity) {
+								if(hasEmptyPileOther(pile,otherPile)) {
+									CardPile emptyPile=findEmptyPile(pile,otherPile);
+									if(emptyPile.capacity==emptyPile.size) {
+										// cardToPile maps each played card to the pile that played
+										// it. Piles are compared by name, not by reference.
+										CardPile cur=cardToPile.get(firstentry);
+										if(!emptyPile.name.equals(cur.name)) {
+											if(hasNextRank(stack,firstentry)) {
+												moveToNext(firstentry,stack,pile);	
+											}
+											else {
+												placeCard(pile,lowestCard(stack));
+											}
+										}
+										else {
+											if(hasLowerSameSuit(stack,firstentry)) {	
+												placeCard(pile,lowestCard(stack));
+											}
+											else {
+												playSafe(firstentry,stack,pile);
+											}
+										}
+									}
+									else {
+										playSafe(firstentry,stack,pile);
+									}
+								}
+								else {
+									playSafe(firstentry,stack,pile);
+								}
+							}
+							else {
+								if(attemptCount>10&&otherPile.size!=otherPile.capacity&&otherPile.capacity!=0) {	
+									moveToHigher(firstentry,stack,pile);
+									// The early return below skips the seat increment at the end
+									// of the method, so the seat is advanced here first. Without
+									// it the same seat would play again on the next call.
+									firstPlayer++;
+									return;
+								}
+								if(cycleCount>=12) { 		
+									moveToHigher(firstentry,stack,pile);
+								}
+								else {
+									placeOnNeighbor(firstentry,stack,pile);
+								}
+							}
+						}
+						else {
+							if(pile.capacity!=pile.size) {
+								if(hasEmptyPileOther(pile,otherPile)) {
+									CardPile emptyPile=findEmptyPile(pile,otherPile);
+									// From cycleCount 11 on, a found pile that is not yet full
+									// leads to playing the next higher card over the led one.
+									// Before that, the card goes to the neighbour.
+									if(emptyPile.capacity!=emptyPile.size&&cycleCount>=11) {
+										placeCard(pile,CardActions.nextHigher(pile,firstentry));
+									}
+									else {
+										placeOnNeighbor(firstentry,stack,pile);
+									}
+								}
+								else {
+									if(cycleCount>=11) {
+										placeCard(pile,CardActions.nextHigher(pile,firstentry));
+									}
+									else {
+										placeOnNeighbor(firstentry,stack,pile);
+									}
+								}
+							}
+							else {
+								placeOnNeighbor(firstentry,stack,pile);
+							}
+						}
+					}
+					else {
+						stack=pile.items; 
+						if(pile.capacity==0) {
+							if(pile.capacity==pile.size) {
+								if(!firstentry.suit.isSpades()) {
+									dropOn(stack,pile);
+								}
+								else {
+									addToPile(stack,pile);		
+								}
+							}
+							else {
+								if(cycleCount>=11) {
+									if(hasFlaggedCard(stack)) { 
+										playLowest(pile.items,pile);
+									}
+									else {
+										playWeakestCard(pile.items,pile);
+									}
+								}
+								else {
+									if(!firstentry.suit.isSpades()) {
+										dropOn(stack,pile);
+									}
+									else {
+										addToPile(stack,pile);
+									}
+								}
+							}
+						}
+						else {
+							if(otherPile.capacity==0&&otherPile.size==otherPile.size) {
+								if(!firstentry.suit.isSpades()) { 
+									playCard(firstentry,stack,pile);
+								}
+								else {
+									playWeakestCard(stack,pile); 
+								}
+							}
+							else {
+								if(pile.size<pile.capacity) {
+									if(!firstentry.suit.isSpades()) { 
+										if(hasEmptyPileOther(pile,otherPile)) {
+											CardPile emptyPile=findEmptyPile(pile,otherPile); 
+											if(emptyPile.capacity==emptyPile.size) {
+												CardPile cur=cardToPile.get(firstentry);
+												if(emptyPile.name.equals(cur.name)) {
+													if(attemptCount<13&&hasNonSpade(stack)) {
+														Suit suit=Suit.SPADES;
+														playLowestCard(stack,pile);
+													}
+													else {
+														moveStack(stack,pile);
+													}
+												}
+												else {
+													if(attemptCount<13) {
+														if(!firstentry.rank.isOne()&&!firstentry.rank.isKing()&&!firstentry.rank.isQueen()) {	
+															if(hasNonSpade(stack)) {
+																Suit suit=Suit.SPADES;
+																playLowestCard(stack,pile);
+															}
+															else {
+																moveStack(stack,pile);															
+															}
+														}
+														else {
+															if(hasFlaggedCard(stack)) {
+																CardActor highCardSpade=null;	 
+																// The scan keeps the spade with the greatest rank
+																// ordinal. On equal ordinals the first one found is
+																// kept.
+																for(CardActor card:stack) {
+																	if(card.suit.isSpades()) {
+																		if(highCardSpade==null||card.rank.ordinal()>highCardSpade.rank.ordinal()) { 
+																			highCardSpade=card;
+																		}													
+																	}
+																}
+																placeCard(pile,highCardSpade);	
+															}
+															else {
+																placeCard(pile,lowestCard(stack));	
+															}
+														}
+													}		
+													else {
+														moveStack(stack,pile);
+													}
+												}
+											}
+											else {
+												moveStack(stack,pile);
+											}
+										}
+										else {
+											moveStack(stack,pile);
+										}
+									}
+									else {
+										playWeakestCard(stack,pile);
+									}
+								}
+								else {
+									// Dropping is chosen while cycleCount is below 12 and at least
+									// one holds: no more than 10 attempts, or the other pile is
+									// full, or the other pile has zero capacity. Past those limits
+									// the choice depends on whether the led card is a spade.
+									if((attemptCount<=10||otherPile.capacity==otherPile.size||otherPile.capacity==0)&&cycleCount<12) {
+										dropOn(stack,pile);
+									}
+									else if(!firstentry.suit.isSpades()) {
+										playCard(firstentry,stack,pile);
+									}
+									else {
+										playWeakestCard(stack,pile);
+									}
+								}
+							}
+						}
+					}
+				}
+				else if(moveStep==3) { 
+					chooseCard(pile);
+				}
+				else if(moveStep==4) { 	
+					autoMoveCard(pile);
+				}
+			}
+			else {
+				if(moveStep==1) { 
+					if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(hasPlayable(pile)) { 
+							if(!blocked&&hasNonSpade(pile.items)) {  
+								Array<CardActor> stack=pile.items;
+								Suit suit=Suit.SPADES;
+								playLowestCard(stack,pile);
+							}
+							else {
+								playWeakestCard(pile.items,pile);
+							}
+						}	
+						else {
+							moveDealtCard(pile);
+						}	
+					}
+					else {
+						placeCard(pile,lowestCard(visibleCards(pile)));
+					}
+				}
+				else if(moveStep==2) { 
+					CardActor firstEntry=cardStack.get(0);
+					getEdgePile(pile);
+					if(cardsOfSuit(firstEntry,pile)) {
+						Array<CardActor> stack=cardsOfSuit(firstEntry.suit,pile);
+						if(pile.capacity!=0&&pile.size<pile.capacity) {
+							if(hasPlayable(pile)) {		
+								placeCard(pile,CardActions.pickLower(pile,firstEntry.suit)); 
+							}
+							else {
+								playSafe(firstEntry,stack,pile);
+							}
+						}
+						else {
+							placeOnNeighbor(firstEntry,stack,pile);
+						}
+					}
+					else {
+						Array<CardActor> stack=pile.items; 
+						if(pile.capacity!=0&&pile.size<pile.capacity) {
+							if(!firstEntry.suit.isSpades()) {
+								if(!hasPlayable(pile)) { 
+									moveStack(stack,pile);
+								}
+								else if(hasNonSpade(pile.items)) {
+									Array<CardActor> items=pile.items;
+									Suit suit=Suit.SPADES;
+									playLowestCard(items,pile);
+								}
+								else {
+									playWeakestCard(stack,pile);
+								}
+							}
+							else {
+								playWeakestCard(stack,pile);
+							}
+						}
+						else {
+							if(firstEntry.suit.isSpades()) {
+								CardActor highLog=null;
+								// The scan keeps the card with the greatest rank ordinal in the
+								// whole hand. On equal ordinals the earlier card is kept.
+								for(CardActor card:pile.items) {
+									if(highLog==null||card.rank.ordinal()>highLog.rank.ordinal()) {
+										highLog=card;
+									}
+								}
+								placeCard(pile,highLog);
+							}
+							else {
+								Array<CardActor> cards=withoutSuit(pile.items,Suit.SPADES); 
+								if(cards.size>0) {
+									playHighestCard(cards,pile);
+								}
+								else {
+									playWeakestCard(pile.items, pile);
+								}	
+							}
+						}
+					}
+				}
+				else if(moveStep==3) { 
+					CardActor firstEntry=cardStack.get(0);
+					CardActor secondEntry=cardStack.get(1);
+					CardPile firstEntryPile=cardToPile.get(firstEntry);
+					CardPile secondEntryPile=cardToPile.get(secondEntry);
+					Array<CardActor> stack;
+					if(cardsOfSuit(firstEntry,pile)) {
+						stack=cardsOfSuit(firstEntry.suit,pile);
+						if(pile.capacity==0||pile.size>=pile.capacity) {
+							Suit suit=firstEntry.suit;
+							if(suit==secondEntry.suit) {
+								// With both cards in one suit, placeOnNeighbor is aimed at the one
+								// with the greater rank ordinal. On equal ordinals the second card
+								// is used.
+								if(firstEntry.rank.ordinal()<=secondEntry.rank.ordinal()) {
+									placeOnNeighbor(secondEntry,stack,pile);
+								}
+								else {
+									placeOnNeighbor(firstEntry,stack,pile);
+								}
+							}
+							else if(!suit.isSpades()&&secondEntry.suit.isSpades()) {
+								playHighestCard(stack,pile);
+							}
+							else {
+								placeOnNeighbor(firstEntry,stack,pile);
+							}
+						}
+						else {
+							if(firstEntry.suit==secondEntry.suit) {
+								CardActor highEntry=selectMovableCard(firstEntry,secondEntry,firstEntryPile,secondEntryPile);
+								// The fallback move targets whichever of the two entries has the
+								// greater rank ordinal. On a tie it targets the second.
+								if(firstEntry.rank.ordinal()>secondEntry.rank.ordinal()) {
+									if(highEntry!=null) {
+										CardActor card=CardActions.pickLower(pile,highEntry.suit);
+										// The card from pickLower is played only when its rank
+										// ordinal is below the chosen entry's. Otherwise the
+										// chosen entry is played from the pile.
+										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
+											placeCard(pile,card);
+										}
+										else {
+											moveFromPile(firstEntry,stack,pile);
+										}
+									}
+									else {
+										moveFromPile(firstEntry,stack,pile);
+									}
+								}
+								else {
+									if(highEntry!=null) { 
+										CardActor card=CardActions.pickLower(pile,highEntry.suit);
+										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
+											placeCard(pile,card);
+										}
+										else {
+											moveFromPile(secondEntry,stack,pile);
+										}
+									}
+									else {
+										moveFromPile(secondEntry,stack,pile);
+									}
+								}
+							}
+							else {
+								if(firstEntry.suit.isSpades()) {
+									// A zero capacity with zero size on the leader's pile selects
+									// the pickLower comparison instead of the hasAllHigherCards
+									// test.
+									if(firstEntryPile.capacity==0&&firstEntryPile.size==0) {
+										CardActor card=CardActions.pickLower(pile,firstEntry.suit); 
+										if(card.rank.ordinal()<firstEntry.rank.ordinal()) {
+											placeCard(pile,card);
+										}
+										else {
+											moveFromPile(firstEntry,stack,pile);
+										}
+									}
+									else {
+										if(hasAllHigherCards(firstEntry)) {
+											playLowest(stack,pile);
+										}
+										else {
+											moveFromPile(firstEntry,stack,pile);
+										}
+									}
+								}
+								else if(!secondEntry.suit.isSpades()) { 
+									CardActor highCard=selectMovableCard(firstEntry,secondEntry,firstEntryPile,secondEntryPile);
+									if(highCard!=null) {
+										CardActor card=CardActions.pickLower(pile,highCard.suit);
+										if(card.rank.ordinal()<highCard.rank.ordinal()) {
+											placeCard(pile,card);
+										}
+										else {
+											moveFromPile(firstEntry,stack,pile);
+										}
+									}
+									else {
+										moveFromPile(firstEntry,stack,pile);
+									}	
+								}
+								else {
+									CardActor card=lowestCard(stack);
+									placeCard(pile,card);	
+								}
+							}
+						}
+					}
+					else {
+						stack=pile.items; 
+						if(pile.capacity!=0&&pile.size<pile.capacity) {
+							if(firstEntry.suit.isSpades()) {
+								playWeakestCard(stack,pile);
+							}
+							else {
+								if(secondEntry.suit.isSpades()) {
+									if(secondEntryPile.capacity==0&&secondEntryPile.size==0) {
+										if(hasNonSpade(stack)) {
+											Suit suit=Suit.SPADES;
+											playLowestCard(stack,pile);
+										}
+										else {
+											CardActor card=findHigher(stack,secondEntry);
+											if(card!=null) {
+												placeCard(pile,card);
+											}
+											else {
+												card=lowestCard(stack);
+												placeCard(pile,card);					
+											}
+										}
+									}
+									else {
+										if(hasFlaggedCard(stack)) {
+											CardActor card=findHigher(stack,secondEntry);
+											if(card!=null) {
+												placeCard(pile,card);
+											}
+											else {
+												if(hasNonSpade(stack)) {
+													Suit suit=Suit.SPADES;
+													playLowestCard(stack,pile);
+												}
+												else {
+													card=lowestCard(stack);
+													placeCard(pile,card);	
+												}
+											}
+										}
+										else {
+											CardActor card=lowestCard(stack);
+											placeCard(pile,card);	
+										}
+									}
+								}
+								else {
+									CardActor card=selectMovableCard(firstEntry,secondEntry,firstEntryPile,secondEntryPile);
+									if(card==null) {
+										if(hasFlaggedCard(stack)) {
+											playLowest(stack,pile);
+										}
+										else {
+											card=lowestCard(stack);
+											placeCard(pile,card);
+										}
+									}
+									else {
+										if(hasNonSpade(stack)) {
+											Suit suit=Suit.SPADES;
+											playLowestCard(stack,pile);
+										}
+										else { 
+											card=lowestCard(stack);
+											placeCard(pile,card);
+										}
+									}
+								}
+							}
+						}
+						else { 
+							if(firstEntry.suit.isSpades()) {
+								playHighestCard(stack,pile);
+							}
+							else {
+								CardActor card;
+								if(secondEntry.suit.isSpades()) {
+									if(!cardsOfSuit(secondEntry,pile)) {
+										playHighestCard(stack,pile);
+									}
+									else {
+										card=findLower(stack,secondEntry);
+										if(card!=null) {
+											placeCard(pile,card);
+										}
+										else {
+											if(hasNonSpade(stack)) {
+												moveTopCard(stack,pile);
+											}
+											else {
+												card=lowestCard(stack);
+												placeCard(pile,card);	
+											}
+										}
+									}
+								}
+								else {
+									if(hasNonSpade(stack)) {
+										moveTopCard(stack,pile);
+									}
+									else {
+										card=lowestCard(stack);
+										placeCard(pile,card);	
+									}
+								}
+							}
+						}
+					}
+				}
+				else if(moveStep==4) { 
+					CardActor firstEntry=cardStack.get(0);
+					CardActor secondEntry=cardStack.get(1); 
+					CardActor thirdEntry=cardStack.get(2);
+					Array<CardActor> stack;
+					if(cardsOfSuit(firstEntry,pile)) {
+						stack=cardsOfSuit(firstEntry.suit,pile);
+						if(pile.capacity!=0&&pile.size<pile.capacity) {
+							if(firstEntry.suit.isSpades()) {
+								// For a spade lead, the best of the three is taken with spades as
+								// the preferred suit. For other leads, the led suit is passed
+								// instead.
+								CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES);
+								if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
+									CardActor card=CardActions.pickLower(pile,Suit.SPADES);
+									if(card.rank.ordinal()<highEntry.rank.ordinal()) {
+										placeCard(pile,card);
+									}
+									else {
+										playNextHigher(highEntry,stack,pile);
+									}	
+								}
+								else {
+									playNextHigher(highEntry,stack,pile);
+								}
+							}
+							else {
+								// If either later card is a spade while the lead is not, the
+								// lowest matching card is played at once.
+								if(secondEntry.suit.isSpades()||thirdEntry.suit.isSpades()) {
+									CardActor card=lowestCard(stack);
+									placeCard(pile,card);	
+								}
+								else {
+									CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,firstEntry.suit);
+									if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
+										CardActor card=CardActions.pickLower(pile,firstEntry.suit);
+										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
+											placeCard(pile,card);
+										}
+										else {
+											playNextHigher(highEntry,stack,pile);
+										}	
+									}
+									else {
+										playNextHigher(highEntry,stack,pile);
+									}
+								}
+							}
+						}
+						else {
+							if(firstEntry.suit.isSpades()) {
+								Suit suit=Suit.SPADES;
+								placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,suit),stack,pile);
+							}
+							else {
+								if(!secondEntry.suit.isSpades()&&!thirdEntry.suit.isSpades()) {
+									Suit suit=firstEntry.suit;
+									placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,suit),stack,pile);
+								}
+								else {
+									playHighestCard(stack,pile);
+								}
+							}
+						}
+					}
+					else {
+						stack=pile.items; 
+						if(pile.capacity!=0&&pile.size<pile.capacity) {
+							if(firstEntry.suit.isSpades()) {
+								playWeakestCard(stack,pile);
+							}
+							else {
+								if(!isCompleteSet(firstEntry,secondEntry,thirdEntry)) {
+									if(secondEntry.suit.isSpades()||thirdEntry.suit.isSpades()) {
+										if(hasFlaggedCard(stack)) {
+											CardActor card=findHigher(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
+											if(card!=null) {
+												placeCard(pile,card);
+											}
+											else {
+												if(!hasNonSpade(stack)) {
+													playLowest(stack,pile);
+												}
+												else {
+													Suit suit=Suit.SPADES;
+													playLowestCard(stack,pile);
+												}	
+											}
+										}
+										else {
+											CardActor card=lowestCard(stack);
+											placeCard(pile,card);	
+										}
+									}
+									else {
+										if(hasFlaggedCard(stack)) {
+											playLowest(stack,pile);
+										}
+										else {
+											CardActor card=lowestCard(stack);
+											placeCard(pile,card);	
+										}
+									}
+								}
+								else {
+									if(CardActions.bestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES).suit.isSpades()?hasNonSpade(stack):hasNonSpade(stack)) {
+										Suit suit=Suit.SPADES;
+										playLowestCard(stack,pile);
+									}
+									else {
+										CardActor card=lowestCard(stack);
+										placeCard(pile,card);	
+									}
+								}
+							}
+						}
+						else { 
+							if(!firstEntry.suit.isSpades()) {
+								if(!secondEntry.suit.isSpades()&&!thirdEntry.suit.isSpades()) {
+									if(hasNonSpade(stack)) {
+										moveTopCard(stack,pile);
+									}
+									else {
+										playHighestCard(stack,pile);
+									}
+								}
+								else {
+									if(hasFlaggedCard(stack)) {	
+										CardActor card=findLower(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
+										if(card!=null) {
+											placeCard(pile,card);
+										}
+										else {
+											if(hasNonSpade(stack)) {
+												moveTopCard(stack,pile);
+											}
+											else {
+												playHighestCard(stack,pile);
+											}
+										}
+									}
+									else {
+										playHighestCard(stack,pile);
+									}
+								}
+							}
+							else {									
+								playHighestCard(stack,pile);
+							}
+						}
+					}
+				}
+			}
+		}
+		else {
+			// For the bottom seat the screen is marked busy and switches to
+			// MOVING_MAIN_PLAYER_CARD, while computer seats clear busy above. The seat index and
+			// moveStep still advance in this call.
+			busy=true;
+			showDefaultPanels();
+			showSeatPanel(pile.maxSize);
+			gameState=GameState.MOVING_MAIN_PLAYER_CARD;
+			Array<CardActor> stack;
+			// When a card has already been played and this pile can follow it, selection is
+			// limited to that card's suit. Otherwise the whole hand is selectable. With nothing
+			// played yet, the choice depends on the blocked flag.
+			if(cardStack.size>0) {
+				if(cardsOfSuit(cardStack.get(0),pile)) {
+					stack=cardsOfSuit(cardStack.get(0).suit,pile); 
+				}
+				else {
+					stack=pile.items;
+				}
+			}
+			else {
+				if(!blocked&&hasNonSpade(pile.items)) {
+					stack=withoutSuit(pile.items,Suit.SPADES); 
+				}
+				else {
+					stack=pile.items;
+				}
+			}
+			setSelectable(stack); 
+			moveStep++; 
+		}	 
+		firstPlayer++; 
+	}
+
+    // ─── Utility ──────────────────────────────────────────────────────
+
+    /**
+     * Returns all cards from the given stack whose suit differs from the supplied suit.
+     */
+    public final Array<CardActor> withoutSuit(Array<CardActor> stack, Suit excludedSuit) {
+        // A new array is built on every call, and the input stack is left as it is.
+        Array<CardActor> result = new Array<>();
+        for (CardActor c : stack) {
+            if (c.suit != excludedSuit) result.add(c);
+        }
+        return result;
+    }
+
+    /**
+     * Returns all cards from the CardPile's items whose suit matches the supplied suit.
+     */
+    public final Array<CardActor> cardsOfSuit(Suit suit, CardPile pile) {
+        // A new array is built on every call, and pile.items is left as it is.
+        Array<CardActor> result = new Array<>();
+        for (CardActor c : pile.items) {
+            if (c.suit == suit) result.add(c);
+        }
+        return result;
+    }
+
+    // ─── Card play decisions ──────────────────────────────────────────
+
+    /**
+     * Plays the highest card of the stack when it is an ace, or when it beats the incoming card
+     * and is the highest played of its suit; otherwise plays the lowest card.
+     */
+    public final void playSafe(CardActor incoming, Array<CardActor> stack, CardPile pile) {
+        CardActor highest = highestCard(stack);
+        // && binds tighter than ||, so an ace is always played. Any other highest card must both
+        // outrank incoming and pass hasAllHigherCards.
+        if (highest.rank.isOne() || highest.rank.ordinal() > incoming.rank.ordinal() && hasAllHigherCards(highest))
+            placeCard(pile, highest);
+        else
+            placeCard(pile, lowestCard(stack));
+    }
+
+    /**
+     * Places the card with the nearest rank above the incoming card, or the lowest card if none.
+     */
+    public final void playNextHigher(CardActor incoming, Array<CardActor> stack, CardPile pile) {
+        int target = incoming.rank.ordinal() + 1;
+        CardActor best = null;
+        int searchRange = 1;
+        // Up to 13 targets are tried one rank at a time, so the first match is the nearest rank
+        // above incoming. Example: incoming ordinal 5 with stack ordinals 3 and 9 tries 6, 7 and
+        // 8, then finds 9 on the fourth pass.
+        while (searchRange <= 13) {
+            for (CardActor c : stack) {
+                // This break leaves only the inner loop; the null check below ends the search.
+                if (c.rank.ordinal() == target) { best = c; break; }
+            }
+            if (best != null) break;
+            searchRange++;
+            target++;
+        }
+        // When nothing in the stack outranks incoming, the lowest card is played instead.
+        CardActor toPlay = best == null ? lowestCard(stack) : best;
+        placeCard(pile, toPlay);
+    }
+
+    /**
+     * Returns the played card of the given suit with the highest rank, or null if none played yet.
+     */
+    public final CardActor highestPlayedOfSuit(Suit suit) {
+        CardActor best = null;
+        for (CardActor c : cardStack) {
+            // The strict comparison keeps the earliest played card on equal ranks. Null comes back
+            // when cardStack holds no card of the suit.
+            if (c.suit == suit && (best == null || c.rank.ordinal() > best.rank.ordinal())) {
+                best = c;
+            }
+        }
+        return best;
+    }
+
+    /**
+     * Places the lowest-ranked spade of the stack in the given pile.
+     */
+    public final void playLowest(Array<CardActor> stack, CardPile pile) {
+        CardActor best = null;
+        for (CardActor c : stack) {
+            // Only spades are considered, so a stack without a spade passes null to placeCard;
+            // callers must make sure a spade is present.
+            if (c.suit.isSpades() && (best == null || c.rank.ordinal() < best.rank.ordinal())) {
+                best = c;
+            }
+        }
+        placeCard(pile, best);
+    }
+
+    /**
+     * Returns the highest card of the given suit among the three candidates, preferring the third
+     * one only when it beats the others of that suit; null when none has that suit.
+     */
+    public final CardActor pickBestCard(CardActor a, CardActor b, CardActor c, Suit suit) {
+        // All three candidates must be non-null; only their suit and rank are read.
+        boolean hasA = a.suit == suit;
+        boolean hasB = b.suit == suit;
+        CardActor best = hasA ? a : null;
+        // b replaces a only on a strictly higher rank, so equal ranks keep a.
+        if (hasB && (!hasA || b.rank.ordinal() > a.rank.ordinal())) best = b;
+        // c is returned only when it has the suit and strictly outranks every other candidate of
+        // that suit, so c loses all ties. Example: a=4 and b=9 of the suit with c=7 returns b,
+        // while c=10 returns c.
+        if (c.suit != suit || (hasA && hasB
+                ? c.rank.ordinal() <= a.rank.ordinal() || c.rank.ordinal() <= b.rank.ordinal()
+                : hasA ? c.rank.ordinal() <= a.rank.ordinal() : hasB && c.rank.ordinal() <= b.rank.ordinal()
+        )) return best;
+        return c;
+    }
+
+    /**
+     * Chooses and plays a card from the given pile, based on the first two cards played,
+     * the pile's counters and those of its edge pile.
+     */
+    public final void chooseCard(CardPile pile) {
+        // Needs at least two cards in cardStack, because libGDX Array.get throws on an index past
+        // its size.
+        CardActor front = cardStack.get(0);
+        CardActor second = cardStack.get(1);
+        CardPile edgePile = getEdgePile(pile);
+        CardActor pick;
+
+        // This branch runs when the pile cannot stack on front. The else branch works only with
+        // the pile's cards of front's suit.
+        if (!cardsOfSuit(front, pile)) {
+            Array<CardActor> hand = pile.items;
+            if (pile.capacity != 0) {
+                // An edge pile with zero capacity and zero size is handled here, before the
+                // fullness check on this pile.
+                if (edgePile.capacity == 0 && edgePile.size == 0) {
+                    if (front.suit.isSpades()) {
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                    if (!second.suit.isSpades()) {
+                        if (hasFlaggedCard(hand)) {
+                            playLowest(hand, pile);
+                            return;
+                        }
+                    } else if (hasNonSpade(hand)) {
+                        playLowestCard(hand, pile);
+                        return;
+                    }
+                    placeCard(pile, lowestCard(hand));
+                    return;
+                }
+                if (pile.size >= pile.capacity) {
+                    // The first strategy needs cycleCount under 12 and one of these: attemptCount
+                    // at most 10, an edge pile at or past capacity, or an edge pile with zero
+                    // capacity. Otherwise the fallback after this block runs.
+                    if ((attemptCount <= 10 || edgePile.size >= edgePile.capacity || edgePile.capacity == 0)
+                            && cycleCount < 12) {
+                        if (front.suit.isSpades()) {
+                            playHighestCard(hand, pile);
+                            return;
+                        }
+                        if (second.suit.isSpades()) {
+                            if (cardsOfSuit(second, pile)) {
+                                pick = findLower(hand, second);
+                                if (pick != null) {
+                                    placeCard(pile, pick);
+                                    return;
+                                }
+                                if (hasNonSpade(hand)) {
+                                    moveTopCard(hand, pile);
+                                    return;
+                                }
+                                placeCard(pile, lowestCard(hand));
+                                return;
+                            }
+                            playHighestCard(hand, pile);
+                            return;
+                        }
+                        if (hasNonSpade(hand)) {
+                            moveTopCard(hand, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(hand));
+                        return;
+                    }
+                    if (front.suit.isSpades()) {
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                    if (!second.suit.isSpades()) {
+                        if (second.suit == front.suit && front.rank.ordinal() > second.rank.ordinal()
+                                && hasAllHigherCards(front)) {
+                            if (hasNonSpade(pile.items)) {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                            playWeakestCard(hand, pile);
+                            return;
+                        }
+                        if (hasFlaggedCard(hand)) {
+                            playLowest(hand, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(hand));
+                        return;
+                    }
+                    if (!cardsOfSuit(second, pile)) {
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                    // A non-null pick is not placed here; it falls through to the final placeCard
+                    // at the end of the method.
+                    pick = findHigher(hand, second);
+                    if (pick == null) {
+                        if (hasNonSpade(hand)) {
+                            playLowestCard(hand, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(hand));
+                        return;
+                    }
+                } else if (front.suit.isSpades()) {
+                    // Suits are tried in club, diamond, heart order, and only while attemptCount
+                    // is under 7. After that the weakest card goes regardless of suit.
+                    if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                        pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
+                    } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                        pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
+                    } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                        pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
+                    } else {
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                } else if (hasEmptyPileOther(pile, edgePile)) {
+                    CardPile otherPile = findEmptyPile(pile, edgePile);
+                    CardPile secondPile = cardToPile.get(second);
+                    // The empty pile is matched against the pile that cardToPile maps second to,
+                    // by name rather than by reference.
+                    if (otherPile.name.equals(secondPile.name)) {
+                        if (front.suit == second.suit && second.rank.ordinal() > front.rank.ordinal()) {
+                            if (hasNonSpade(hand)) {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                        } else {
+                            if (front.suit.isSpades()) {
+                                playWeakestCard(hand, pile);
+                                return;
+                            }
+                            if (!second.suit.isSpades()) {
+                                if (hasFlaggedCard(hand)) {
+                                    playLowest(hand, pile);
+                                    return;
+                                }
+                            } else if (hasNonSpade(hand)) {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                        }
+                    } else {
+                        if (front.suit.isSpades()) {
+                            playWeakestCard(hand, pile);
+                            return;
+                        }
+                        if (!second.suit.isSpades()) {
+                            if (front.suit != second.suit) {
+                                if (!hasNonSpade(hand)) {
+                                    playHighestCard(hand, pile);
+                                    return;
+                                }
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                            if (front.rank.ordinal() > second.rank.ordinal()) {
+                                if (hasNonSpade(hand)) {
+                                    playLowestCard(hand, pile);
+                                    return;
+                                }
+                            } else if (second.rank.isOne() || second.rank.isKing() || second.rank.isQueen()) {
+                                if (hasFlaggedCard(hand)) {
+                                    playLowest(hand, pile);
+                                    return;
+                                }
+                            } else if (hasNonSpade(hand)) {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                        } else if (hasFlaggedCard(hand)) {
+                            if (hasNextRank(hand, second)) {
+                                moveToNext(second, hand, pile);
+                                return;
+                            }
+                            if (!hasNonSpade(hand)) {
+                                playNextHigher(second, hand, pile);
+                                return;
+                            }
+                            playLowestCard(hand, pile);
+                            return;
+                        }
+                    }
+                    placeCard(pile, lowestCard(hand));
+                    return;
+                } else if (!second.suit.isSpades()) {
+                    if (front.suit == second.suit) {
+                        // higher is front when the ranks tie, so the first test below is true only
+                        // when second strictly outranks front. Example: front 8, second 10 makes
+                        // it true; front 10 with second 8 or 10 makes it false.
+                        CardActor higher = second.rank.ordinal() <= front.rank.ordinal() ? front : second;
+                        if (higher.rank.ordinal() != front.rank.ordinal()
+                                || edgePile.size >= edgePile.capacity && cycleCount < 12
+                                || !hasAllHigherCards(front)) {
+                            if (hasFlaggedCard(hand)) {
+                                playLowest(hand, pile);
+                                return;
+                            }
+                            // Same club, diamond, heart order and attemptCount limit as above.
+                            // Each chain ends either in a pick or in a direct play.
+                            if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
+                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
+                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
+                            } else {
+                                placeCard(pile, lowestCard(hand));
+                                return;
+                            }
+                        } else if (hasNonSpade(hand)) {
+                            if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
+                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
+                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                                pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
+                            } else {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                        } else if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
+                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
+                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
+                        } else {
+                            placeCard(pile, lowestCard(hand));
+                            return;
+                        }
+                    } else {
+                        if (hasAllHigherCards(front)) {
+                            if (hasNonSpade(hand)) {
+                                playLowestCard(hand, pile);
+                                return;
+                            }
+                            placeCard(pile, lowestCard(hand));
+                            return;
+                        }
+                        if (hasFlaggedCard(hand)) {
+                            playLowest(hand, pile);
+                            return;
+                        }
+                        if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
+                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
+                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                            pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
+                        } else {
+                            placeCard(pile, lowestCard(hand));
+                            return;
+                        }
+                    }
+                } else {
+                    if (!cardsOfSuit(second, pile)) {
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                    // A non-null pick falls through to the final placeCard.
+                    pick = findHigher(hand, second);
+                    if (pick == null) {
+                        if (hasNonSpade(hand)) {
+                            playLowestCard(hand, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(hand));
+                        return;
+                    }
+                }
+            } else {
+                if (front.suit.isSpades()) {
+                    // A pile at capacity, or cycleCount below 11, plays its highest card;
+                    // otherwise the weakest card goes.
+                    if (pile.capacity == pile.size || cycleCount < 11) {
+                        playHighestCard(hand, pile);
+                        return;
+                    }
+                    playWeakestCard(hand, pile);
+                    return;
+                }
+                if (!second.suit.isSpades()) {
+                    if (pile.capacity != pile.size && cycleCount >= 11) {
+                        // This scan of pile.items (the same array as hand) backs the playLowest
+                        // call, which looks only at spades.
+                        boolean hasSpade = false;
+                        for (CardActor c : pile.items) {
+                            if (c.suit == Suit.SPADES) { hasSpade = true; break; }
+                        }
+                        if (hasSpade) {
+                            playLowest(hand, pile);
+                            return;
+                        }
+                        playWeakestCard(hand, pile);
+                        return;
+                    }
+                    if (hasNonSpade(hand)) {
+                        moveTopCard(hand, pile);
+                        return;
+                    }
+                    placeCard(pile, lowestCard(hand));
+                    return;
+                }
+                if (pile.capacity != pile.size && cycleCount >= 11) {
+                    playWeakestCard(hand, pile);
+                    return;
+                }
+                if (!cardsOfSuit(second, pile)) {
+                    playHighestCard(hand, pile);
+                    return;
+                }
+                // A non-null pick falls through to the final placeCard.
+                pick = findLower(hand, second);
+                if (pick == null) {
+                    if (hasNonSpade(hand)) {
+                        moveTopCard(hand, pile);
+                        return;
+                    }
+                    placeCard(pile, lowestCard(hand));
+                    return;
+                }
+            }
+        } else {
+            // The pile can follow the suit of the first card
+            Array<CardActor> samePile = cardsOfSuit(front.suit, pile);
+            if (pile.capacity != 0) {
+                if (edgePile.capacity != 0 || edgePile.size != 0) {
+                    if (pile.size >= pile.capacity) {
+                        // Same limits as the other full-pile branch, except that the edge pile
+                        // must sit exactly at its capacity.
+                        if ((attemptCount <= 10 || edgePile.size == edgePile.capacity || edgePile.capacity == 0)
+                                && cycleCount < 12) {
+                            if (front.suit == second.suit) {
+                                if (front.rank.ordinal() > second.rank.ordinal()) {
+                                    placeOnNeighbor(front, samePile, pile);
+                                    return;
+                                }
+                                placeOnNeighbor(second, samePile, pile);
+                                return;
+                            }
+                            if (front.suit.isSpades() || !second.suit.isSpades()) {
+                                placeOnNeighbor(front, samePile, pile);
+                                return;
+                            }
+                            playHighestCard(samePile, pile);
+                            return;
+                        }
+                        if (front.suit == second.suit) {
+                            if (front.rank.ordinal() <= second.rank.ordinal()) {
+                                moveToHigher(second, samePile, pile);
+                                return;
+                            }
+                            moveToHigher(front, samePile, pile);
+                            return;
+                        }
+                        if (front.suit.isSpades() || !second.suit.isSpades()) {
+                            moveToHigher(front, samePile, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(samePile));
+                        return;
+                    }
+                    if (!hasEmptyPileOther(pile, edgePile)) {
+                        if (front.suit == second.suit) {
+                            if (front.rank.ordinal() <= second.rank.ordinal()) {
+                                chooseMove(second, samePile, pile);
+                                return;
+                            }
+                            chooseMove(front, samePile, pile);
+                            return;
+                        }
+                        if (front.suit.isSpades()) {
+                            if (hasAllHigherCards(front)) {
+                                playLowest(samePile, pile);
+                                return;
+                            }
+                            moveFromPile(second, samePile, pile);
+                            return;
+                        }
+                        if (!second.suit.isSpades()) {
+                            chooseMove(front, samePile, pile);
+                            return;
+                        }
+                        placeCard(pile, lowestCard(samePile));
+                        return;
+                    }
+                    CardPile otherPile = findEmptyPile(pile, edgePile);
+                    CardPile secondPile = cardToPile.get(second);
+                    if (front.suit == second.suit) {
+                        if (!otherPile.name.equals(secondPile.name)) {
+                            if (second.rank.ordinal() > front.rank.ordinal()) {
+                                playNextHigher(second, samePile, pile);
+                                return;
+                            }
+                            placeOnNeighbor(front, samePile, pile);
+                            return;
+                        }
+                        // An attemptCount of 13 or more moves from front even when second outranks
+                        // it.
+                        if (front.rank.ordinal() > second.rank.ordinal() || attemptCount >= 13) {
+                            moveFromPile(front, samePile, pile);
+                            return;
+                        }
+                        if (!hasLowerSameSuit(samePile, second)) {
+                            moveFromPile(second, samePile, pile);
+                            return;
+                        }
+                    } else if (front.suit.isSpades() || !second.suit.isSpades()) {
+                        moveFromPile(second, samePile, pile);
+                        return;
+                    }
+                    placeCard(pile, lowestCard(samePile));
+                    return;
+                }
+                // With the same suit, front must outrank second. With different suits, front must
+                // be a spade or second must not be one. Otherwise the lowest card of the suit
+                // goes.
+                if (front.suit == second.suit
+                        ? front.rank.ordinal() > second.rank.ordinal()
+                        : front.suit.isSpades() || !second.suit.isSpades()) {
+                    playNextHigher(front, samePile, pile);
+                    return;
+                }
+                placeCard(pile, lowestCard(samePile));
+                return;
+            }
+            // capacity is 0 in this branch, so this is true only when the pile's size is also 0.
+            if (pile.capacity == pile.size) {
+                if (front.suit != second.suit) {
+                    if (!front.suit.isSpades() && second.suit.isSpades()) {
+                        playHighestCard(samePile, pile);
+                        return;
+                    }
+                } else if (front.rank.ordinal() <= second.rank.ordinal()) {
+                    placeOnNeighbor(second, samePile, pile);
+                    return;
+                }
+                placeOnNeighbor(front, samePile, pile);
+                return;
+            }
+            if (hasEmptyPileOther(pile, edgePile)) {
+                CardPile otherPile = findEmptyPile(pile, edgePile);
+                // A full other pile, or cycleCount below 11, places on a neighbor. Otherwise
+                // CardPicker chooses below.
+                if (otherPile.capacity == otherPile.size || cycleCount < 11) {
+                    placeOnNeighbor(front, samePile, pile);
+                    return;
+                }
+            } else if (cycleCount < 11) {
+                placeOnNeighbor(front, samePile, pile);
+                return;
+            }
+            // CardPicker picks a card that follows front's suit; the final call below places it.
+            pick = CardPicker.followCard(pile, front.suit);
+        }
+        // Reached only by branches that assign pick without returning; every other branch has
+        // already placed a card.
+        placeCard(pile, pick);
+    }
+
+    /**
+     * True if any card already in the pile shares the card's suit, and an empty pile gives false.
+     */
+    public final boolean cardsOfSuit(CardActor card, CardPile pile) {
+        for (CardActor CardActor : pile.items) {
+            if (CardActor.suit == card.suit) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public final boolean isCompleteSet(CardActor currentCardActor, CardActor played, CardActor card) {
+        CardActor switchSpades = CardActions.cardOfSuit(currentCardActor, played, card, Suit.SPADES);
+        // The spade must already be in cardToPile, since the map returns null for a card that was
+        // never placed.
+        CardPile switchPile = cardToPile.get(switchSpades);
+        // Both counts must be zero, so a pile with size 0 but capacity 1 is still open and gives
+        // false.
+        return switchPile.capacity == 0 && switchPile.size == 0;
+
+    }
+
+    /**
+     * Returns the winning card, or null when neither wins. With an empty center, card wins over a
+     * lower card of its own suit or over another suit. Otherwise played wins only when the bottom
+     * pile is empty and played outranks card in the same suit.
+     */
+    public final CardActor selectMovableCard(CardActor card, CardActor played, CardPile center, CardPile bottomPile) {
+        // Not spades
+        if (card.suit != Suit.SPADES) {
+            // Here a pile counts as empty only when both capacity and size are zero.
+            if (center.capacity == 0 && center.size == 0) {
+                if (card.suit == played.suit) {
+                    // Ranks compare by ordinal, so the declaration order of Rank sets card
+                    // strength, and equal ranks fall through to null.
+                    if (card.rank.ordinal() > played.rank.ordinal()) {
+                        return card;
+                    }
+                }
+                else {
+                    // A played spade beats any other suit
+                    if (played.suit.isSpades()) {
+                        return null;
+                    }
+
+                    return card;
+                }
+
+            }
+            else {
+                if (bottomPile.capacity == 0 && bottomPile.size == 0) {
+                    if (played.suit == card.suit) {
+                        if (played.rank.ordinal() > card.rank.ordinal()) {
+                            return played;
+                        }
+                    }
+                }
+            }
+        }
+        // Spades
+        else {
+            // On an empty center, a spade card beats any other suit and loses only to a higher
+            // spade.
+            if (center.capacity == 0 && center.size == 0) {
+                if (card.suit == played.suit) {
+                    // Is higher
+                    if (card.rank.ordinal() > played.rank.ordinal()) {
+                        return card;
+                    }
+                }
+                else {
+                    return card;
+                }
+            }
+            else {
+                if (bottomPile.capacity == 0 && bottomPile.size == 0) {
+                    if (played.suit == card.suit) {
+                        if (played.rank.ordinal() > card.rank.ordinal()) {
+                            return played;
+                        }
+                    }
+                }
+            }
+        }
+
+        return null;
+    }
+
+    // For a king: whether the ace of the card's suit was played; for a queen: whether both ace and king were
+    public final boolean hasRankSupport(CardActor card, int i) {
+
+        // Only the KING and QUEEN ordinals can return true, and any other value of i gives false.
+        if (card.suit.isHearts()) {
+            // Rows are fixed by suit: hearts 0, clubs 1, diamonds 2, spades 3. This is the same
+            // order placeCard writes.
+            CardActor[] cards = cardGrid[0];
+            boolean queen = false;
+            boolean king = false;
+
+            for (CardActor CardActor : cards) {
+                if (i == Rank.KING.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne())
+                        return true;
+                }
+                else if (i == Rank.QUEEN.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne()) {
+                        // The two flags can be set by different cells, so the order of cards
+                        // within the row does not matter.
+                        queen = true;
+                    }
+
+                    if (CardActor != null && CardActor.rank.isKing()) {
+                        king = true;
+                    }
+
+                    if (queen && king)
+                        return true;
+                }
+            }
+        }
+        else if (card.suit.isClub()) {
+            CardActor[] cards = cardGrid[1];
+            boolean queen = false;
+            boolean king = false;
+
+            for (CardActor CardActor : cards) {
+                if (i == Rank.KING.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne())
+                        return true;
+                }
+                else if (i == Rank.QUEEN.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne()) {
+                        queen = true;
+                    }
+
+                    if (CardActor != null && CardActor.rank.isKing()) {
+                        king = true;
+                    }
+
+                    if (queen && king)
+                        return true;
+                }
+            }
+        }
+        else if (card.suit.isDiamond()) {
+            CardActor[] cards = cardGrid[2];
+            boolean queen = false;
+            boolean king = false;
+
+            for (CardActor CardActor : cards) {
+                if (i == Rank.KING.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne())
+                        return true;
+                }
+                else if (i == Rank.QUEEN.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne()) {
+                        queen = true;
+                    }
+
+                    if (CardActor != null && CardActor.rank.isKing()) {
+                        king = true;
+                    }
+
+                    if (queen && king)
+                        return true;
+                }
+            }
+        }
+        else if (card.suit.isSpades()) {
+            CardActor[] cards = cardGrid[3];
+            boolean queen = false;
+            boolean king = false;
+
+            for (CardActor CardActor : cards) {
+                if (i == Rank.KING.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne())
+                        return true;
+                }
+                else if (i == Rank.QUEEN.ordinal()) {
+                    if (CardActor != null && CardActor.rank.isOne()) {
+                        queen = true;
+                    }
+
+                    if (CardActor != null && CardActor.rank.isKing()) {
+                        king = true;
+                    }
+
+                    if (queen && king)
+                        return true;
+                }
+            }
+        }
+
+        return false;
+    }
+
+    public final void moveStack(Array<CardActor> cardStack, CardPile pile) {
+        if (hasFlaggedCard(cardStack)) {
+            playLowest(cardStack, pile);
+        }
+        else {
+            placeCard(pile, lowestCard(cardStack));
+        }
+    }
+
+    /**
+     * Records the card in cardStack, cardGrid and cardToPile before animating, so lookups such as
+     * isCompleteSet find it at once. Sounds play only when getMute() returns 1.
+     */
+    public final void placeCard(CardPile pile, CardActor card) {
+        // sound effect
+        if (roundState.getMute() == 1)
+            fontSmall.play();
+
+        cardStack.add(card);
+
+        // A second card with the same suit and rank overwrites the earlier cell, and a card of
+        // none of the four suits leaves the grid unchanged.
+        if (card.suit.isHearts()) {
+            cardGrid[0][card.rank.ordinal()] = card;
+        }
+        else if (card.suit.isClub()) {
+            cardGrid[1][card.rank.ordinal()] = card;
+        }
+        else if (card.suit.isDiamond()) {
+            cardGrid[2][card.rank.ordinal()] = card;
+        }
+        else if (card.suit.isSpades()) {
+            cardGrid[3][card.rank.ordinal()] = card;
+        }
+
+        cardToPile.put(card, pile);
+        card.toFront();
+
+        // Pile names are matched exactly, and any other name gets no move animation.
+        if (pile.name.equals("Top"))
+            card.addAction(CardActions.animate(CardActions.moveTo(4.75f, 11.75f, 0.35f)));
+        else if (pile.name.equals("Bottom"))
+            card.addAction(CardActions.animate(CardActions.moveTo(4.75f, 7.3f, 0.35f)));
+        else if (pile.name.equals("Left"))
+            card.addAction(CardActions.animate(CardActions.moveTo(3f, 9.5f, 0.35f)));
+        else if (pile.name.equals("Right"))
+            card.addAction(CardActions.animate(CardActions.moveTo(6.5f, 9.5f, 0.35f)));
+
+        pile.items.removeValue(card, true);
+        pile.items.removeValue(card, true);
+
+        // First spade played: show the notice image once
+        if (!blocked && card.suit.isSpades()) {
+            if (roundState.getMute() == 1)
+                fontButton.play();
+
+            // After this, later spades show no notice and play no sound until blocked is cleared.
+            blocked = true;
+
+            slotImageO.setVisible(true);
+            // Centres the image on x = 240, so a 200-wide image lands at x = 140.
+            slotImageO.setPosition(240 - slotImageO.getWidth() / 2, 400);
+            slotImageO.toFront();
+            slotImageO.setZIndex(99999999);
+            slotImageO.addAction(CardActions.sequence(CardActions.fade(1f, 1f, null), CardActions.fade(0.0f, 0.75f, null)));
+        }
+
+        // At move step 4 the attempt is counted and the state passes to EXECUTING_OTHER_ACTION.
+        if (moveStep == 4) {
+            attemptCount++;
+            gameState = GameState.EXECUTING_OTHER_ACTION;
+        }
+    }
+
+	// Advances the bidding, playing and score-tallying phases each frame, then draws both stages.
+	@Override
+	public void render(float pixelsPerUnit) {
+		if (gameState.isStarting()) {
+			closeButton.setVisible(false);
+
+			if (roundState.getMute() == 1)
+				callbacks.play();
+
+			// Switches state at once, so the lift animation below is queued in one frame only.
+			gameState = GameState.WAITING;
+
+			for (int i = 0; i < piles.get(2).items.size; i++) {
+				CardActor actor = piles.get(2).items.get(i);
+				float x = actor.getX();
+				float y0 = actor.getY() + 6;
+				float tY = 1.0f;
+
+				if (i != 0)
+					tY = 1.0f + i * 0.05f;
+
+				actor.addAction(CardActions.sequence(CardActions.moveTo(x, y0, tY)));
+			}
+		}
+
+		// Card 12 has the longest move, 1.6 s. Once it stops, the whole deal animation has ended.
+		// Pile 2 must hold at least 13 cards.
+		if (gameState.isWaiting() && piles.get(2).items.get(12).getActions().size <= 0) {
+			gameState = GameState.BIDDING;
+		}
+
+		if (gameState.isBidding()) {
+			bidTimer += pixelsPerUnit;
+			// Moves to the next bidder after each full second. While isRoundOver is set, the timer
+			// keeps counting but no seat advances.
+			if (bidTimer > 1 && isRoundOver == false) {
+				bidTimer = 0;
+				roundCount++;
+
+				if (firstRoundStarted == false) {
+					firstRoundStarted = true;
+					// Only the first tick picks the starting seat, and it stores that seat in
+					// firstPlayer and the static dealRound too.
+					currentPlayer = MathUtils.random(0, 3);
+					firstPlayer = dealRound = currentPlayer;
+				}
+				else
+				{
+					currentPlayer++;
+					// Seats wrap from 3 back to 0.
+					if (currentPlayer > 3) {
+						currentPlayer = 0;
+					}
+				}
+
+				// Ticks 1 to 4 each give one seat its turn. The fifth tick ends bidding and starts
+				// play.
+				if (roundCount < 5) {
+					if (currentPlayer == 2) {
+						// Reaching seat 2 stops the bidding timer until the flag is cleared.
+						isRoundOver = true;
+					} else if (currentPlayer == 1) {
+						bidTimer = 2;
+					}
+					setPlayer(currentPlayer);
+					bidTimer = 0;
+				} else {
+					showDefaultPanels();
+					gameState = GameState.PLAYING;
+					roundCount = 0;
+				}
+			}
+		}
+
+		if (gameState.isPlaying()) {
+
+			// The next play is held back while the last card placed is still animating.
+			if (cardStack.size > 0 && cardStack.get(cardStack.size-1).getActions().size <= 0) {
+				advance(pixelsPerUnit);
+			}
+			else if (cardStack.size == 0) {
+				advance(pixelsPerUnit);
+			}
+		}
+
+		// A trick is resolved only after the fourth card finishes moving, and only while m_timer
+		// is at most 2 s with exactly four cards down.
+		if (gameState.isExecutingOtherAction() && cardStack.get(3).getActions().size <= 0) {
+
+			m_timer += pixelsPerUnit;
+			if (m_timer <= 2 && cardStack.size == 4) {
+				CardActor m_computerThinking;
+				{
+					CardActor card0 = cardStack.get(0);
+					CardActor card1 = cardStack.get(1);
+					CardActor card2 = cardStack.get(2);
+					CardActor card3 = cardStack.get(3);
+					Suit m_leadSuit = card0.suit;
+
+					// Any spade on the table makes spades the winning suit
+					if (card0.suit.isSpades() || card1.suit.isSpades() || card2.suit.isSpades() || card3.suit.isSpades()) {
+						m_leadSuit = Suit.SPADES;
+					}
+
+					m_computerThinking = highestPlayedOfSuit(m_leadSuit);
+				}
+
+				CardPile pile = cardToPile.get(m_computerThinking);
+				// The winner's pile gains one trick. Its maxSize then serves as the seat index 0–3
+				// that picks the trick label.
+				pile.setIndex(pile.size + 1);
+
+				switch (pile.maxSize) {
+				case 0:
+					northTricksLabel.setText(pile.size + "");
+					break;
+				case 1:
+					eastTricksLabel.setText(pile.size + "");
+					break;
+				case 2:
+					rankTwoLabel.setText(pile.size + "");
+					break;
+				case 3:
+					hintLabel2.setText(pile.size + "");
+					break;
+				default:
+					break;
+				}
+
+				sleepMillis(100);
+
+				// Sweeps the trick toward the winner's side over 0.75 s. A pile with any other
+				// name leaves the cards where they are.
+				if (pile.name.equals("Bottom"))
+				{
+					sleepMillis(300);
+					for (CardActor card : cardStack) {
+						card.addAction(CardActions.moveTo(6, -6, 0.75f));
+					}
+				}
+				else if (pile.name.equals("Right"))
+				{
+					sleepMillis(300);
+					for (CardActor card : cardStack) {
+						card.addAction(CardActions.moveTo(18, 10, 0.75f));
+					}
+				}
+				else if (pile.name.equals("Top"))
+				{
+					sleepMillis(300);
+					for (CardActor card : cardStack) {
+						card.addAction(CardActions.moveTo(6, 26, 0.75f));
+					}
+				}
+				else if (pile.name.equals("Left"))
+				{
+					sleepMillis(300);
+					for (CardActor card : cardStack) {
+						card.addAction(CardActions.moveTo(-6, 12, 0.75f));
+					}
+				}
+
+				// Tricks 0 to 12 are recorded. When attemptCount reaches 13, the hand ends and
+				// goes to scoring.
+				if (attemptCount != 13) {
+					// Four slots are enough because this branch runs only when cardStack holds
+					// exactly four cards.
+					CardActor[] computerThinking = new CardActor[4];
+
+					for (int i = 0; i < cardStack.size; i++) {
+						computerThinking[i] = cardStack.get(i);
+					}
+
+					handsBySeat.put(attemptCount, computerThinking);
+					CardPile side2 = cardToPile.get(computerThinking[0]);
+					// Stores the seat of the trick's first card, which is the seat that led.
+					bidsBySeat.put(attemptCount, side2.maxSize);
+
+					if (pile.name.equals("Top")) {
+						tricksBySeat.put(attemptCount, topSeat);
+					} else if (pile.name.equals("Right")) {
+						tricksBySeat.put(attemptCount, rightSeat);
+					} else if (pile.name.equals("Left")) {
+						tricksBySeat.put(attemptCount, leftSeat);
+					} else {
+						// A Bottom win, or any unmatched name, is stored as -1.
+						tricksBySeat.put(attemptCount, -1);
+					}
+
+					moveStep = 0;
+					cardStack.clear();
+					cardStack.shrink();
+					// The trick winner leads the next trick.
+					firstPlayer = pile.maxSize;
+
+					cardToPile.clear();
+					m_timer = 0;
+					gameState = GameState.PLAYING;
+				}
+				else {
+					showDefaultPanels();
+					gameState = GameState.SHOW_TABLE_RESULT;
+					// errorCount counts finished hands, and the interstitial below depends on it.
+					errorCount++;
+					isFinished = true;
+				}
+
+			}
+		}
+
+		// Scores the hand exactly once: isFinished is cleared at once, and scoring waits until the
+		// fourth trick card stops moving.
+		if (gameState.isShowTableResult() && isFinished && cardStack.get(3).getActions().size <= 0) {
+			isFinished = false;
+			if (fastMode) {
+				updateScores();
+			}
+			else
+			{
+				CardPile m_CardPile = piles.get(0);
+				CardPile m1_CardPile = piles.get(1);
+				CardPile m2_CardPile = piles.get(2);
+				CardPile m3_CardPile = piles.get(3);
+
+				// capacity is the seat's bid and size its tricks taken. On a bid of 0, taking no
+				// tricks gives +100, while taking 2 gives 2-100 = -98 and adds 2 overtricks. On a
+				// made bid of 4 with 6 taken, the score is 2 + 40 = 42 plus 2 overtricks. On a
+				// missed bid of 4 with 3 taken, the score is -40.
+				if (m_CardPile.capacity == 0) {
+					firstBidLabel.setText("0");
+					if (m_CardPile.size > 0) {
+						firstScoreLabel.setText(m_CardPile.size + "");
+						coinLabel.setText(m_CardPile.size + "");
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.size - 100));
+						bonusTotalFirst += m_CardPile.size;
+						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+						pickedSlotG += m_CardPile.size - 100;
+						comboLabel.setText(pickedSlotG + "");
+					} else {
+						firstScoreLabel.setText("0");
+						coinLabel.setText("0");
+						firstPointTotalDeltaLabel.setText("100");
+						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+						pickedSlotG += 100;
+						comboLabel.setText(pickedSlotG + "");
+					}
+				} else {
+					firstBidLabel.setText(m_CardPile.capacity);
+					firstScoreLabel.setText(m_CardPile.size + "");
+
+					if (m_CardPile.size < m_CardPile.capacity) {
+						coinLabel.setText("0");
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.capacity * -10));
+						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+						pickedSlotG += m_CardPile.capacity * -10;
+						comboLabel.setText(pickedSlotG + "");
+					} else {
+						coinLabel.setText("" + (m_CardPile.size - m_CardPile.capacity));
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.size - m_CardPile.capacity + m_CardPile.capacity * 10));
+						bonusTotalFirst += m_CardPile.size - m_CardPile.capacity;
+						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+						pickedSlotG += (m_CardPile.size - m_CardPile.capacity) + (m_CardPile.capacity * 10);
+						comboLabel.setText(pickedSlotG + "");
+					}
+				}
+
+				// Every ten overtricks cost 100 points
+				if (bonusTotalFirst >= 10) {
+					// Only one 100-point penalty is taken per hand, so 23 overtricks fall to 13
+					// and the rest carry forward.
+					pickedSlotG = pickedSlotG - 100;
+					comboLabel.setText(pickedSlotG + "");
+					bonusTotalFirst -= 10;
+					firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+				}
+
+				// Same rules as the first seat, for piles.get(1), bonusTotalSecond and lastMoved.
+				if (m1_CardPile.capacity == 0) {
+					seat0TotalLabelA.setText("0");
+
+					if (m1_CardPile.size > 0) {
+						seat0TotalLabelB.setText(m1_CardPile.size + "");
+						footerTable.setText(m1_CardPile.size + "");
+						progressLabel.setText("" + (m1_CardPile.size - 100));
+						bonusTotalSecond += m1_CardPile.size;
+						extraLabelW.setText(bonusTotalSecond + "");
+
+						lastMoved += m1_CardPile.size - 100;
+						extraLabelX.setText(lastMoved + "");
+					} else {
+						seat0TotalLabelB.setText("0");
+						footerTable.setText("0");
+						progressLabel.setText("100");
+						extraLabelW.setText(bonusTotalSecond + "");
+						lastMoved += 100;
+						extraLabelX.setText(lastMoved + "");
+					}
+				} else {
+					seat0TotalLabelA.setText(m1_CardPile.capacity);
+					seat0TotalLabelB.setText(m1_CardPile.size + "");
+
+					if (m1_CardPile.size < m1_CardPile.capacity) {
+						footerTable.setText("0");
+						progressLabel.setText("" + (m1_CardPile.capacity * -10));
+						extraLabelW.setText(bonusTotalSecond + "");
+						lastMoved += m1_CardPile.capacity * -10;
+						extraLabelX.setText(lastMoved + "");
+					} else {
+						footerTable.setText("" + (m1_CardPile.size - m1_CardPile.capacity));
+						progressLabel.setText("" + (m1_CardPile.size - m1_CardPile.capacity + m1_CardPile.capacity * 10));
+						bonusTotalSecond += m1_CardPile.size - m1_CardPile.capacity;
+						extraLabelW.setText(bonusTotalSecond + "");
+						lastMoved += (m1_CardPile.size - m1_CardPile.capacity) + (m1_CardPile.capacity * 10);
+						extraLabelX.setText(lastMoved + "");
+					}
+				}
+
+				if (bonusTotalSecond >= 10) {
+					lastMoved = lastMoved - 100;
+					extraLabelX.setText(lastMoved + "");
+					bonusTotalSecond -= 10;
+					extraLabelW.setText(bonusTotalSecond + "");
+				}
+
+				// Same rules, for piles.get(2), bonusTotalThird and leftTrickCount.
+				if (m2_CardPile.capacity == 0) {
+					extraLabelY.setText("0");
+
+					if (m2_CardPile.size > 0) {
+						extraLabelZ.setText(m2_CardPile.size + "");
+						nameLabelA.setText(m2_CardPile.size + "");
+						nameLabelB.setText("" + (m2_CardPile.size - 100));
+						bonusTotalThird += m2_CardPile.size;
+						nameLabelC.setText(bonusTotalThird + "");
+
+						leftTrickCount += m2_CardPile.size - 100;
+						nameLabelD.setText(leftTrickCount + "");
+					} else {
+						extraLabelZ.setText("0");
+						nameLabelA.setText("0");
+						nameLabelB.setText("100");
+						nameLabelC.setText(bonusTotalThird + "");
+						leftTrickCount += 100;
+						nameLabelD.setText(leftTrickCount + "");
+					}
+				} else {
+					extraLabelY.setText(m2_CardPile.capacity);
+					extraLabelZ.setText(m2_CardPile.size + "");
+
+					if (m2_CardPile.size < m2_CardPile.capacity) {
+						nameLabelA.setText("0");
+						nameLabelB.setText("" + (m2_CardPile.capacity * -10));
+						nameLabelC.setText(bonusTotalThird + "");
+						leftTrickCount += m2_CardPile.capacity * -10;
+						nameLabelD.setText(leftTrickCount + "");
+					} else {
+						nameLabelA.setText("" + (m2_CardPile.size - m2_CardPile.capacity));
+						nameLabelB.setText("" + (m2_CardPile.size - m2_CardPile.capacity + m2_CardPile.capacity * 10));
+						bonusTotalThird += m2_CardPile.size - m2_CardPile.capacity;
+						nameLabelC.setText(bonusTotalThird + "");
+						leftTrickCount += (m2_CardPile.size - m2_CardPile.capacity)
+								+ (m2_CardPile.capacity * 10);
+						nameLabelD.setText(leftTrickCount + "");
+					}
+				}
+
+				if (bonusTotalThird >= 10) {
+					leftTrickCount = leftTrickCount - 100;
+					nameLabelD.setText(leftTrickCount + "");
+					bonusTotalThird -= 10;
+					nameLabelC.setText(bonusTotalThird + "");
+				}
+
+				// Same rules, for piles.get(3), bonusTotalFourth and pickedSlotE.
+				if (m3_CardPile.capacity == 0) {
+					fourthBidLabel.setText("0");
+
+					if (m3_CardPile.size > 0) {
+						fourthScoreLabel.setText(m3_CardPile.size + "");
+						bestLabel.setText(m3_CardPile.size + "");
+						fourthPointTotalLabel.setText("" + (m3_CardPile.size - 100));
+						bonusTotalFourth += m3_CardPile.size;
+						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+						pickedSlotE += m3_CardPile.size - 100;
+						fourthDeltaLabel.setText(pickedSlotE + "");
+					} else {
+						fourthScoreLabel.setText("0");
+						bestLabel.setText("0");
+						fourthPointTotalLabel.setText("100");
+						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+						pickedSlotE += 100;
+						fourthDeltaLabel.setText(pickedSlotE + "");
+					}
+				} else {
+					fourthBidLabel.setText(m3_CardPile.capacity);
+					fourthScoreLabel.setText(m3_CardPile.size + "");
+					if (m3_CardPile.size < m3_CardPile.capacity) {
+						bestLabel.setText("0");
+						fourthPointTotalLabel.setText("" + (m3_CardPile.capacity * -10));
+						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+						pickedSlotE += m3_CardPile.capacity * -10;
+						fourthDeltaLabel.setText(pickedSlotE + "");
+					} else {
+						bestLabel.setText("" + (m3_CardPile.size - m3_CardPile.capacity));
+						fourthPointTotalLabel.setText("" + (m3_CardPile.size - m3_CardPile.capacity + m3_CardPile.capacity * 10));
+						bonusTotalFourth += m3_CardPile.size - m3_CardPile.capacity;
+						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+						pickedSlotE += (m3_CardPile.size - m3_CardPile.capacity) + (m3_CardPile.capacity * 10);
+						fourthDeltaLabel.setText(pickedSlotE + "");
+					}
+				}
+
+				if (bonusTotalFourth >= 10) {
+					pickedSlotE = pickedSlotE - 100;
+					fourthDeltaLabel.setText(pickedSlotE + "");
+					bonusTotalFourth -= 10;
+					fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+				}
+
+				// Show results
+				resultImage.setVisible(true);
+				closeButton.setVisible(true);
+				firstPointTotalLabel.setVisible(true);
+				firstBonusLabel.setVisible(true);
+				firstBonusTotalLabel.setVisible(true);
+				extraLabelY.setVisible(true);
+				extraLabelZ.setVisible(true);
+				nameLabelA.setVisible(true);
+				nameLabelB.setVisible(true);
+				nameLabelC.setVisible(true);
+				nameLabelD.setVisible(true);
+				firstBidLabel.setVisible(true);
+				firstScoreLabel.setVisible(true);
+				coinLabel.setVisible(true);
+				firstPointTotalDeltaLabel.setVisible(true);
+				firstBonusTotalLabel2.setVisible(true);
+				comboLabel.setVisible(true);
+				fourthBidLabel.setVisible(true);
+				fourthScoreLabel.setVisible(true);
+				bestLabel.setVisible(true);
+				fourthPointTotalLabel.setVisible(true);
+				fourthBonusTotalLabel.setVisible(true);
+				fourthDeltaLabel.setVisible(true);
+				seat0TotalLabelA.setVisible(true);
+				seat0TotalLabelB.setVisible(true);
+				footerTable.setVisible(true);
+				progressLabel.setVisible(true);
+				extraLabelW.setVisible(true);
+				extraLabelX.setVisible(true);
+
+				loseImage.setVisible(false);
+				happyImage.setVisible(false);
+
+				// Highest total score of the four players
+				if ((leftTrickCount > pickedSlotE && leftTrickCount > lastMoved && leftTrickCount > pickedSlotG)) {
+					// The comparisons are strict, so a tie goes to the later branch. If all four
+					// scores are equal, pickedSlotG wins.
+					pickedSlotB = leftTrickCount;
+				} else if ((pickedSlotE > lastMoved && pickedSlotE > pickedSlotG)) {
+					pickedSlotB = pickedSlotE;
+				} else if ((lastMoved > pickedSlotG)) {
+					pickedSlotB = lastMoved;
+				} else {
+					pickedSlotB = pickedSlotG;
+				}
+
+				// happyImage shows only when the top score equals leftTrickCount, and that
+				// includes a tie. Below the target, pickedSlotB drops back to 0. newDeal runs
+				// either way.
+				if(pickedSlotB >= roundState.getScoreSolo())
+					if(pickedSlotB == leftTrickCount)
+					{
+						loseImage.setVisible(false);
+						happyImage.setVisible(true);
+					}
+					else {
+						loseImage.setVisible(true);
+						happyImage.setVisible(false);
+					}
+				else
+					pickedSlotB = 0;
+				newDeal();
+			}
+			// This runs in fastMode as well, so the next hand starts with an empty trick and no
+			// card-to-pile links.
+			moveStep = 0;
+			cardStack.clear();
+			cardStack.shrink();
+			cardToPile.clear();
+
+			// Shows an interstitial after every second finished hand, since errorCount has already
+			// been raised for this hand.
+			if (errorCount % 2 == 0)
+				game.interstitialAdHost.showInterstitial();
+		}
+
+		// Animations step before drawing. The card stage uses worldCamera, then the UI stage uses
+		// camera3, so the UI is drawn over the cards.
+		CardActions.update();
+		worldViewport.apply(false);
+
+		batch.setProjectionMatrix(worldCamera.combined);
+
+		cardStage.act();
+		cardStage.draw();
+
+		stageViewport.apply(false);
+
+		batch.setProjectionMatrix(camera3.combined);
+		uiStage.act();
+		uiStage.draw();
+
+
+	}
+
+    /**
+     * Returns true at the first spade. An empty array gives false.
+     */
+    public final boolean hasFlaggedCard(Array<CardActor> suitedCards) {
+        for (CardActor card : suitedCards) {
+            if (card.suit.isSpades()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Touches every result label, so it must run only after createLabels has built them.
+     */
+    public final void hideLabels() {
+        this.firstPointTotalLabel.setVisible(false);
+        this.firstBonusLabel.setVisible(false);
+        this.firstBonusTotalLabel.setVisible(false);
+        this.resultImage.setVisible(false);
+        this.resultTable.setVisible(false);
+        this.extraLabelY.setVisible(false);
+        this.extraLabelZ.setVisible(false);
+        this.nameLabelA.setVisible(false);
+        this.nameLabelB.setVisible(false);
+        this.nameLabelC.setVisible(false);
+        this.nameLabelD.setVisible(false);
+        this.firstBidLabel.setVisible(false);
+        this.firstScoreLabel.setVisible(false);
+        this.coinLabel.setVisible(false);
+        this.firstPointTotalDeltaLabel.setVisible(false);
+        this.firstBonusTotalLabel2.setVisible(false);
+        this.comboLabel.setVisible(false);
+        this.fourthBidLabel.setVisible(false);
+        this.fourthScoreLabel.setVisible(false);
+        this.bestLabel.setVisible(false);
+        this.fourthPointTotalLabel.setVisible(false);
+        this.fourthBonusTotalLabel.setVisible(false);
+        this.fourthDeltaLabel.setVisible(false);
+        this.seat0TotalLabelA.setVisible(false);
+        this.seat0TotalLabelB.setVisible(false);
+        this.footerTable.setVisible(false);
+        this.progressLabel.setVisible(false);
+        this.extraLabelW.setVisible(false);
+        this.extraLabelX.setVisible(false);
+        this.leftHandsLabel.setVisible(false);
+        this.leftCountLabel.setVisible(false);
+        this.leftBonusLabel.setVisible(false);
+        this.nameLabelG.setVisible(false);
+        this.nameLabelH.setVisible(false);
+        this.nameLabelN.setVisible(false);
+        this.leftScoreLabel.setVisible(false);
+        this.nameLabelJ.setVisible(false);
+        this.leftTotalLabel.setVisible(false);
+        this.nameLabelM.setVisible(false);
+        this.leftBonusTotalLabel.setVisible(false);
+        this.nameLabelP.setVisible(false);
+    }
+
+    /**
+     * Needs skin, uiStage and displayNames already set, with topSeat, leftSeat and rightSeat as
+     * valid indices into displayNames. Every label is added to uiStage and then hidden. nameLabelQ
+     * to nameLabelT are hidden one by one because hideLabels does not cover them.
+     */
+    public final void createLabels() {
+        this.firstBonusTotalLabel = new Label(this.displayNames[this.topSeat], this.skin, "resultnames-font");
+        this.firstBonusTotalLabel.setPosition(260.0f, 537.5f);
+        this.uiStage.addActor(this.firstBonusTotalLabel);
+        this.firstPointTotalLabel = new Label(this.displayNames[this.leftSeat], this.skin, "resultnames-font");
+        this.firstPointTotalLabel.setPosition(200.0f, 537.5f);
+        this.uiStage.addActor(this.firstPointTotalLabel);
+        this.firstBonusLabel = new Label(this.displayNames[this.rightSeat], this.skin, "resultnames-font");
+        this.firstBonusLabel.setPosition(325.0f, 537.5f);
+        this.uiStage.addActor(this.firstBonusLabel);
+        this.extraLabelY = new Label("6", this.skin);
+        this.extraLabelY.setPosition(163.0f, 507.0f);
+        this.uiStage.addActor(this.extraLabelY);
+        this.extraLabelZ = new Label("7", this.skin);
+        this.extraLabelZ.setPosition(163.0f, 483.5f);
+        this.uiStage.addActor(this.extraLabelZ);
+        this.nameLabelA = new Label("1", this.skin);
+        this.nameLabelA.setPosition(163.0f, 461.5f);
+        this.uiStage.addActor(this.nameLabelA);
+        this.nameLabelB = new Label("61", this.skin);
+        this.nameLabelB.setPosition(160.0f, 440.0f);
+        this.uiStage.addActor(this.nameLabelB);
+        this.nameLabelD = new Label("125", this.skin);
+        this.nameLabelD.setPosition(160.0f, 395.5f);
+        this.uiStage.addActor(this.nameLabelD);
+        this.nameLabelC = new Label("1", this.skin);
+        this.nameLabelC.setPosition(163.0f, 371.5f);
+        this.uiStage.addActor(this.nameLabelC);
+        this.firstBidLabel = new Label("7", this.skin);
+        this.firstBidLabel.setPosition(270.0f, 507.0f);
+        this.uiStage.addActor(this.firstBidLabel);
+        this.firstScoreLabel = new Label("6", this.skin);
+        this.firstScoreLabel.setPosition(270.0f, 483.5f);
+        this.uiStage.addActor(this.firstScoreLabel);
+        this.coinLabel = new Label("3", this.skin);
+        this.coinLabel.setPosition(270.0f, 461.5f);
+        this.uiStage.addActor(this.coinLabel);
+        this.firstPointTotalDeltaLabel = new Label("92", this.skin);
+        this.firstPointTotalDeltaLabel.setPosition(270.0f, 440.0f);
+        this.uiStage.addActor(this.firstPointTotalDeltaLabel);
+        this.firstBonusTotalLabel2 = new Label("2", this.skin);
+        this.firstBonusTotalLabel2.setPosition(270.0f, 371.5f);
+        this.uiStage.addActor(this.firstBonusTotalLabel2);
+        this.comboLabel = new Label("250", this.skin);
+        this.comboLabel.setPosition(270.0f, 395.5f);
+        this.uiStage.addActor(this.comboLabel);
+        this.fourthBidLabel = new Label("4", this.skin);
+        this.fourthBidLabel.setPosition(211.0f, 507.0f);
+        this.uiStage.addActor(this.fourthBidLabel);
+        this.fourthScoreLabel = new Label("5", this.skin);
+        this.fourthScoreLabel.setPosition(211.0f, 483.5f);
+        this.uiStage.addActor(this.fourthScoreLabel);
+        this.bestLabel = new Label("1", this.skin);
+        this.bestLabel.setPosition(211.0f, 461.5f);
+        this.uiStage.addActor(this.bestLabel);
+        this.fourthPointTotalLabel = new Label("41", this.skin);
+        this.fourthPointTotalLabel.setPosition(211.0f, 440.0f);
+        this.uiStage.addActor(this.fourthPointTotalLabel);
+        this.fourthBonusTotalLabel = new Label("7", this.skin);
+        this.fourthBonusTotalLabel.setPosition(211.0f, 371.5f);
+        this.uiStage.addActor(this.fourthBonusTotalLabel);
+        this.fourthDeltaLabel = new Label("323", this.skin);
+        this.fourthDeltaLabel.setPosition(211.0f, 395.5f);
+        this.uiStage.addActor(this.fourthDeltaLabel);
+        this.seat0TotalLabelA = new Label("0", this.skin);
+        this.seat0TotalLabelA.setPosition(338.0f, 507.0f);
+        this.uiStage.addActor(this.seat0TotalLabelA);
+        this.seat0TotalLabelB = new Label("7", this.skin);
+        this.seat0TotalLabelB.setPosition(338.0f, 483.5f);
+        this.uiStage.addActor(this.seat0TotalLabelB);
+        this.footerTable = new Label("0", this.skin);
+        this.footerTable.setPosition(338.0f, 461.5f);
+        this.uiStage.addActor(this.footerTable);
+        this.progressLabel = new Label("70", this.skin);
+        this.progressLabel.setPosition(338.0f, 440.0f);
+        this.uiStage.addActor(this.progressLabel);
+        this.extraLabelW = new Label("5", this.skin);
+        this.extraLabelW.setPosition(338.0f, 371.5f);
+        this.uiStage.addActor(this.extraLabelW);
+        this.extraLabelX = new Label("400", this.skin);
+        this.extraLabelX.setPosition(338.0f, 395.5f);
+        this.uiStage.addActor(this.extraLabelX);
+        this.leftHandsLabel = new Label("0", this.skin, "result-font");
+        this.leftHandsLabel.setPosition(230.0f, 525.0f);
+        this.uiStage.addActor(this.leftHandsLabel);
+        this.leftCountLabel = new Label("0", this.skin, "result-font");
+        this.leftCountLabel.setPosition(230.0f, 498.5f);
+        this.uiStage.addActor(this.leftCountLabel);
+        this.leftBonusLabel = new Label("0", this.skin, "result-font");
+        this.leftBonusLabel.setPosition(230.0f, 470.0f);
+        this.uiStage.addActor(this.leftBonusLabel);
+        this.leftScoreLabel = new Label("0", this.skin, "result-font");
+        this.leftScoreLabel.setPosition(230.0f, 442.0f);
+        this.uiStage.addActor(this.leftScoreLabel);
+        this.nameLabelG = new Label("0", this.skin, "result-font");
+        this.nameLabelG.setPosition(330.0f, 525.0f);
+        this.uiStage.addActor(this.nameLabelG);
+        this.nameLabelH = new Label("0", this.skin, "result-font");
+        this.nameLabelH.setPosition(330.0f, 498.5f);
+        this.uiStage.addActor(this.nameLabelH);
+        this.nameLabelN = new Label("0", this.skin, "result-font");
+        this.nameLabelN.setPosition(330.0f, 470.0f);
+        this.uiStage.addActor(this.nameLabelN);
+        this.nameLabelJ = new Label("0", this.skin, "result-font");
+        this.nameLabelJ.setPosition(330.0f, 442.0f);
+        this.uiStage.addActor(this.nameLabelJ);
+        this.leftTotalLabel = new Label("0", this.skin, "result-font");
+        this.leftTotalLabel.setPosition(230.0f, 410.0f);
+        this.uiStage.addActor(this.leftTotalLabel);
+        this.leftBonusTotalLabel = new Label("0", this.skin, "result-font");
+        this.leftBonusTotalLabel.setPosition(230.0f, 375.0f);
+        this.uiStage.addActor(this.leftBonusTotalLabel);
+        this.nameLabelM = new Label("0", this.skin, "result-font");
+        this.nameLabelM.setPosition(330.0f, 410.0f);
+        this.uiStage.addActor(this.nameLabelM);
+        this.nameLabelP = new Label("0", this.skin, "result-font");
+        this.nameLabelP.setPosition(330.0f, 375.0f);
+        this.uiStage.addActor(this.nameLabelP);
+        this.nameLabelQ = new Label("0", this.skin);
+        this.nameLabelQ.setPosition(159.0f, 756.0f);
+        this.nameLabelQ.setVisible(false);
+        this.uiStage.addActor(this.nameLabelQ);
+        this.nameLabelR = new Label("0", this.skin);
+        this.nameLabelR.setPosition(200.0f, 752.0f);
+        this.nameLabelR.setVisible(false);
+        this.uiStage.addActor(this.nameLabelR);
+        this.nameLabelS = new Label("0", this.skin);
+        this.nameLabelS.setPosition(310.0f, 756.0f);
+        this.nameLabelS.setVisible(false);
+        this.uiStage.addActor(this.nameLabelS);
+        this.nameLabelT = new Label("0", this.skin);
+        this.nameLabelT.setPosition(258.0f, 752.0f);
+        this.nameLabelT.setVisible(false);
+        this.uiStage.addActor(this.nameLabelT);
+        hideLabels();
+    }
+
+    /**
+     * Blocks the calling thread. An interrupt is printed and swallowed. Because Thread.sleep
+     * clears the interrupt status when it throws, the caller never sees it.
+     */
+    public static void sleepMillis(long time) {
+        try {
+            Thread.sleep(time);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * An empty array throws at get(0). Only a strictly higher rank ordinal replaces the pick, so
+     * ties keep the earliest card. Rank order is the enum's declaration order.
+     */
+    public final void playHighestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
+        CardActor highestCard;
+        CardActor anActiveNonSpade = suitedCards.get(0);
+        for (CardActor card : suitedCards) {
+            if (card.rank.ordinal() > anActiveNonSpade.rank.ordinal()) {
+                anActiveNonSpade = card;
+            }
+        }
+        highestCard = anActiveNonSpade;
+        placeCard(destinationPile, highestCard);
+    }
+
+    public final void playWeakestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
+        placeCard(destinationPile, lowestCard(suitedCards));
+    }
+
+    public final void addToPile(Array<CardActor> sourcePile, CardPile destinationPile) {
+        CardActor highestCard = highestCard(sourcePile);
+        placeCard(destinationPile, highestCard);
+    }
+
+    public final void dropOn(Array<CardActor> pile, CardPile destination) {
+        if (hasNonSpade(pile)) {
+            moveTopCard(pile, destination);
+        } else {
+            placeCard(destination, lowestCard(pile));
+        }
+    }
+
+    /**
+     * Spades are never picked. Among the other cards, the lowest rank ordinal wins, and ties keep
+     * the earliest card.
+     */
+    public final void playLowestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
+        CardActor lowestCard;
+        CardActor aClosestCard = null;
+        for (CardActor card : suitedCards) {
+            if (!(card.suit.isSpades() || aClosestCard != null && card.rank.ordinal() >= aClosestCard.rank.ordinal())) {
+                aClosestCard = card;
+            }
+        }
+        lowestCard = aClosestCard;
+        placeCard(destinationPile, lowestCard);
+    }
+
+    /**
+     * Every seat is first restored to its front panel, so at most one seat shows its back
+     * afterwards. A seat outside 0 to 3 leaves all four on the front.
+     */
+    public final void showSeatPanel(int selectedSeat) {
+        showDefaultPanels();
+        Actor shownPanel;
+        switch (selectedSeat) {
+            case 0:
+                this.topCard.setVisible(false);
+                shownPanel = this.topCardBack;
+                break;
+            case 1:
+                this.rightCard.setVisible(false);
+                shownPanel = this.rightCardBack;
+                break;
+            case 2:
+                this.seat2Panel.setVisible(false);
+                shownPanel = this.seat2PanelBack;
+                break;
+            case 3:
+                this.leftCard.setVisible(false);
+                shownPanel = this.leftCardBack;
+                break;
+            default:
+                return;
+        }
+        shownPanel.setVisible(true);
+    }
+
+    @Override
+    public void resize(int width, int height) {
+        this.worldViewport.update(width, height, true);
+        this.uiViewport.update(width, height, true);
+        this.stageViewport.update(width, height, true);
+    }
+
+    public final void showDefaultPanels() {
+        this.topCard.setVisible(true);
+        this.topCardBack.setVisible(false);
+        this.rightCard.setVisible(true);
+        this.rightCardBack.setVisible(false);
+        this.leftCard.setVisible(true);
+        this.leftCardBack.setVisible(false);
+        this.seat2Panel.setVisible(true);
+        this.seat2PanelBack.setVisible(false);
+    }
+
+    /**
+     * Lays out the first totalSteps cards from left to right, each placed relative to the one
+     * before. Array order is therefore layout order, and the array must hold at least that many
+     * cards. A count below 5 that is not exactly 1, 2, 3 or 4 moves nothing.
+     */
+    public final void spreadCards(Array<CardActor> suitedCards, float totalSteps) {
+        // From five cards on, the step shrinks as the count grows. For 5 cards, stepSize is 2.4
+        // and offset is 2.38, so x runs from 0 to 9.52. For 13 cards the offset is about 0.80, and
+        // the last card sits near 9.62.
+        if (totalSteps >= 5.0f) {
+            float stepSize = 12.0f / totalSteps;
+            float offset = stepSize - (((12.0f - stepSize) + 2.5f) - 12.0f) / totalSteps;
+            for (int idx = 0; ((float) idx) < totalSteps; idx++) {
+                Actor card = suitedCards.get(idx);
+                if (idx == 0) {
+                    card.setPosition(0.0f, 0.0f);
+                } else {
+                    card.setPosition(suitedCards.get(idx - 1).getX() + offset, 0.0f);
+                }
+            }
+        } else {
+            // Fewer than five cards use a fixed 2.5 step, with a start that keeps the row centred
+            // on x 4.75. Four cards span 1 to 8.5, three span 2.25 to 7.25, two span 3.5 to 6, and
+            // one card sits at 4.75.
+            if (totalSteps == 4.0f) {
+                for (int idx2 = 0; ((float) idx2) < totalSteps; idx2++) {
+                    Actor card2 = suitedCards.get(idx2);
+                    if (idx2 == 0) {
+                        card2.setPosition(1.0f, 0.0f);
+                    } else {
+                        card2.setPosition(suitedCards.get(idx2 - 1).getX() + 2.5f, 0.0f);
+                    }
+                }
+            }
+            if (totalSteps == 3.0f) {
+                for (int idx3 = 0; ((float) idx3) < totalSteps; idx3++) {
+                    Actor card3 = suitedCards.get(idx3);
+                    if (idx3 == 0) {
+                        card3.setPosition(2.25f, 0.0f);
+                    } else {
+                        card3.setPosition(suitedCards.get(idx3 - 1).getX() + 2.5f, 0.0f);
+                    }
+                }
+            }
+            if (totalSteps == 2.0f) {
+                for (int idx4 = 0; ((float) idx4) < totalSteps; idx4++) {
+                    Actor card4 = suitedCards.get(idx4);
+                    if (idx4 == 0) {
+                        card4.setPosition(3.5f, 0.0f);
+                    }
+                    if (idx4 == 1) {
+                        card4.setPosition(suitedCards.get(0).getX() + 2.5f, 0.0f);
+                    }
+                }
+            }
+            if (totalSteps == 1.0f) {
+                for (int idx5 = 0; ((float) idx5) < totalSteps; idx5++) {
+                    suitedCards.get(idx5).setPosition(4.75f, 0.0f);
+                }
+            }
+        }
+    }
+
+    // Overlaps the cards slightly below the row, each one drawn above the previous.
+    public final void stackCards(Array<CardActor> suitedCards, float totalSteps) {
+        // This uses the spreadCards spacing less 0.01, with no lower bound on the count. Four
+        // cards give stepSize 3 and offset 3.115. Two cards give stepSize 6 and offset 7.74.
+        float stepSize = 12.0f / totalSteps;
+        float offset = stepSize - (((12.0f - stepSize) + 2.5f) - 12.0f) / totalSteps - 0.01f;
+        for (int idx = 0; ((float) idx) < totalSteps; idx++) {
+            Actor card = suitedCards.get(idx);
+            card.setZIndex(idx + 1);
+            card.setPosition(idx == 0 ? 0.0f : suitedCards.get(idx - 1).getX() + offset, -6.0f);
+        }
+    }
+
+    // Seat 2 brings up the bid table; any other seat gets a bid estimated from its hand.
+    public final void setPlayer(int player) {
+        // Seat 2 gets no estimate. Its panels are set exactly as showSeatPanel(2) would set them,
+        // and the bid table is brought in front of its sibling actors.
+        if (player == 2) {
+            this.bidTable.toFront();
+            this.bidTable.setVisible(true);
+            this.topCard.setVisible(true);
+            this.topCardBack.setVisible(false);
+            this.rightCard.setVisible(true);
+            this.rightCardBack.setVisible(false);
+            this.leftCard.setVisible(true);
+            this.leftCardBack.setVisible(false);
+            this.seat2Panel.setVisible(false);
+            this.seat2PanelBack.setVisible(true);
+        } else {
+            CardPile pile = this.piles.get(player);
+            Array<CardActor> cards = pile.items;
+            System.out.println("-------Start-------");
+            Array<CardActor> hearts = new Array<>();
+            Array<CardActor> clubs = new Array<>();
+            Array<CardActor> diamonds = new Array<>();
+            Array<CardActor> spades = new Array<>();
+            // A card whose suit is none of these four lands in no list and scores nothing.
+            for (int ic = 0; ic < cards.size; ic++) {
+                if (cards.get(ic).suit == Suit.HEARTS) {
+                    hearts.add(cards.get(ic));
+                } else if (cards.get(ic).suit == Suit.CLUB) {
+                    clubs.add(cards.get(ic));
+                } else if (cards.get(ic).suit == Suit.DIAMON) {
+                    diamonds.add(cards.get(ic));
+                } else if (cards.get(ic).suit == Suit.SPADES) {
+                    spades.add(cards.get(ic));
+                }
+            }
+            // Worked example: hearts A-K-Q plus four spades below the eight. Hearts give 3, and
+            // the long-spade rule makes it 4. With no edge-pile or running-total cut, the bid is
+            // 4.
+            int points = 0;
+            int spadeCount = 0;
+            int at = 0;
+            boolean kingCardOfSpades = false;
+            boolean weakCardOfNonSpades = false;
+            boolean secondCardOfSpades = false;
+            boolean extraSpadePoint;
+            // Hearts, clubs and diamonds follow the same rules. Any ace scores one, whatever the
+            // suit size. A king scores one only in a suit of two to five cards. A queen scores
+            // one, and also raises at, only in a suit of exactly three. Example: hearts A-K-Q give
+            // 3 points and at = 1.
+            if (hearts.size > 0) {
+                for (int i2 = 0; i2 < hearts.size; i2++) {
+                    if (hearts.size == 1 && hearts.get(i2).rank.isOne() || hearts.get(i2).rank.isOne()) {
+                        points++;
+                    } else if (!hearts.get(i2).rank.isKing() || hearts.size > 5 || hearts.size <= 1) {
+                        if (hearts.get(i2).rank.isQueen() && hearts.size == 3) {
+                            points++;
+                            at++;
+                        }
+                    } else {
+                        points++;
+                    }
+                }
+            }
+            if (clubs.size > 0) {
+                for (int i3 = 0; i3 < clubs.size; i3++) {
+                    if (clubs.size == 1 && clubs.get(i3).rank.isOne() || clubs.get(i3).rank.isOne()) {
+                        points++;
+                    } else if (!clubs.get(i3).rank.isKing() || clubs.size > 5 || clubs.size <= 1) {
+                        if (clubs.get(i3).rank.isQueen() && clubs.size == 3) {
+                            points++;
+                            at++;
+                        }
+                    } else {
+                        points++;
+                    }
+                }
+            }
+            if (diamonds.size > 0) {
+                for (int i4 = 0; i4 < diamonds.size; i4++) {
+                    if (diamonds.size == 1 && diamonds.get(i4).rank.isOne() || diamonds.get(i4).rank.isOne()) {
+                        points++;
+                    } else if (!diamonds.get(i4).rank.isKing() || diamonds.size > 5 || diamonds.size <= 1) {
+                        if (diamonds.get(i4).rank.isQueen() && diamonds.size == 3) {
+                            points++;
+                            at++;
+                        }
+                    } else {
+                        points++;
+                    }
+                }
+            }
+            // Every spade ace scores one. secondCardOfSpades marks an ace among two or more
+            // spades. A king needs at least two spades, a queen three, a jack four, a ten five, a
+            // nine six and an eight seven. spades.size <= 0 cannot hold inside this loop, so every
+            // non-ace goes to the rank tests. Each spade point is also counted in spadeCount.
+            if (spades.size > 0) {
+                for (int i5 = 0; i5 < spades.size; i5++) {
+                    if (spades.size == 1 && spades.get(i5).rank.isOne()) {
+                        points++;
+                        spadeCount++;
+                    } else if (!spades.get(i5).rank.isOne() || spades.size <= 0) {
+                        if (spades.get(i5).rank.isKing() && spades.size > 1) {
+                            points++;
+                            spadeCount++;
+                            kingCardOfSpades = true;
+                        } else if (spades.get(i5).rank.isQueen() && spades.size > 2) {
+                            points++;
+                            spadeCount++;
+                            weakCardOfNonSpades = true;
+                        } else if (spades.get(i5).rank.isJack() && spades.size > 3 || spades.get(i5).rank.isTen() && spades.size > 4 || spades.get(i5).rank.isNine() && spades.size > 5 || spades.get(i5).rank.isEight() && spades.size > 6) {
+                            points++;
+                            spadeCount++;
+                        }
+                    } else {
+                        points++;
+                        spadeCount++;
+                        secondCardOfSpades = true;
+                    }
+                }
+            }
+            // Four or more spades add exactly one point. It is added here when the count is still
+            // three or less. Otherwise it is added below, but only when at most one spade has
+            // scored.
+            if (points > 3 || spades.size < 4) {
+                extraSpadePoint = false;
+            } else {
+                points++;
+                extraSpadePoint = true;
+            }
+            // This is skipped when the point above was already given, so long spades never earn
+            // two extra points.
+            if (!(points < 4 || spadeCount > 1 || spades.size < 4 || extraSpadePoint)) {
+                points++;
+            }
+            // A count above five with one to three spades loses a point unless at least two of
+            // those spades are ace, king or queen.
+            if (points > 5 && spades.size < 4 && spades.size > 0) {
+                int quality = 0;
+                for (int i6 = 0; i6 < spades.size; i6++) {
+                    if (spades.get(i6).rank.isOne() || spades.get(i6).rank.isKing() || spades.get(i6).rank.isQueen()) {
+                        quality++;
+                    }
+                }
+                if (quality < 2) {
+                    points--;
+                }
+            }
+            // pile.capacity still holds this pile's estimate from the previous call, because the
+            // new count is stored only after all adjustments. This rule compares that old value,
+            // not the count being built.
+            if (getEdgePile(pile).capacity >= 5 && pile.capacity > 1) {
+                points--;
+            }
+            // at counts queens scored in three-card side suits. Two or more of them take a point
+            // off a count above three.
+            if (at > 1 && points > 3) {
+                points--;
+            }
+            // cycleCount is the running sum of every estimate made so far. Later seats are trimmed
+            // by one once that total plus this count would reach 13.
+            if (this.cycleCount + points >= 13 && pile.capacity > 1) {
+                points--;
+            }
+            // A count of exactly two drops to one when one or two such queens helped make it.
+            if (points == 2 && (at == 2 || at == 1)) {
+                points--;
+            }
+            // A count of eight or more loses a point unless a spade ace, king and queen all
+            // scored, which sets all three flags.
+            if (points > 7 && (!secondCardOfSpades || !kingCardOfSpades || !weakCardOfNonSpades)) {
+                points--;
+            }
+            // The deductions above can push a small count below zero, and the bid is never left
+            // negative.
+            if (points < 0) {
+                points = 0;
+            }
+            // A zero bid is raised to one when any suit is a lone king. Each get(0) runs only
+            // after its size == 1 test, so an empty suit is never indexed.
+            if (points == 0 && ((hearts.size == 1 && hearts.get(0).rank.isKing()) || ((spades.size == 1 && spades.get(0).rank.isKing()) || ((clubs.size == 1 && clubs.get(0).rank.isKing()) || (diamonds.size == 1 && diamonds.get(0).rank.isKing()))))) {
+                points++;
+            }
+            // cycleCount must take the final, adjusted count so that the running-total rule sees
+            // it for the next seat.
+            this.cycleCount += points;
+            pile.capacity = points;
+            if (this.roundState.getMute() == 1) {
+                this.fontTitle.play();
+            }
+            // Seats 0, 1 and 3 flip their own panel to its back image, as showSeatPanel does. Any
+            // other maxSize leaves the panels untouched.
+            switch (pile.maxSize) {
+                case 0:
+                    showDefaultPanels();
+                    this.topCard.setVisible(false);
+                    this.topCardBack.setVisible(true);
+                    break;
+                case 1:
+                    showDefaultPanels();
+                    this.rightCard.setVisible(false);
+                    this.rightCardBack.setVisible(true);
+                    break;
+                case 3:
+                    showDefaultPanels();
+                    this.leftCard.setVisible(false);
+                    this.leftCardBack.setVisible(true);
+                    break;
+            }
+            // The bid is written to the label of the same seat. Any other maxSize returns without
+            // showing it.
+            switch (pile.maxSize) {
+                case 0:
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.northBidLabel);
+                    return;
+                case 1:
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.eastBidLabel);
+                    return;
+                case 3:
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.hintLabel);
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+
+    @Override
+    public void dispose() {
+        this.shapeRenderer.dispose();
+    }
 }

@@ -1,15 +1,16 @@
 package app.actions;
 
-import d.b.a.n.a.u;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-public class SetValue6Listener extends d.b.a.s.a.k.d_2 {
- public final PlayScreen gameScreen;
-	public SetValue6Listener(PlayScreen gameScreen) {
+public class SetValue6Listener extends ChangeListener {
+ public final GameScreen gameScreen;
+	public SetValue6Listener(GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 	
 	@Override
-	public void changed (d.b.a.s.a.k.d_2.a_2 event, d.b.a.s.a.b_2 actor) {
+	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
@@ -18,7 +19,7 @@ public class SetValue6Listener extends d.b.a.s.a.k.d_2 {
 		// cycleCount grows by the chosen value, so 6 after an earlier 3 leaves it at 9.
 		gameScreen.cycleCount += 6;
 		if(gameScreen.roundState.getMute() == 1) {
-			((u) gameScreen.fontMedium).a();
+			gameScreen.fontMedium.play();
 		}
 	}
 };

@@ -1,16 +1,17 @@
 package app.actions;
 
-import d.b.a.n.a.u;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ChangeListener;
 
-public class SetValue8Listener extends d.b.a.s.a.k.d_2 {
-public final PlayScreen gameScreen;
+public class SetValue8Listener extends ChangeListener {
+public final GameScreen gameScreen;
 	
-	public SetValue8Listener(PlayScreen gameScreen) {
+	public SetValue8Listener(GameScreen gameScreen) {
 		this.gameScreen = gameScreen;
 	}
 	
 	@Override
-	public void changed (d.b.a.s.a.k.d_2.a_2 event, d.b.a.s.a.b_2 actor) {
+	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
@@ -19,7 +20,7 @@ public final PlayScreen gameScreen;
 		// cycleCount grows by the chosen value, so 8 after an earlier 1 leaves it at 9.
 		gameScreen.cycleCount += 8;
 		if(gameScreen.roundState.getMute() == 1) {
-			((u) gameScreen.fontMedium).a();
+			gameScreen.fontMedium.play();
 		}
 	}
 };

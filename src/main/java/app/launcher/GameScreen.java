@@ -1,9 +1,14 @@
 package app.launcher;
 
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.FrameBuffer;
+import com.badlogic.gdx.utils.viewport.FitViewport;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.ads.InterstitialAdHost;
 import app.screens.BaseScreen;
@@ -11,19 +16,16 @@ import app.screens.ScreenTransition;
 import app.screens.StageScreen;
 import app.splash.SplashScreen;
 
-import d.b.a.e_2;
-import d.b.a.l.d_2;
-import d.b.a.n.a.m;
 
 /**
  * Owns the active screen and a pending one, and blends old into new through two framebuffers on
  * every switch.
  */
-public class GameScreen implements d.b.a.b_2 {
+public class GameScreen extends ApplicationAdapter {
 
-	public d_2 assets;
+	public AssetManager assets;
 	public SpriteBatch batch;
-	public d.b.a.t.t0.b_2 viewport;
+	public Viewport viewport;
 	public BaseScreen currentScreen;
 	public BaseScreen nextScreen;
 	public FrameBuffer currentFbo;
@@ -40,15 +42,16 @@ public class GameScreen implements d.b.a.b_2 {
 	}
 
 	@Override
-	public void a () {
-		b.c.a.a_2.a.a(3);
-		assets = new d_2();
+	public void create () {
+		Gdx.app.setLogLevel(3);
+		assets = new AssetManager();
 		batch = new SpriteBatch();
 
-		e_2 graphics = b.c.a.a_2.b;
-		float width = ((m) graphics).b_4;
-		float height = ((m) graphics).c;
-		viewport = new d.b.a.t.t0.a_2(width, height);
+		float width = Gdx.graphics.getWidth();
+		float height = Gdx.graphics.getHeight();
+		viewport = new FitViewport(width, height);
+		// Centres the camera on the window, so the fade covers all of it.
+		viewport.update((int) width, (int) height, true);
 
 		// A null transition gives a duration of 0, so the splash takes over on the first frame.
 		setScreen(new SplashScreen(this), null);
@@ -61,8 +64,8 @@ public class GameScreen implements d.b.a.b_2 {
 	}
 
 	@Override
-	public void c () {
-		final float delta = ((m) b.c.a.a_2.b).b();
+	public void render () {
+		final float delta = Gdx.graphics.getDeltaTime();
 
 		if (nextScreen == null) {
 			BaseScreen currentScreen = this.currentScreen;
@@ -100,7 +103,7 @@ public class GameScreen implements d.b.a.b_2 {
 				final float alpha = transitionProgress / transitionDuration();
 				final Texture currentTexture = currentFbo.getColorBufferTexture();
 				final Texture nextTexture = nextFbo.getColorBufferTexture();
-				batch.setProjectionMatrix(viewport.a.combined);
+				batch.setProjectionMatrix(viewport.getCamera().combined);
 				transition.render(batch, currentTexture, nextTexture, alpha);
 			} else {
 				// Transition is finished.
@@ -108,7 +111,7 @@ public class GameScreen implements d.b.a.b_2 {
 				((StageScreen) nextScreen).resume();
 
 				// Input comes back only now, and only to the new screen.
-				b.c.a.a_2.d_4.a(((StageScreen) nextScreen).getInputProcessor());
+				Gdx.input.setInputProcessor(((StageScreen) nextScreen).getInputProcessor());
 				currentScreen = nextScreen;
 
 				nextScreen = null;
@@ -132,15 +135,14 @@ public class GameScreen implements d.b.a.b_2 {
 		if (currentScreen == newScreen) return;
 		this.transition = transition;
 
-		e_2 graphics = b.c.a.a_2.b;
-		int w = ((m) graphics).b_4;
-		int h = ((m) graphics).c;
+		int w = Gdx.graphics.getWidth();
+		int h = Gdx.graphics.getHeight();
 
 		currentFbo = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
 		nextFbo = new FrameBuffer(Pixmap.Format.RGBA8888, w, h, false);
 
 		// input stays disabled until the transition has finished
-		b.c.a.a_2.d_4.a(null);
+		Gdx.input.setInputProcessor(null);
 
 		// newScreen must be a StageScreen, or the casts here and at the finish fail.
 		nextScreen = newScreen;

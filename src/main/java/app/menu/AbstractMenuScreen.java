@@ -12,10 +12,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
-import com.cardgame.launcher.MainGame;
-import core.ui.anim.CardActions;
+import app.launcher.GameScreen;
+import app.logic.CardActions;
 import assets.Assets;
-import screens.BaseScreen;
+import app.screens.BaseScreen;
 
 /**
  * Builds the menu widgets and stores them in MainMenuScreen fields by casting this. Calling
@@ -23,7 +23,7 @@ import screens.BaseScreen;
  */
 public abstract class AbstractMenuScreen extends BaseScreen {
 
-    public final MainGame game;
+    public final GameScreen game;
     public final AssetManager assets;
     public OrthographicCamera smallCamera; // world scale
     public Viewport smallViewport;
@@ -36,9 +36,9 @@ public abstract class AbstractMenuScreen extends BaseScreen {
      * assets is the AssetManager the splash screen filled. Every get() in create() depends on that
      * asset already being loaded.
      */
-    public AbstractMenuScreen(MainGame game) {
+    public AbstractMenuScreen(GameScreen game) {
         this.game = game;
-        assets = game.stage;
+        assets = game.assets;
     }
 
     @Override

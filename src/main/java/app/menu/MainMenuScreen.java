@@ -4,7 +4,7 @@ import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.ImageButton;
 
-import com.cardgame.launcher.MainGame;
+import app.launcher.GameScreen;
 import app.prefs.Settings;
 import assets.Assets;
 
@@ -31,7 +31,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
     public Settings settings;
     public Sound clickSound;
 
-    public MainMenuScreen(MainGame game) {
+    public MainMenuScreen(GameScreen game) {
         super(game);
         // Settings
         settings = Settings.NONE;

@@ -3,7 +3,7 @@ package app.menu;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-import screens.ScreenTransition;
+import app.screens.ScreenTransition;
 
 /**
  * Starts a game from the solo button.

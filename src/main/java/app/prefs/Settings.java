@@ -1,11 +1,12 @@
 package app.prefs;
 
-import d.b.a.k;
-import d.b.a.n.a.t;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+
 import app.launcher.GameScreen;
 
 public class Settings {
-    public k prefs;
+    public Preferences prefs;
     public int mute;
     public int score;
     public int scoreSolo;
@@ -14,53 +15,53 @@ public class Settings {
     public Settings () {
         // The store is named after GameScreen's simple name, so renaming that class points to a
         // fresh store.
-        prefs = b.c.a.a_2.a.a (GameScreen.class.getSimpleName ());
+        prefs = Gdx.app.getPreferences (GameScreen.class.getSimpleName ());
 
         // stored values outside the accepted ones are reset to defaults
-        int mute = ((t) prefs).a.getInt("MUTE", 0);
+        int mute = prefs.getInteger("MUTE", 0);
         // Missing keys read as 0, which is outside every accepted set, so a first run always
         // writes the defaults.
         if(mute != 1 && mute != 2) {
-            ((t) prefs).a("MUTE", 1);
-            ((t) prefs).a();
+            prefs.putInteger("MUTE", 1);
+            prefs.flush();
         }
 
-        int score = ((t) prefs).a.getInt("SCORE",  0);
+        int score = prefs.getInteger("SCORE",  0);
         // Only 250, 500 and 750 are accepted. Anything else becomes 500, and SCORE_SOLO becomes
         // 250.
         if(score != 250 && score != 500 && score != 750) {
             System.out.println("it's empy");
-            ((t) prefs).a("SCORE", 500);
-            ((t) prefs).a();
+            prefs.putInteger("SCORE", 500);
+            prefs.flush();
         }
 
-        int scoreSolo = ((t) prefs).a.getInt("SCORE_SOLO",  0);
+        int scoreSolo = prefs.getInteger("SCORE_SOLO",  0);
         if(scoreSolo != 250 && scoreSolo != 500 && scoreSolo != 750) {
             System.out.println("it's scoreSolo empy");
-            ((t) prefs).a("SCORE_SOLO", 250);
-            ((t) prefs).a();
+            prefs.putInteger("SCORE_SOLO", 250);
+            prefs.flush();
         }
     }
 
     public int getMute () {
         // Getters reread the store on every call, and the fields only hold the last read.
-        mute =  ((t) prefs).a.getInt("MUTE", 0);
+        mute =  prefs.getInteger("MUTE", 0);
         return mute;
     }
 
     public int getScore () {
-        score =  ((t) prefs).a.getInt("SCORE", 0);
+        score =  prefs.getInteger("SCORE", 0);
         return score;
     }
 
     public int getScoreSolo () {
-        scoreSolo = ((t) prefs).a.getInt("SCORE_SOLO", 0);
+        scoreSolo = prefs.getInteger("SCORE_SOLO", 0);
         return scoreSolo;
     }
 
     public void setMute (int value) {
-        ((t) prefs).a("MUTE", value);
-        ((t) prefs).a();
+        prefs.putInteger("MUTE", value);
+        prefs.flush();
     }
 
     /**
@@ -68,13 +69,13 @@ public class Settings {
      */
     public void setScore (int value) {
         System.out.println("Set new SCORE is " + value);
-        ((t) prefs).a("SCORE", value);
-        ((t) prefs).a();
+        prefs.putInteger("SCORE", value);
+        prefs.flush();
     }
 
     public void setScoreSolo (int value) {
         System.out.println("Set new SCORE_SOLO is " + value);
-        ((t) prefs).a("SCORE_SOLO", value);
-        ((t) prefs).a();
+        prefs.putInteger("SCORE_SOLO", value);
+        prefs.flush();
     }
 }

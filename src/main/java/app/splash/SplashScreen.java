@@ -11,11 +11,11 @@ import com.badlogic.gdx.utils.viewport.StretchViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 
 import app.menu.MainMenuScreen;
-import com.cardgame.launcher.MainGame;
-import core.ui.anim.CardActions;
+import app.launcher.GameScreen;
+import app.logic.CardActions;
 import assets.Assets;
-import screens.BaseScreen;
-import screens.ScreenTransition;
+import app.screens.BaseScreen;
+import app.screens.ScreenTransition;
 
 /**
  * Shows the splash art while every game asset is queued on the shared AssetManager, then switches
@@ -23,7 +23,7 @@ import screens.ScreenTransition;
  */
 public class SplashScreen extends BaseScreen {
 
-    public final MainGame game;
+    public final GameScreen game;
     public final AssetManager assets;
     public OrthographicCamera smallCamera;
     public Viewport smallViewport;
@@ -39,9 +39,9 @@ public class SplashScreen extends BaseScreen {
     public boolean blinkUp;
     public float fakeProgress = 0f;
 
-    public SplashScreen(MainGame game) {
+    public SplashScreen(GameScreen game) {
         this.game = game;
-        assets = game.stage;
+        assets = game.assets;
         // Assets are only queued here and load step by step through assets.update() in render.
         // Anything the menu or game screens fetch with get() has to be listed in this block.
         assets.load(Assets.BACKGROUND_ATLAS);

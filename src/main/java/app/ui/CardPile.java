@@ -1,5 +1,7 @@
 package app.ui;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * this is used to store actor for pile info for Card actor
  *
@@ -7,21 +9,21 @@ package app.ui;
 public class CardPile {
     public int size;
     public int maxSize;
-    public d.b.a.t.a_2<CardActor> items;
+    public Array<CardActor> items;
     public String name;
     public int capacity;
 
     public CardPile(String name, int maxSize){
         this.name = name;
         this.maxSize = maxSize;
-        this.items = new d.b.a.t.a_2<>();
+        this.items = new Array<>();
     }
 
     /**
      * Replaces the list only, so size and capacity keep their old values.
      */
     public void clear(){
-        this.items = new d.b.a.t.a_2<>();
+        this.items = new Array<>();
     }
     /**
      * The index is not checked against maxSize.

@@ -4,10 +4,11 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import d.b.a.t.v;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.utils.Logger;
 
-public abstract class RegionActor extends d.b.a.s.a.b_2{
-	public static final v logger = new v(RegionActor.class.getName(), 3);
+public abstract class RegionActor extends Actor {
+	public static final Logger logger = new Logger(RegionActor.class.getName(), 3);
 	public TextureRegion region;
 	public boolean grayed;
 	
@@ -16,8 +17,8 @@ public abstract class RegionActor extends d.b.a.s.a.b_2{
 		if (this.region==null) {
 			String message = "Region not set on Actor " + getClass().getName();
 			// logged only when the logger's level is at least 1
-			if (logger.b_4 >= 1) {
-				b.c.a.a_2.a.c(logger.a, message);
+			if (logger.getLevel() >= 1) {
+				logger.error(message);
 			}
 			// A null region means nothing is drawn, so the actor stays invisible.
 			return;

@@ -10,7 +10,7 @@ import d.c.b.a.e.a.nh1;
 
 import java.util.LinkedHashMap;
 
-import support.common.util.CardActions;
+import app.logic.CardActions;
 
 public class ValueUtils {
 

@@ -1,6 +1,6 @@
 package com.elravex.jo;
 
-import ads.InterstitialAdHost;
+import app.ads.InterstitialAdHost;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
@@ -10,20 +10,21 @@ import android.os.Bundle;
 import app.launcher.AdsListener;
 import app.launcher.GameScreen;
 
-import d.b.a.n.a.b_2;
+import com.badlogic.gdx.backends.android.AndroidApplication;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import d.c.b.a.a.d_2;
 import d.c.b.a.a.i_2;
 import d.c.b.a.e.a.vx1;
 import d.c.b.a.e.a.zx1;
 
-public class AndroidLauncher extends b_2 implements InterstitialAdHost {
+public class AndroidLauncher extends AndroidApplication implements InterstitialAdHost {
     public i_2 interstitial;
 
     @Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        d.b.a.n.a.d_2 config = new d.b.a.n.a.d_2();
-        a(new GameScreen(this), config);
+        AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+        initialize(new GameScreen(this), config);
 
 
         zx1.a().a(this, "ADMOB_APP_ID", null);

@@ -1,0 +1,27 @@
+package d.c.b.a.e.a;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's entry point (the SDK is not served here): a() gives the
+ * one instance, whose a(Context, String, Object) records the initialisation.
+ */
+public final class zx1 {
+    private static final zx1 INSTANCE = new zx1();
+
+    /** The context and app id of the last initialisation, and how many there were. */
+    public Context context;
+    public String appId;
+    public int initCalls;
+
+    public static zx1 a() {
+        return INSTANCE;
+    }
+
+    /** The third argument is the SDK's optional settings; the launcher passes null. */
+    public void a(Context context, String appId, Object settings) {
+        this.context = context;
+        this.appId = appId;
+        initCalls++;
+    }
+}
