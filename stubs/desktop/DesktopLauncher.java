@@ -1,3 +1,7 @@
+/*
+ * Stands in for the phone (com.elravex.jo.AndroidLauncher): runs the game on libGDX's desktop backend in a
+ * 480x800 window, with an ad host that only logs where the phone would show an interstitial.
+ */
 package desktop;
 
 import com.badlogic.gdx.Gdx;
@@ -6,10 +10,6 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 
 import app.launcher.GameScreen;
 
-/**
- * Stands in for the phone (com.elravex.jo.AndroidLauncher): runs the game on libGDX's desktop backend in a
- * 480x800 window, with an ad host that only logs where the phone would show an interstitial.
- */
 public class DesktopLauncher {
 	public static void main (String[] args) {
 		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();

@@ -1,3 +1,9 @@
+/*
+ * Stands in for the device's OpenGL ES 2.0 in headless tests (no GPU there): every GL20 call is accepted and
+ * draws nothing. Shaders compile and link with no active attributes or uniforms, framebuffers are complete,
+ * glGen and glCreate calls hand out fresh ids, glGetIntegerv gives a 4096 texture size and 16 units; other calls
+ * answer 0, false, null or "".
+ */
 package gl;
 
 import java.lang.reflect.Proxy;
@@ -6,12 +12,6 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import com.badlogic.gdx.graphics.GL20;
 
-/**
- * Stands in for the device's OpenGL ES 2.0 in headless tests (no GPU there): every GL20 call is accepted and
- * draws nothing. Shaders compile and link with no active attributes or uniforms, framebuffers are complete,
- * glGen and glCreate calls hand out fresh ids, glGetIntegerv gives a 4096 texture size and 16 units; other calls
- * answer 0, false, null or "".
- */
 public final class GLStandIn {
 	private GLStandIn () {
 	}

@@ -9,10 +9,9 @@ import android.content.Context;
 public final class zx1 {
     private static final zx1 INSTANCE = new zx1();
 
-    /** The context and app id of the last initialisation, and how many there were. */
+    /** The context and app id of the last initialisation. */
     public Context context;
     public String appId;
-    public int initCalls;
 
     public static zx1 a() {
         return INSTANCE;
@@ -22,6 +21,5 @@ public final class zx1 {
     public void a(Context context, String appId, Object settings) {
         this.context = context;
         this.appId = appId;
-        initCalls++;
     }
 }
