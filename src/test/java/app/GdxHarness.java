@@ -42,7 +42,7 @@ import gl.GLStandIn;
  * &#64;Rule public GdxHarness gdx = new GdxHarness();
  * GameScreen game = gdx.start(new GameScreen(gdx.ads)); // create() and resize(480, 800)
  * gdx.frames(n, delta);              // n frames of game.render() with that delta
- * gdx.until(() -> ..., delta);       // frames until true (fails after 20000 frames)
+ * gdx.until(() -> ..., delta);       // frames until true (fails after 60 s: assets load on their own thread)
  * gdx.click(actor);                  // touchDown + touchUp on the actor (ClickListener, Buttons' ChangeListener)
  * gdx.plays("click.wav");            // times a sound of that file name played
  * gdx.interstitials;                 // showInterstitial() calls on gdx.ads
@@ -121,8 +121,9 @@ public class GdxHarness extends ExternalResource {
 	}
 
 	public void until (BooleanSupplier done, float delta) {
-		for (int i = 0; !done.getAsBoolean(); i++) {
-			if (i == 20000) throw new AssertionError("not reached in 20000 frames");
+		long end = System.nanoTime() + 60_000_000_000L;
+		while (!done.getAsBoolean()) {
+			if (System.nanoTime() > end) throw new AssertionError("not reached in 60 s");
 			frames(1, delta);
 		}
 	}
