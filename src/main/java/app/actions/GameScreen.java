@@ -183,7 +183,12 @@ public class GameScreen extends BaseScreen {
     public int errorCount;
     public float delayTimer;
     public Array<CardActor> cardStack;
+    // One row per suit, indexed by rank
     public CardActor[][] cardGrid;
+    /**
+     * The lookups in autoMoveCard assume every card in cardStack has an entry here.
+     */
+    // Pile each played card was placed on
     public Map<CardActor, CardPile> cardToPile;
     public Map<Integer, CardActor[]> handsBySeat;
     public Map<Integer, Integer> bidsBySeat;
@@ -230,6 +235,10 @@ public class GameScreen extends BaseScreen {
     public static int pickedSlotE;
     public static int bonusTotalFourth;
     public static int pickedSlotG;
+    /**
+     * These totals are static, so they are shared by every GameScreen instance and outlive any
+     * single screen.
+     */
     public static int bonusTotalFirst;
     public static int bonusTotalSecond;
     public static int endBonus;
@@ -290,6 +299,9 @@ public class GameScreen extends BaseScreen {
      */
     public static int roundCounter;
     public static int storedCount;
+    /**
+     * Running sum of the estimates from setPlayer in this hand; newDeal starts it again at 0.
+     */
     public int cycleCount;
     public int selectedIndex;
     public int roundScoreA;
