@@ -338,7 +338,6 @@ public class GameScreen extends BaseScreen {
     public Label scoreLabel;
     public static int globalCount;
     public static int globalValue;
-    public static int dealRound;
     public static int counter;
     public Label nameLabelA;
     public Label nameLabelB;
@@ -372,8 +371,8 @@ public class GameScreen extends BaseScreen {
 
 
     /**
-     * Builds the screen for a fresh match. The fromMenu flag becomes fastMode. The game's stage
-     * and batch are taken over as the final viewport and batch.
+     * Builds the screen for a fresh match. The fromMenu flag becomes fastMode. The game's asset
+     * manager and batch are taken over as the fields viewport and batch.
      */
     public GameScreen(app.launcher.GameScreen game, boolean fromMenu) {
         new GlyphLayout();
@@ -2728,7 +2727,7 @@ public class GameScreen extends BaseScreen {
 									moveDealtCard(pile);
 								}
 							}
-							else if(!blocked) {
+							else if(!blocked&&hasNonSpade(pile.items)) {
 								stack=pile.items;
 								Suit suit=Suit.SPADES;
 								playLowestCard(stack,pile); 
@@ -3014,7 +3013,7 @@ public class GameScreen extends BaseScreen {
 									// leads to playing the next higher card over the led one.
 									// Before that, the card goes to the neighbour.
 									if(emptyPile.capacity!=emptyPile.size&&cycleCount>=11) {
-										placeCard(pile,CardActions.nextHigher(pile,firstentry));
+										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
 									}
 									else {
 										placeOnNeighbor(firstentry,stack,pile);
@@ -3022,7 +3021,7 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									if(cycleCount>=11) {
-										placeCard(pile,CardActions.nextHigher(pile,firstentry));
+										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
 									}
 									else {
 										placeOnNeighbor(firstentry,stack,pile);
@@ -3191,7 +3190,7 @@ public class GameScreen extends BaseScreen {
 						Array<CardActor> stack=cardsOfSuit(firstEntry.suit,pile);
 						if(pile.capacity!=0&&pile.size<pile.capacity) {
 							if(hasPlayable(pile)) {		
-								placeCard(pile,CardActions.pickLower(pile,firstEntry.suit)); 
+								placeCard(pile,CardActions.lowestOfSuit(pile,firstEntry.suit)); 
 							}
 							else {
 								playSafe(firstEntry,stack,pile);
@@ -3280,8 +3279,8 @@ public class GameScreen extends BaseScreen {
 								// greater rank ordinal. On a tie it targets the second.
 								if(firstEntry.rank.ordinal()>secondEntry.rank.ordinal()) {
 									if(highEntry!=null) {
-										CardActor card=CardActions.pickLower(pile,highEntry.suit);
-										// The card from pickLower is played only when its rank
+										CardActor card=CardActions.lowestOfSuit(pile,highEntry.suit);
+										// The card from lowestOfSuit is played only when its rank
 										// ordinal is below the chosen entry's. Otherwise the
 										// chosen entry is played from the pile.
 										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
@@ -3297,7 +3296,7 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									if(highEntry!=null) { 
-										CardActor card=CardActions.pickLower(pile,highEntry.suit);
+										CardActor card=CardActions.lowestOfSuit(pile,highEntry.suit);
 										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
 											placeCard(pile,card);
 										}
@@ -3313,10 +3312,10 @@ public class GameScreen extends BaseScreen {
 							else {
 								if(firstEntry.suit.isSpades()) {
 									// A zero capacity with zero size on the leader's pile selects
-									// the pickLower comparison instead of the hasAllHigherCards
+									// the lowestOfSuit comparison instead of the hasAllHigherCards
 									// test.
 									if(firstEntryPile.capacity==0&&firstEntryPile.size==0) {
-										CardActor card=CardActions.pickLower(pile,firstEntry.suit); 
+										CardActor card=CardActions.lowestOfSuit(pile,firstEntry.suit); 
 										if(card.rank.ordinal()<firstEntry.rank.ordinal()) {
 											placeCard(pile,card);
 										}
@@ -3336,7 +3335,7 @@ public class GameScreen extends BaseScreen {
 								else if(!secondEntry.suit.isSpades()) { 
 									CardActor highCard=selectMovableCard(firstEntry,secondEntry,firstEntryPile,secondEntryPile);
 									if(highCard!=null) {
-										CardActor card=CardActions.pickLower(pile,highCard.suit);
+										CardActor card=CardActions.lowestOfSuit(pile,highCard.suit);
 										if(card.rank.ordinal()<highCard.rank.ordinal()) {
 											placeCard(pile,card);
 										}
@@ -3479,7 +3478,7 @@ public class GameScreen extends BaseScreen {
 								// instead.
 								CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES);
 								if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
-									CardActor card=CardActions.pickLower(pile,Suit.SPADES);
+									CardActor card=CardActions.lowestOfSuit(pile,Suit.SPADES);
 									if(card.rank.ordinal()<highEntry.rank.ordinal()) {
 										placeCard(pile,card);
 									}
@@ -3501,7 +3500,7 @@ public class GameScreen extends BaseScreen {
 								else {
 									CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,firstEntry.suit);
 									if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
-										CardActor card=CardActions.pickLower(pile,firstEntry.suit);
+										CardActor card=CardActions.lowestOfSuit(pile,firstEntry.suit);
 										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
 											placeCard(pile,card);
 										}
@@ -3571,7 +3570,7 @@ public class GameScreen extends BaseScreen {
 									}
 								}
 								else {
-									if(CardActions.bestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES).suit.isSpades()?hasNonSpade(stack):hasNonSpade(stack)) {
+									if(CardActions.winningCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES).suit.isSpades()?hasNonSpade(stack):hasNonSpade(stack)) {
 										Suit suit=Suit.SPADES;
 										playLowestCard(stack,pile);
 									}
@@ -4248,7 +4247,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public final boolean isCompleteSet(CardActor currentCardActor, CardActor played, CardActor card) {
-        CardActor switchSpades = CardActions.cardOfSuit(currentCardActor, played, card, Suit.SPADES);
+        CardActor switchSpades = CardActions.winningCard(currentCardActor, played, card, Suit.SPADES);
         // The spade must already be in cardToPile, since the map returns null for a card that was
         // never placed.
         CardPile switchPile = cardToPile.get(switchSpades);
@@ -4548,9 +4547,9 @@ public class GameScreen extends BaseScreen {
 				if (firstRoundStarted == false) {
 					firstRoundStarted = true;
 					// Only the first tick picks the starting seat, and it stores that seat in
-					// firstPlayer and the static dealRound too.
+					// firstPlayer and the static roundCounter too, which newDeal steps on from.
 					currentPlayer = MathUtils.random(0, 3);
-					firstPlayer = dealRound = currentPlayer;
+					firstPlayer = roundCounter = currentPlayer;
 				}
 				else
 				{

@@ -53,11 +53,7 @@ public class CardActions {
     }
 
     public static void logError(String tag, Throwable throwable) {
-        if (Gdx.app != null) {
-            Gdx.app.error(tag, String.valueOf(throwable), throwable);
-        } else {
-            System.err.println(tag + ": " + throwable);
-        }
+        Gdx.app.error(tag, String.valueOf(throwable), throwable);
     }
 
     public static <T> T checkNotNull(T value, Object name) {
@@ -83,14 +79,6 @@ public class CardActions {
         return best;
     }
 
-    public static CardActor bestCard(CardActor a, CardActor b, CardActor c, Suit trump) {
-        return winningCard(a, b, c, trump);
-    }
-
-    public static CardActor cardOfSuit(CardActor a, CardActor b, CardActor c, Suit trump) {
-        return winningCard(a, b, c, trump);
-    }
-
     public static CardActor highestOfSuit(CardPile pile, Suit suit) {
         CardActor best = null;
         for (CardActor card : pile.items) {
@@ -105,10 +93,6 @@ public class CardActions {
             if (card.suit == suit && (best == null || card.rank.compareTo(best.rank) < 0)) best = card;
         }
         return best;
-    }
-
-    public static CardActor pickLower(CardPile pile, Suit suit) {
-        return lowestOfSuit(pile, suit);
     }
 
     /**
@@ -129,9 +113,5 @@ public class CardActions {
                     && (best == null || other.rank.compareTo(best.rank) < 0)) best = other;
         }
         return best != null ? best : lowestOfSuit(pile, card.suit);
-    }
-
-    public static CardActor nextHigher(CardPile pile, CardActor card) {
-        return lowestAbove(pile, card);
     }
 }

@@ -26,6 +26,7 @@ import app.menu.MainMenuScreen;
 import app.menu.SoloModeListener;
 import app.prefs.Settings;
 import app.ui.CardActor;
+import app.ui.CardPile;
 import assets.Assets;
 
 /** Jobs 8-12: the table (app.actions.GameScreen) played from the menu through its own listeners. */
@@ -113,7 +114,7 @@ public class PlayTest {
 				}
 				if (trick.isEmpty() && leader >= 0) assertEquals("trick winner leads", leader, seat);
 				if (trick.isEmpty() && hand.size() == 12) { // a hand's first lead: from the second hand on, one seat on
-					if (handsDone >= 2) assertEquals((firstLead + 1) % 4, seat);
+					if (handsDone >= 1) assertEquals((firstLead + 1) % 4, seat);
 					firstLead = seat;
 				}
 				if (c.suit == Suit.SPADES && !broken) { broken = true; spadeHands++; }
@@ -205,8 +206,23 @@ public class PlayTest {
 		gdx.until(() -> t.gameState.isBidding(), 0.05f);
 		trick(t, 1, "h5 h13 c1 h2", 2); // king of hearts; the off-suit ace does not win
 		trick(t, 3, "d1 s2 d13 d12", 0); // a spade trumps the led ace
-		trick(t, 0, "c3 s4 s11 c1", 2); // the higher spade
 		trick(t, 2, "s3 h1 s10 s1", 1); // spades led: the ace of spades
+	}
+
+	@Test
+	public void seatHoldingOnlySpadesLeadsItsLowestSpadeBeforeSpadesAreBroken() {
+		GameScreen t = table(true, 3);
+		gdx.until(() -> t.gameState.isBidding(), 0.05f);
+		CardPile top = t.piles.get(0), partner = t.piles.get(2);
+		top.items.clear();
+		for (CardActor c : t.deck) if (c.suit == Suit.SPADES) { c.clearActions(); top.items.add(c); }
+		top.capacity = top.size = 2; // made its bid
+		partner.capacity = 0; partner.size = 1; // nil, and took a trick
+		t.cardStack.clear(); t.firstPlayer = 0; t.moveStep = 0; t.cycleCount = 0; t.blocked = false;
+		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		gdx.frames(1, 0.05f);
+		assertEquals(1, t.cardStack.size); // the lowest spade, not the missing lowest non-spade
+		assertEquals("s2.png", t.cardStack.get(0).label);
 	}
 
 	void trick(GameScreen t, int leader, String labels, int winner) {

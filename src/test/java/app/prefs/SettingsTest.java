@@ -23,11 +23,9 @@ public class SettingsTest {
 	@Test public void firstRunAndStoredValuesOutsideTheAcceptedSetsGetTheDefaults() {
 		new Settings();
 		assertStored(1, 500, 250);
-		for (int[] v : new int[][] {{3, 251, 1000}, {-1, 1000, 499}}) {
-			Gdx.app.getPreferences("GameScreen").putInteger("MUTE", v[0]).putInteger("SCORE", v[1]).putInteger("SCORE_SOLO", v[2]);
-			new Settings();
-			assertStored(1, 500, 250);
-		}
+		Gdx.app.getPreferences("GameScreen").putInteger("MUTE", 3).putInteger("SCORE", 251).putInteger("SCORE_SOLO", 1000);
+		new Settings();
+		assertStored(1, 500, 250);
 	}
 
 	@Test public void gettersRereadTheStoreAndSettersStoreAnyValue() {

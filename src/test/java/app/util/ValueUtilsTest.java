@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import android.os.Parcel;
 import android.os.RemoteException;
 
+import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationLogger;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g3d.particles.values.ScaledNumericValue;
@@ -20,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.LinkedHashMap;
 
 import d.c.b.a.c.a_2;
@@ -57,18 +59,19 @@ public class ValueUtilsTest {
 
     @Test
     public void exceptionsBindersAndMapsAreHandled() {
-        Gdx.app = null;
-        ByteArrayOutputStream err = new ByteArrayOutputStream();
-        PrintStream console = System.err;
-        System.setErr(new PrintStream(err));
-        RemoteException e;
-        try {
-            e = ValueUtils.createRemoteException("Ads", new IllegalStateException("boom"));
-        } finally {
-            System.setErr(console);
-        }
+        HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+        config.updatesPerSecond = -1;
+        new HeadlessApplication(new ApplicationAdapter() {}, config);
+        StringBuilder log = new StringBuilder();
+        Gdx.app.setApplicationLogger(new HeadlessApplicationLogger() {
+            @Override
+            public void error(String tag, String message, Throwable exception) {
+                log.append(tag).append(": ").append(message);
+            }
+        });
+        RemoteException e = ValueUtils.createRemoteException("Ads", new IllegalStateException("boom"));
         assertNull(e.getMessage());
-        assertTrue(err.toString().contains("boom"));
+        assertTrue(log.toString(), log.toString().startsWith("Ads: ") && log.toString().contains("boom"));
 
         a_2.a_3 binder = new a_2.a_3() {
         };
