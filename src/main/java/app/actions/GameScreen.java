@@ -1533,7 +1533,7 @@ public class GameScreen extends BaseScreen {
 
         this.leftBonusLabel.setText(this.roundExcessA + "");
         // Every ten excess points cost 100 points of the total
-        if (flagBonus >= 10) {
+        while (flagBonus >= 10) {
             endBonus -= 100;
             flagBonus -= 10;
         }
@@ -1543,7 +1543,7 @@ public class GameScreen extends BaseScreen {
         this.nameLabelH.setText(upperS2.size + p4.size + "");
         this.nameLabelJ.setText(this.roundScoreB + "");
         this.nameLabelN.setText(this.roundExcessB + "");
-        if (bonusCount >= 10) {
+        while (bonusCount >= 10) {
             rightScore -= 100;
             bonusCount -= 10;
         }
@@ -1751,7 +1751,7 @@ public class GameScreen extends BaseScreen {
                         break;
                     }
                     CardActor c3 = it3.next();
-                    if (c2.suit == c3.suit && c2.rank.ordinal() == c2.rank.ordinal()) {
+                    if (c2.suit == c3.suit && c2.rank.ordinal() == c3.rank.ordinal()) {
                         contains = true;
                         break;
                     }
@@ -2124,16 +2124,13 @@ public class GameScreen extends BaseScreen {
                                 if (canFound) {
                                     CardActor higher = null;
                                     for (CardActor temp : cards) {
-                                        if (temp.suit == showOnNextCard.suit & temp.rank.ordinal() > showOnNextCard.rank.ordinal()) {
+                                        if (temp.suit == showOnNextCard.suit & temp.rank.ordinal() == showOnNextCard.rank.ordinal() + 1) {
                                             higher = temp;
                                             break;
                                         }
                                     }
                                     // canFound guarantees a same-suit card exactly one rank
-                                    // ordinal above, so higher is never null here. But this loop
-                                    // takes the first higher card in iteration order, not that
-                                    // one. With showOnNextCard at ordinal 5 and same-suit cards at
-                                    // 9 then 6, the card at 9 is played.
+                                    // ordinal above, so higher is that card and never null here.
                                     this.placeCard(pile, higher);
                                     return;
                                 }
@@ -2286,7 +2283,7 @@ public class GameScreen extends BaseScreen {
                                         this.playNextHigher(card2b, cards, pile);
                                         return;
                                     }
-                                    if (!second.suit.isSpades() && !first.suit.isSpades()) {
+                                    if (!second.suit.isSpades() && !third.suit.isSpades()) {
                                         card2b = this.pickBestCard(first, second, third, first.suit);
                                         if (card2b.rank.ordinal() != first.rank.ordinal() && (second.suit != first.suit
                                                 || second.rank.ordinal() != card2b.rank.ordinal()
@@ -3064,7 +3061,7 @@ public class GameScreen extends BaseScreen {
 							}
 						}
 						else {
-							if(otherPile.capacity==0&&otherPile.size==otherPile.size) {
+							if(otherPile.capacity==0&&otherPile.size==otherPile.capacity) {
 								if(!firstentry.suit.isSpades()) { 
 									playCard(firstentry,stack,pile);
 								}
@@ -4590,12 +4587,12 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 
-		// A trick is resolved only after the fourth card finishes moving, and only while m_timer
-		// is at most 2 s with exactly four cards down.
+		// A trick is resolved only after the fourth card finishes moving and has shown for 0.4 s,
+		// and only while m_timer is at most 2 s with exactly four cards down.
 		if (gameState.isExecutingOtherAction() && cardStack.get(3).getActions().size <= 0) {
 
 			m_timer += pixelsPerUnit;
-			if (m_timer <= 2 && cardStack.size == 4) {
+			if (m_timer >= 0.4f && m_timer <= 2 && cardStack.size == 4) {
 				CardActor m_computerThinking;
 				{
 					CardActor card0 = cardStack.get(0);
@@ -4634,34 +4631,28 @@ public class GameScreen extends BaseScreen {
 					break;
 				}
 
-				sleepMillis(100);
-
 				// Sweeps the trick toward the winner's side over 0.75 s. A pile with any other
 				// name leaves the cards where they are.
 				if (pile.name.equals("Bottom"))
 				{
-					sleepMillis(300);
 					for (CardActor card : cardStack) {
 						card.addAction(CardActions.moveTo(6, -6, 0.75f));
 					}
 				}
 				else if (pile.name.equals("Right"))
 				{
-					sleepMillis(300);
 					for (CardActor card : cardStack) {
 						card.addAction(CardActions.moveTo(18, 10, 0.75f));
 					}
 				}
 				else if (pile.name.equals("Top"))
 				{
-					sleepMillis(300);
 					for (CardActor card : cardStack) {
 						card.addAction(CardActions.moveTo(6, 26, 0.75f));
 					}
 				}
 				else if (pile.name.equals("Left"))
 				{
-					sleepMillis(300);
 					for (CardActor card : cardStack) {
 						card.addAction(CardActions.moveTo(-6, 12, 0.75f));
 					}
@@ -4710,6 +4701,7 @@ public class GameScreen extends BaseScreen {
 					// errorCount counts finished hands, and the interstitial below depends on it.
 					errorCount++;
 					isFinished = true;
+					m_timer = 0;
 				}
 
 			}
@@ -4772,9 +4764,8 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Every ten overtricks cost 100 points
-				if (bonusTotalFirst >= 10) {
-					// Only one 100-point penalty is taken per hand, so 23 overtricks fall to 13
-					// and the rest carry forward.
+				while (bonusTotalFirst >= 10) {
+					// One 100-point penalty per ten, so 23 overtricks fall to 3.
 					pickedSlotG = pickedSlotG - 100;
 					comboLabel.setText(pickedSlotG + "");
 					bonusTotalFirst -= 10;
@@ -4822,7 +4813,7 @@ public class GameScreen extends BaseScreen {
 					}
 				}
 
-				if (bonusTotalSecond >= 10) {
+				while (bonusTotalSecond >= 10) {
 					lastMoved = lastMoved - 100;
 					extraLabelX.setText(lastMoved + "");
 					bonusTotalSecond -= 10;
@@ -4871,7 +4862,7 @@ public class GameScreen extends BaseScreen {
 					}
 				}
 
-				if (bonusTotalThird >= 10) {
+				while (bonusTotalThird >= 10) {
 					leftTrickCount = leftTrickCount - 100;
 					nameLabelD.setText(leftTrickCount + "");
 					bonusTotalThird -= 10;
@@ -4917,7 +4908,7 @@ public class GameScreen extends BaseScreen {
 					}
 				}
 
-				if (bonusTotalFourth >= 10) {
+				while (bonusTotalFourth >= 10) {
 					pickedSlotE = pickedSlotE - 100;
 					fourthDeltaLabel.setText(pickedSlotE + "");
 					bonusTotalFourth -= 10;

@@ -22,9 +22,6 @@ public class RightSoundArrowListener extends ClickListener {
             menu.clickSound.play();
         }
         System.out.println("rightArrowSound is clicked");
-        if (menu.settings.getMute() == 1) {
-            menu.clickSound.play();
-        }
         if (menu.soundOnImage.isVisible()) {
 
             menu.soundOnImage.setVisible(false);

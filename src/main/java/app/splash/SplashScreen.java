@@ -158,5 +158,8 @@ public class SplashScreen extends BaseScreen {
     public void dispose() {
         largeStage.dispose();
         smallStage.dispose();
+        // The stages do not own the two splash textures, so they are freed here.
+        ((TextureRegionDrawable) splashImage.getDrawable()).getRegion().getTexture().dispose();
+        ((TextureRegionDrawable) loadingImage.getDrawable()).getRegion().getTexture().dispose();
     }
 }

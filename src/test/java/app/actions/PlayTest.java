@@ -225,6 +225,28 @@ public class PlayTest {
 		assertEquals("s2.png", t.cardStack.get(0).label);
 	}
 
+	@Test
+	public void secondSeatThatMadeItsBidDiscardsOnceItsNilPartnerHasTakenATrick() {
+		GameScreen t = table(true, 3);
+		gdx.until(() -> t.gameState.isBidding(), 0.05f);
+		CardPile right = t.piles.get(1), left = t.piles.get(3);
+		t.piles.get(0).capacity = t.piles.get(2).capacity = 3;
+		right.items.clear();
+		t.cardStack.clear();
+		for (CardActor c : t.deck) {
+			c.clearActions();
+			if (Arrays.asList("c2.png", "c9.png", "s3.png").contains(c.label)) right.items.add(c);
+			if (c.label.equals("h5.png")) { t.cardStack.add(c); t.cardToPile.put(c, t.piles.get(0)); }
+		}
+		right.capacity = right.size = 2; // made its bid
+		left.capacity = 0; left.size = 1; // nil, and took a trick
+		t.firstPlayer = 1; t.moveStep = 1; t.cycleCount = 0; t.attemptCount = 1; t.blocked = false;
+		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		gdx.frames(1, 0.05f);
+		assertEquals(2, t.cardStack.size); // its highest non-spade, not a spade on a trick it does not need
+		assertEquals("c9.png", t.cardStack.get(1).label);
+	}
+
 	void trick(GameScreen t, int leader, String labels, int winner) {
 		t.cardStack.clear();
 		t.cardToPile.clear();
@@ -237,7 +259,7 @@ public class PlayTest {
 			}
 		int before = t.piles.get(winner).size;
 		t.moveStep = 4; t.attemptCount = 1; t.gameState = GameState.EXECUTING_OTHER_ACTION;
-		gdx.frames(1, 0.05f);
+		gdx.frames(1, 0.45f); // the trick shows for 0.4 s before it is taken
 		t.gameState = GameState.SHOW_TABLE_RESULT; // idle: isFinished is false
 		assertEquals(before + 1, t.piles.get(winner).size);
 		assertEquals(winner, t.firstPlayer);
@@ -273,13 +295,13 @@ public class PlayTest {
 		GameScreen.bonusTotalSecond = 9;
 		// made 4 with 6: +42 and the tenth bag -100; missed 5: -50; nil made +100; nil missed with 2: -98, 2 bags
 		solo(t, new int[] {4, 5, 0, 0}, new int[] {6, 3, 0, 2}, -58, 0, -50, 9, 100, 0, -98, 2);
-		// made 1 with 13: +22, 21 bags cost 100 once a hand
-		solo(t, new int[] {0, 1, 0, 0}, new int[] {0, 13, 0, 0}, 42, 0, -128, 11, 200, 0, 2, 2);
+		// made 1 with 13: +22, 21 bags cost 200
+		solo(t, new int[] {0, 1, 0, 0}, new int[] {0, 13, 0, 0}, 42, 0, -228, 1, 200, 0, 2, 2);
 		gdx.click(t.closeButton); // below the target: the next hand, the four panels show the totals
 		assertTrue(t.gameState.isStarting() && game.nextScreen == null);
 		for (Label l : new Label[] {t.cardImageG, t.cardImageH, t.cardImageI, t.cardImageJ, t.bottomScoreLabelA, t.bottomScoreLabelB, t.statusLabel, t.cardImageL})
 			assertTrue(l.isVisible());
-		assertEquals("42 0 -128 11 200 0 2 2", t.cardImageG.getText() + " " + t.cardImageH.getText() + " " + t.cardImageI.getText() + " " + t.cardImageJ.getText()
+		assertEquals("42 0 -228 1 200 0 2 2", t.cardImageG.getText() + " " + t.cardImageH.getText() + " " + t.cardImageI.getText() + " " + t.cardImageJ.getText()
 			+ " " + t.bottomScoreLabelA.getText() + " " + t.bottomScoreLabelB.getText() + " " + t.statusLabel.getText() + " " + t.cardImageL.getText());
 	}
 
