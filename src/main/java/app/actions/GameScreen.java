@@ -2048,7 +2048,7 @@ public class GameScreen extends BaseScreen {
                             return;
                         }
                         if (this.hasFlaggedCard(cards)) {
-                            CardActor best = this.pickBestCard(card1, card2, card3, card1.suit);
+                            CardActor best = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                             if (best.suit == card2.suit && best.rank.ordinal() == card2.rank.ordinal()) {
                                 if (this.hasNonSpade(cards)) {
                                     this.playLowestCard(cards, pile);
@@ -4535,8 +4535,8 @@ public class GameScreen extends BaseScreen {
 
 		if (gameState.isBidding()) {
 			bidTimer += pixelsPerUnit;
-			// Moves to the next bidder after each full second. While isRoundOver is set, the timer
-			// keeps counting but no seat advances.
+			// Moves to the next bidder after each full second, and on the next frame after seat 1.
+			// While isRoundOver is set, the timer keeps counting but no seat advances.
 			if (bidTimer > 1 && isRoundOver == false) {
 				bidTimer = 0;
 				roundCount++;
@@ -4560,6 +4560,7 @@ public class GameScreen extends BaseScreen {
 				// Ticks 1 to 4 each give one seat its turn. The fifth tick ends bidding and starts
 				// play.
 				if (roundCount < 5) {
+					bidTimer = 0;
 					if (currentPlayer == 2) {
 						// Reaching seat 2 stops the bidding timer until the flag is cleared.
 						isRoundOver = true;
@@ -4567,7 +4568,6 @@ public class GameScreen extends BaseScreen {
 						bidTimer = 2;
 					}
 					setPlayer(currentPlayer);
-					bidTimer = 0;
 				} else {
 					showDefaultPanels();
 					gameState = GameState.PLAYING;

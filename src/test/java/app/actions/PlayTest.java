@@ -247,6 +247,29 @@ public class PlayTest {
 		assertEquals("c9.png", t.cardStack.get(1).label);
 	}
 
+	@Test
+	public void fourthSeatOvertrumpsASpadeThatBeatsItsPartner() {
+		GameScreen t = table(true, 3);
+		gdx.until(() -> t.gameState.isBidding(), 0.05f);
+		CardPile right = t.piles.get(1), left = t.piles.get(3);
+		List<String> trick = Arrays.asList("h5.png", "h1.png", "s3.png");
+		left.items.clear();
+		t.cardStack.clear();
+		for (CardActor c : t.deck) {
+			c.clearActions();
+			if (Arrays.asList("c2.png", "c9.png", "s13.png").contains(c.label)) left.items.add(c);
+		}
+		for (String label : trick)
+			for (CardActor c : t.deck) if (c.label.equals(label)) { t.cardStack.add(c); t.cardToPile.put(c, t.piles.get(trick.indexOf(label))); }
+		left.capacity = left.size = 2; // made its bid
+		right.capacity = 3; right.size = 1; // its partner is short, late in the hand
+		t.firstPlayer = 3; t.moveStep = 3; t.cycleCount = 0; t.attemptCount = 11; t.blocked = true;
+		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		gdx.frames(1, 0.05f);
+		assertEquals(4, t.cardStack.size); // the king of spades, not a club under the partner's trumped ace
+		assertEquals("s13.png", t.cardStack.get(3).label);
+	}
+
 	void trick(GameScreen t, int leader, String labels, int winner) {
 		t.cardStack.clear();
 		t.cardToPile.clear();
