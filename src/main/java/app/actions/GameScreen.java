@@ -217,18 +217,18 @@ public class GameScreen extends BaseScreen {
     public int endX;
     public int endY;
     public final app.launcher.GameScreen game;
-    public final AssetManager viewport;
+    public final AssetManager assets;
     public final SpriteBatch batch;
     public TextureAtlas atlas;
     public TextureAtlas cardAtlas;
     public Skin skin;
-    public Sound fontSmall;
-    public Sound fontMedium;
-    public Sound fontLarge;
-    public Sound fontTitle;
-    public Sound callbacks;
-    public Sound fontButton;
-    public Settings roundState;
+    public Sound drawSound;
+    public Sound clickSound;
+    public Sound refuseSound;
+    public Sound bidSound;
+    public Sound shuffleSound;
+    public Sound spadesSound;
+    public Settings settings;
     public static int pickedSlotB;
     public static int leftTrickCount;
     public static int bonusTotalThird;
@@ -372,7 +372,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Builds the screen for a fresh match. The fromMenu flag becomes fastMode. The game's asset
-     * manager and batch are taken over as the fields viewport and batch.
+     * manager and batch are taken over as the fields assets and batch.
      */
     public GameScreen(app.launcher.GameScreen game, boolean fromMenu) {
         new GlyphLayout();
@@ -423,7 +423,7 @@ public class GameScreen extends BaseScreen {
         // fromMenu.
         this.fastMode = fromMenu;
         this.game = game;
-        this.viewport = game.assets;
+        this.assets = game.assets;
         this.batch = game.batch;
         // These are static, so constructing any GameScreen resets mode, difficulty and both bid
         // totals for all instances. Lifetime counters such as gamesPlayed are left untouched.
@@ -444,26 +444,26 @@ public class GameScreen extends BaseScreen {
             rightSeat = MathUtils.random(0, 19);
         }
 
-        // Assets are looked up through viewport, so this must follow its assignment from
+        // Assets are looked up through assets, so this must follow its assignment from
         // game.assets above. The lookups run in order after that.
-        atlas = viewport.get(Assets.BACKGROUND_ATLAS);
-        cardAtlas = viewport.get(Assets.CARDS_ATLAS);
-        skin = viewport.get(Assets.UI_SKIN);
-        fontSmall = viewport.get(Assets.DRAW_SOUND);
-        fontMedium = viewport.get(Assets.CLICK_SOUND);
-        fontLarge = viewport.get(Assets.REFUSE_SOUND);
-        fontTitle = viewport.get(Assets.BID_SOUND);
-        callbacks = viewport.get(Assets.SHUFFLE_SOUND);
-        fontButton = viewport.get(Assets.SPADES_SOUND);
+        atlas = assets.get(Assets.BACKGROUND_ATLAS);
+        cardAtlas = assets.get(Assets.CARDS_ATLAS);
+        skin = assets.get(Assets.UI_SKIN);
+        drawSound = assets.get(Assets.DRAW_SOUND);
+        clickSound = assets.get(Assets.CLICK_SOUND);
+        refuseSound = assets.get(Assets.REFUSE_SOUND);
+        bidSound = assets.get(Assets.BID_SOUND);
+        shuffleSound = assets.get(Assets.SHUFFLE_SOUND);
+        spadesSound = assets.get(Assets.SPADES_SOUND);
 
         new Image(atlas.findRegion(atlasInAnims[leftSeat]));
         new Image(atlas.findRegion(atlasInAnims[topSeat]));
         new Image(atlas.findRegion(atlasInAnims[rightSeat]));
-        // If Settings.NONE is null, a new Settings is created, so roundState is never null after
+        // If Settings.NONE is null, a new Settings is created, so settings is never null after
         // construction.
-        this.roundState = Settings.NONE;
-        if (roundState == null) {
-            roundState = new Settings();
+        this.settings = Settings.NONE;
+        if (settings == null) {
+            settings = new Settings();
         }
     }
 
@@ -708,8 +708,8 @@ public class GameScreen extends BaseScreen {
                 if (busy) {
                     // Sounds play only when getMute() returns 1. Every sound on this screen uses
                     // the same test.
-                    if (roundState.getMute() == 1) {
-                        fontMedium.play();
+                    if (settings.getMute() == 1) {
+                        clickSound.play();
                     }
                     // Hide help if currently visible
                     if (helpTable.isVisible()) {
@@ -827,8 +827,8 @@ public class GameScreen extends BaseScreen {
                         }
                     }
                 } else {
-                    if (roundState.getMute() == 1) {
-                        fontLarge.play();
+                    if (settings.getMute() == 1) {
+                        refuseSound.play();
                     }
                 }
             }
@@ -896,7 +896,7 @@ public class GameScreen extends BaseScreen {
                     // Play continues only while both totals stay under the limit. With a limit of
                     // 250, a total of 260 on either side sends the player to the main menu
                     // instead.
-                    scoreLimit = roundState.getScore();
+                    scoreLimit = settings.getScore();
                     // Keep playing while neither side has reached the target score.
                     if (endBonus < scoreLimit && rightScore < scoreLimit) {
                         for (CardActor cardActor : deck) {
@@ -933,10 +933,10 @@ public class GameScreen extends BaseScreen {
                     game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
                 }
                 else {
-                    roundState.getScoreSolo();
+                    settings.getScoreSolo();
                     // Outside fast mode, a single total is compared with the solo limit, and
                     // reaching it ends the game.
-                    if (pickedSlotB < roundState.getScoreSolo()) {
+                    if (pickedSlotB < settings.getScoreSolo()) {
                         for (CardActor cardActor : deck) {
                             cardActor.setVisible(true);
                         }
@@ -1223,8 +1223,8 @@ public class GameScreen extends BaseScreen {
         musicButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (roundState.getMute() == 1) {
-                    fontMedium.play();
+                if (settings.getMute() == 1) {
+                    clickSound.play();
                 }
                 if (busy) {
                     game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
@@ -1242,15 +1242,15 @@ public class GameScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if (busy) {
-                    if (roundState.getMute() == 1) {
-                        fontMedium.play();
+                    if (settings.getMute() == 1) {
+                        clickSound.play();
                     }
                     exitImage.setVisible(false);
                     musicButton.setVisible(false);
                     helpButton.setVisible(false);
                 } else {
-                    if (roundState.getMute() == 1) {
-                        fontLarge.play();
+                    if (settings.getMute() == 1) {
+                        refuseSound.play();
                     }
                 }
             }
@@ -1264,8 +1264,8 @@ public class GameScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if (busy) {
-                    if (roundState.getMute() == 1) {
-                        fontMedium.play();
+                    if (settings.getMute() == 1) {
+                        clickSound.play();
                     }
                     // The exit prompt is three actors that are shown together here and hidden
                     // together by the "no" button.
@@ -1273,8 +1273,8 @@ public class GameScreen extends BaseScreen {
                     musicButton.setVisible(true);
                     helpButton.setVisible(true);
                 } else {
-                    if (roundState.getMute() == 1) {
-                        fontLarge.play();
+                    if (settings.getMute() == 1) {
+                        refuseSound.play();
                     }
                 }
             }
@@ -1567,11 +1567,11 @@ public class GameScreen extends BaseScreen {
         // Winning needs the target score and a strictly higher total.
         this.loseImage.setVisible(false);
         this.happyImage.setVisible(false);
-        if (endBonus >= this.roundState.getScore() && endBonus > rightScore) {
+        if (endBonus >= this.settings.getScore() && endBonus > rightScore) {
             this.loseImage.setVisible(false);
             this.happyImage.setVisible(true);
         }
-        if (rightScore >= this.roundState.getScore() && rightScore > endBonus) {
+        if (rightScore >= this.settings.getScore() && rightScore > endBonus) {
             this.loseImage.setVisible(true);
             this.happyImage.setVisible(false);
         }
@@ -4443,8 +4443,8 @@ public class GameScreen extends BaseScreen {
      */
     public final void placeCard(CardPile pile, CardActor card) {
         // sound effect
-        if (roundState.getMute() == 1)
-            fontSmall.play();
+        if (settings.getMute() == 1)
+            drawSound.play();
 
         cardStack.add(card);
 
@@ -4481,8 +4481,8 @@ public class GameScreen extends BaseScreen {
 
         // First spade played: show the notice image once
         if (!blocked && card.suit.isSpades()) {
-            if (roundState.getMute() == 1)
-                fontButton.play();
+            if (settings.getMute() == 1)
+                spadesSound.play();
 
             // After this, later spades show no notice and play no sound until blocked is cleared.
             blocked = true;
@@ -4504,12 +4504,12 @@ public class GameScreen extends BaseScreen {
 
 	// Advances the bidding, playing and score-tallying phases each frame, then draws both stages.
 	@Override
-	public void render(float pixelsPerUnit) {
+	public void render(float delta) {
 		if (gameState.isStarting()) {
 			closeButton.setVisible(false);
 
-			if (roundState.getMute() == 1)
-				callbacks.play();
+			if (settings.getMute() == 1)
+				shuffleSound.play();
 
 			// Switches state at once, so the lift animation below is queued in one frame only.
 			gameState = GameState.WAITING;
@@ -4534,7 +4534,7 @@ public class GameScreen extends BaseScreen {
 		}
 
 		if (gameState.isBidding()) {
-			bidTimer += pixelsPerUnit;
+			bidTimer += delta;
 			// Moves to the next bidder after each full second, and on the next frame after seat 1.
 			// While isRoundOver is set, the timer keeps counting but no seat advances.
 			if (bidTimer > 1 && isRoundOver == false) {
@@ -4580,10 +4580,10 @@ public class GameScreen extends BaseScreen {
 
 			// The next play is held back while the last card placed is still animating.
 			if (cardStack.size > 0 && cardStack.get(cardStack.size-1).getActions().size <= 0) {
-				advance(pixelsPerUnit);
+				advance(delta);
 			}
 			else if (cardStack.size == 0) {
-				advance(pixelsPerUnit);
+				advance(delta);
 			}
 		}
 
@@ -4591,7 +4591,7 @@ public class GameScreen extends BaseScreen {
 		// and only while m_timer is at most 2 s with exactly four cards down.
 		if (gameState.isExecutingOtherAction() && cardStack.get(3).getActions().size <= 0) {
 
-			m_timer += pixelsPerUnit;
+			m_timer += delta;
 			if (m_timer >= 0.4f && m_timer <= 2 && cardStack.size == 4) {
 				CardActor m_computerThinking;
 				{
@@ -4965,7 +4965,7 @@ public class GameScreen extends BaseScreen {
 				// happyImage shows only when the top score equals leftTrickCount, and that
 				// includes a tie. Below the target, pickedSlotB drops back to 0. newDeal runs
 				// either way.
-				if(pickedSlotB >= roundState.getScoreSolo())
+				if(pickedSlotB >= settings.getScoreSolo())
 					if(pickedSlotB == leftTrickCount)
 					{
 						loseImage.setVisible(false);
@@ -5583,8 +5583,8 @@ public class GameScreen extends BaseScreen {
             // it for the next seat.
             this.cycleCount += points;
             pile.capacity = points;
-            if (this.roundState.getMute() == 1) {
-                this.fontTitle.play();
+            if (this.settings.getMute() == 1) {
+                this.bidSound.play();
             }
             // Seats 0, 1 and 3 flip their own panel to its back image, as showSeatPanel does. Any
             // other maxSize leaves the panels untouched.

@@ -18,8 +18,8 @@ public class SetValue0Listener extends ChangeListener {
 		// unchanged.
 		gameScreen.piles.get(2).capacity = 0;
 		gameScreen.scoreLabelP.setText(0 + "");
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue10Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 10);
 		// cycleCount grows by the chosen value, so 10 after an earlier 2 leaves it at 12.
 		gameScreen.cycleCount += 10;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

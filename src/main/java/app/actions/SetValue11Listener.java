@@ -18,8 +18,8 @@ public class SetValue11Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 11);
 		// cycleCount grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
 		gameScreen.cycleCount += 11;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue12Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 12);
 		// cycleCount grows by the chosen value, so 12 after an earlier 3 leaves it at 15.
 		gameScreen.cycleCount += 12;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue13Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 13);
 		// cycleCount grows by the chosen value, so 13 after an earlier 2 leaves it at 15.
 		gameScreen.cycleCount += 13;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue1Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 1);
 		// cycleCount grows by the chosen value, so 1 after an earlier 3 leaves it at 4.
 		gameScreen.cycleCount += 1;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue2Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 2);
 		// cycleCount grows by the chosen value, so 2 after an earlier 3 leaves it at 5.
 		gameScreen.cycleCount += 2;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue3Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 3);
 		// cycleCount grows by the chosen value, so 3 after an earlier 2 leaves it at 5.
 		gameScreen.cycleCount += 3;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

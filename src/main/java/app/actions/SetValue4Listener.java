@@ -18,8 +18,8 @@ public class SetValue4Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 4);
 		// cycleCount grows by the chosen value, so 4 after an earlier 1 leaves it at 5.
 		gameScreen.cycleCount += 4;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue5Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 5);
 		// cycleCount grows by the chosen value, so 5 after an earlier 2 leaves it at 7.
 		gameScreen.cycleCount += 5;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

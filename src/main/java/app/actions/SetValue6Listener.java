@@ -18,8 +18,8 @@ public class SetValue6Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 6);
 		// cycleCount grows by the chosen value, so 6 after an earlier 3 leaves it at 9.
 		gameScreen.cycleCount += 6;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue7Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 7);
 		// cycleCount grows by the chosen value, so 7 after an earlier 2 leaves it at 9.
 		gameScreen.cycleCount += 7;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -19,8 +19,8 @@ public final GameScreen gameScreen;
 		gameScreen.scoreLabelP.setText("" + 8);
 		// cycleCount grows by the chosen value, so 8 after an earlier 1 leaves it at 9.
 		gameScreen.cycleCount += 8;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };

@@ -18,8 +18,8 @@ public class SetValue9Listener extends ChangeListener {
 		gameScreen.scoreLabelP.setText("" + 9);
 		// cycleCount grows by the chosen value, so 9 after an earlier 3 leaves it at 12.
 		gameScreen.cycleCount += 9;
-		if(gameScreen.roundState.getMute() == 1) {
-			gameScreen.fontMedium.play();
+		if(gameScreen.settings.getMute() == 1) {
+			gameScreen.clickSound.play();
 		}
 	}
 };
