@@ -1169,40 +1169,40 @@ public class GameScreen extends BaseScreen {
         // Only the bottom pile is stacked here, with a spacing argument of 13.
         stackCards(piles.get(2).items, 13f);
 
-        // Each seat has two labels, the pile's capacity first and its size second. These are the
+        // Each seat has two labels, the pile's bid first and its tricks second. These are the
         // labels reset to "0" when a new round starts.
-        hintLabel = new Label("" + piles.get(3).capacity, skin);
+        hintLabel = new Label("" + piles.get(3).bid, skin);
         hintLabel.setPosition(42, 415);
         uiStage.addActor(hintLabel);
 
-        hintLabel2 = new Label("" + piles.get(3).size, skin);
+        hintLabel2 = new Label("" + piles.get(3).tricks, skin);
         hintLabel2.setPosition(42, 380);
         uiStage.addActor(hintLabel2);
 
         // north bid and trick labels
-        northBidLabel = new Label("" + piles.get(0).capacity, skin);
+        northBidLabel = new Label("" + piles.get(0).bid, skin);
         northBidLabel.setPosition(175, 674);
         northBidLabel.toBack();
         uiStage.addActor(northBidLabel);
 
-        northTricksLabel = new Label("" + piles.get(0).size, skin);
+        northTricksLabel = new Label("" + piles.get(0).tricks, skin);
         northTricksLabel.setPosition(225, 674);
         northTricksLabel.toBack();
         uiStage.addActor(northTricksLabel);
 
-        eastBidLabel = new Label("" + piles.get(1).capacity, skin);
+        eastBidLabel = new Label("" + piles.get(1).bid, skin);
         eastBidLabel.setPosition(417, 415);
         uiStage.addActor(eastBidLabel);
 
-        eastTricksLabel = new Label("" + piles.get(1).size, skin);
+        eastTricksLabel = new Label("" + piles.get(1).tricks, skin);
         eastTricksLabel.setPosition(417, 380);
         uiStage.addActor(eastTricksLabel);
 
-        scoreLabelP = new Label("" + piles.get(2).capacity, skin);
+        scoreLabelP = new Label("" + piles.get(2).bid, skin);
         scoreLabelP.setPosition(180, 197);
         uiStage.addActor(scoreLabelP);
 
-        rankTwoLabel = new Label("" + piles.get(2).size, skin);
+        rankTwoLabel = new Label("" + piles.get(2).tricks, skin);
         rankTwoLabel.setPosition(230, 197);
         uiStage.addActor(rankTwoLabel);
 
@@ -1313,15 +1313,15 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * True only on an even attemptCount, and only when some pile with a different maxSize than this
-     * one has both capacity 0 and size 0. On odd counts it is always false.
+     * True only on an even attemptCount, and only when some pile with a different seat than this
+     * one has both bid 0 and tricks 0. On odd counts it is always false.
      */
     public final boolean hasPlayable(CardPile pile) {
         if (this.attemptCount % 2 == 0) {
             Iterator<CardPile> it = this.piles.iterator();
             while (it.hasNext()) {
                 CardPile upperS2 = it.next();
-                if (upperS2.maxSize != pile.maxSize && upperS2.capacity == 0 && upperS2.size == 0) {
+                if (upperS2.seat != pile.seat && upperS2.bid == 0 && upperS2.tricks == 0) {
                     return true;
                 }
             }
@@ -1435,46 +1435,46 @@ public class GameScreen extends BaseScreen {
         this.roundExcessA = 0;
         this.roundScoreB = 0;
         this.roundExcessB = 0;
-        // Partners who both have a capacity are scored together, otherwise each one alone
-        if (p1.capacity > 0 && p3.capacity > 0) {
-            // Worked example: capacities 3 and 4 with sizes 5 and 4. That makes 9 ≥ 7, so the pair
+        // Partners who both have a bid are scored together, otherwise each one alone
+        if (p1.bid > 0 && p3.bid > 0) {
+            // Worked example: bids 3 and 4 with tricks 5 and 4. That makes 9 ≥ 7, so the pair
             // gets +70 and 2 excess, and the round score becomes 72.
-            if (p1.size + p3.size >= p1.capacity + p3.capacity) {
-                this.roundScoreA += (p1.capacity + p3.capacity) * 10;
-                this.roundExcessA += (p1.size + p3.size) - (p1.capacity + p3.capacity);
+            if (p1.tricks + p3.tricks >= p1.bid + p3.bid) {
+                this.roundScoreA += (p1.bid + p3.bid) * 10;
+                this.roundExcessA += (p1.tricks + p3.tricks) - (p1.bid + p3.bid);
             } else {
-                this.roundScoreA -= (p1.capacity + p3.capacity) * 10;
+                this.roundScoreA -= (p1.bid + p3.bid) * 10;
             }
         } else {
-            // Capacity 0 is scored apart. Reaching size 0 earns +100. Any size above 0 costs 100,
+            // Bid 0 is scored apart. Taking no trick earns +100. Any trick taken costs 100,
             // and every one of those counts as excess.
-            if (p1.capacity == 0) {
-                if (p1.size > 0) {
+            if (p1.bid == 0) {
+                if (p1.tricks > 0) {
                     this.roundScoreA -= 100;
-                    this.roundExcessA += p1.size;
+                    this.roundExcessA += p1.tricks;
                 } else {
                     this.roundScoreA += 100;
                 }
-            } else if (p1.size < p1.capacity) {
-                // Falling short costs ten per unit of capacity, for example capacity 4 with size 2
+            } else if (p1.tricks < p1.bid) {
+                // Falling short costs ten per unit of bid, for example bid 4 with tricks 2
                 // gives -40. No excess is counted in that case.
-                this.roundScoreA -= p1.capacity * 10;
+                this.roundScoreA -= p1.bid * 10;
             } else {
-                this.roundScoreA += p1.capacity * 10;
-                this.roundExcessA += p1.size - p1.capacity;
+                this.roundScoreA += p1.bid * 10;
+                this.roundExcessA += p1.tricks - p1.bid;
             }
-            if (p3.capacity == 0) {
-                if (p3.size > 0) {
+            if (p3.bid == 0) {
+                if (p3.tricks > 0) {
                     this.roundScoreA -= 100;
-                    this.roundExcessA += p3.size;
+                    this.roundExcessA += p3.tricks;
                 } else {
                     this.roundScoreA += 100;
                 }
-            } else if (p3.size < p3.capacity) {
-                this.roundScoreA -= p3.capacity * 10;
+            } else if (p3.tricks < p3.bid) {
+                this.roundScoreA -= p3.bid * 10;
             } else {
-                this.roundScoreA += p3.capacity * 10;
-                this.roundExcessA += p3.size - p3.capacity;
+                this.roundScoreA += p3.bid * 10;
+                this.roundExcessA += p3.tricks - p3.bid;
             }
         }
 
@@ -1484,41 +1484,41 @@ public class GameScreen extends BaseScreen {
         endBonus += this.roundScoreA;
         flagBonus += this.roundExcessA;
 
-        if (upperS2.capacity > 0 && p4.capacity > 0) {
-            if (upperS2.size + p4.size >= upperS2.capacity + p4.capacity) {
-                this.roundScoreB += (upperS2.capacity + p4.capacity) * 10;
-                this.roundExcessB += (upperS2.size + p4.size) - (upperS2.capacity + p4.capacity);
+        if (upperS2.bid > 0 && p4.bid > 0) {
+            if (upperS2.tricks + p4.tricks >= upperS2.bid + p4.bid) {
+                this.roundScoreB += (upperS2.bid + p4.bid) * 10;
+                this.roundExcessB += (upperS2.tricks + p4.tricks) - (upperS2.bid + p4.bid);
             } else {
-                this.roundScoreB -= (upperS2.capacity + p4.capacity) * 10;
+                this.roundScoreB -= (upperS2.bid + p4.bid) * 10;
             }
         } else {
-            if (upperS2.capacity == 0) {
-                if (upperS2.size > 0) {
+            if (upperS2.bid == 0) {
+                if (upperS2.tricks > 0) {
                     this.roundScoreB -= 100;
-                    this.roundExcessB += upperS2.size;
+                    this.roundExcessB += upperS2.tricks;
                 } else {
                     this.roundScoreB += 100;
                 }
-            } else if (upperS2.size < upperS2.capacity) {
-                this.roundScoreB -= upperS2.capacity * 10;
+            } else if (upperS2.tricks < upperS2.bid) {
+                this.roundScoreB -= upperS2.bid * 10;
 
             } else {
-                this.roundScoreB += upperS2.capacity * 10;
-                this.roundExcessB += upperS2.size - upperS2.capacity;
+                this.roundScoreB += upperS2.bid * 10;
+                this.roundExcessB += upperS2.tricks - upperS2.bid;
             }
-            if (p4.capacity == 0) {
-                if (p4.size > 0) {
+            if (p4.bid == 0) {
+                if (p4.tricks > 0) {
                     this.roundScoreB -= 100;
-                    this.roundExcessB += p4.size;
+                    this.roundExcessB += p4.tricks;
                 } else {
                     this.roundScoreB += 100;
                 }
-            } else if (p4.size < p4.capacity) {
-                this.roundScoreB -= p4.capacity * 10;
+            } else if (p4.tricks < p4.bid) {
+                this.roundScoreB -= p4.bid * 10;
 
             } else {
-                this.roundScoreB += p4.capacity * 10;
-                this.roundExcessB += p4.size - p4.capacity;
+                this.roundScoreB += p4.bid * 10;
+                this.roundExcessB += p4.tricks - p4.bid;
             }
         }
 
@@ -1527,8 +1527,8 @@ public class GameScreen extends BaseScreen {
         bonusCount += this.roundExcessB;
 
 
-        this.leftHandsLabel.setText(p1.capacity + p3.capacity + "");
-        this.leftCountLabel.setText(p1.size + p3.size + "");
+        this.leftHandsLabel.setText(p1.bid + p3.bid + "");
+        this.leftCountLabel.setText(p1.tricks + p3.tricks + "");
         this.leftScoreLabel.setText(this.roundScoreA + "");
 
         this.leftBonusLabel.setText(this.roundExcessA + "");
@@ -1539,8 +1539,8 @@ public class GameScreen extends BaseScreen {
         }
         this.leftTotalLabel.setText(endBonus + "");
         this.leftBonusTotalLabel.setText(flagBonus + "");
-        this.nameLabelG.setText(upperS2.capacity + p4.capacity + "");
-        this.nameLabelH.setText(upperS2.size + p4.size + "");
+        this.nameLabelG.setText(upperS2.bid + p4.bid + "");
+        this.nameLabelH.setText(upperS2.tricks + p4.tricks + "");
         this.nameLabelJ.setText(this.roundScoreB + "");
         this.nameLabelN.setText(this.roundExcessB + "");
         while (bonusCount >= 10) {
@@ -1599,12 +1599,12 @@ public class GameScreen extends BaseScreen {
         this.currentPlayer = this.firstPlayer - 1;
         this.cycleCount = 0;
 
-        // Only size and capacity are reset here.
+        // Only tricks and bid are reset here.
         Iterator<CardPile> it = this.piles.iterator();
         while (it.hasNext()) {
             CardPile pile = it.next();
-            pile.size = 0;
-            pile.capacity = 0;
+            pile.tricks = 0;
+            pile.bid = 0;
         }
         this.deck.shuffle();
         Iterator<CardActor> it2 = this.deck.iterator();
@@ -1827,14 +1827,14 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Piles are compared by name. Returns the first other pile with capacity 0, or null when every
-     * such pile has a capacity.
+     * Piles are compared by name. Returns the first other pile with bid 0, or null when every
+     * such pile has a bid.
      */
     public final CardPile findEmptyPile(CardPile currentPile, CardPile winnerPile) {
         Iterator<CardPile> it = this.piles.iterator();
         while (it.hasNext()) {
             CardPile pile = it.next();
-            if (!pile.name.equals(currentPile.name) && !pile.name.equals(winnerPile.name) && pile.capacity == 0) {
+            if (!pile.name.equals(currentPile.name) && !pile.name.equals(winnerPile.name) && pile.bid == 0) {
                 return pile;
             }
         }
@@ -1901,7 +1901,7 @@ public class GameScreen extends BaseScreen {
             // set was chosen.
             if (!this.cardsOfSuit(card1, pile)) {
                 cards = pile.items;
-                if (pile.capacity == 0) {
+                if (pile.bid == 0) {
                     if (card1.suit.isSpades()) {
                         this.playHighestCard(cards, pile);
                         return;
@@ -1930,8 +1930,8 @@ public class GameScreen extends BaseScreen {
                     this.playLowest(cards, pile);
                     return;
                 }
-                // Both tests together mean nextPile has capacity 0 and size 0.
-                if (nextPile.capacity == 0 && nextPile.size == nextPile.capacity) {
+                // Both tests together mean nextPile has bid 0 and tricks 0.
+                if (nextPile.bid == 0 && nextPile.tricks == nextPile.bid) {
                     if (card1.suit.isSpades()) {
                         this.playWeakestCard(cards, pile);
                         return;
@@ -1978,10 +1978,10 @@ public class GameScreen extends BaseScreen {
                         this.playLowest(cards, pile);
                         return;
                     }
-                } else if (pile.size >= pile.capacity) {
-                    // Entered when attemptCount is at most 10, or when nextPile is at or over
-                    // capacity, but only while cycleCount is below 12.
-                    if ((this.attemptCount <= 10 || nextPile.size >= nextPile.capacity) && this.cycleCount < 12) {
+                } else if (pile.tricks >= pile.bid) {
+                    // Entered when attemptCount is at most 10, or when nextPile has made its
+                    // bid, but only while cycleCount is below 12.
+                    if ((this.attemptCount <= 10 || nextPile.tricks >= nextPile.bid) && this.cycleCount < 12) {
                         if (card1.suit.isSpades()) {
                             this.playHighestCard(cards, pile);
                             return;
@@ -2080,9 +2080,9 @@ public class GameScreen extends BaseScreen {
                     } else {
                         emptyPile = null;
                     }
-                    // Only a found pile whose size equals its capacity changes the play. Otherwise
+                    // Only a found pile whose tricks equal its bid changes the play. Otherwise
                     // the card2 and card3 suit tests below decide.
-                    if (emptyPile != null && emptyPile.capacity == emptyPile.size) {
+                    if (emptyPile != null && emptyPile.bid == emptyPile.tricks) {
                         CardActor first = this.cardStack.get(0);
                         CardActor second = this.cardStack.get(1);
                         CardActor third = this.cardStack.get(2);
@@ -2096,10 +2096,10 @@ public class GameScreen extends BaseScreen {
                         // check throws NullPointerException.
                         CardPile topCardPile = this.cardToPile.get(topCard);
                         // && binds tighter than ||. This holds when the top card sits in
-                        // emptyPile, or when it sits in nextPile and nextPile's size differs from
-                        // its capacity.
+                        // emptyPile, or when it sits in nextPile and nextPile's tricks differ from
+                        // its bid.
                         if (topCardPile.name.equals(emptyPile.name)
-                                || topCardPile.name.equals(nextPile.name) && nextPile.capacity != nextPile.size) {
+                                || topCardPile.name.equals(nextPile.name) && nextPile.bid != nextPile.tricks) {
                             if (this.hasNonSpade(cards)) {
                                 this.playLowestCard(cards, pile);
                                 return;
@@ -2142,7 +2142,7 @@ public class GameScreen extends BaseScreen {
                     } else if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
                         CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
                         if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
-                                && (nextPile.size <= nextPile.capacity || this.cycleCount >= 12)) {
+                                && (nextPile.tricks <= nextPile.bid || this.cycleCount >= 12)) {
                             if (this.hasNonSpade(cards)) {
                                 this.playLowestCard(cards, pile);
                                 return;
@@ -2157,7 +2157,7 @@ public class GameScreen extends BaseScreen {
                     } else if (this.hasFlaggedCard(cards)) {
                         CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                         if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
-                                && nextPile.capacity != nextPile.size) {
+                                && nextPile.bid != nextPile.tricks) {
                             if (this.hasNonSpade(cards)) {
                                 this.playLowestCard(cards, pile);
                                 return;
@@ -2180,9 +2180,9 @@ public class GameScreen extends BaseScreen {
             } else {
                 cards = this.cardsOfSuit(card1.suit, pile);
                 CardActor showOnNextCard;
-                if (pile.capacity == 0) {
-                    // Inside the capacity-0 branch, this means the pile's size is also 0.
-                    if (pile.capacity == pile.size) {
+                if (pile.bid == 0) {
+                    // Inside the bid-0 branch, this means the pile has also taken no trick.
+                    if (pile.bid == pile.tricks) {
                         if (card1.suit.isSpades()) {
                             showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                             this.placeOnNeighbor(showOnNextCard, cards, pile);
@@ -2244,22 +2244,22 @@ public class GameScreen extends BaseScreen {
                     this.placeCard(pile, cardToPlace);
                     return;
                 }
-                // False only when nextPile has capacity 0 and size 0; that case goes to the final
+                // False only when nextPile has bid 0 and tricks 0; that case goes to the final
                 // else.
-                if (nextPile.capacity != 0 || nextPile.size != nextPile.capacity) {
+                if (nextPile.bid != 0 || nextPile.tricks != nextPile.bid) {
                     CardActor b;
-                    if (pile.size < pile.capacity) {
+                    if (pile.tricks < pile.bid) {
                         // Compares combined counts. With pile at 2 of 4 and nextPile at 3 of 2,
                         // the totals are 5 < 6, so this passes even though nextPile is over its
-                        // capacity.
-                        if (nextPile.capacity == 0 || pile.size + nextPile.size < pile.capacity + nextPile.capacity) {
+                        // bid.
+                        if (nextPile.bid == 0 || pile.tricks + nextPile.tricks < pile.bid + nextPile.bid) {
                             CardPile sameSuitPile;
                             if (this.hasEmptyPileOther(pile, nextPile)) {
                                 sameSuitPile = this.findEmptyPile(pile, nextPile);
                             } else {
                                 sameSuitPile = null;
                             }
-                            if (sameSuitPile != null && sameSuitPile.capacity == sameSuitPile.size) {
+                            if (sameSuitPile != null && sameSuitPile.bid == sameSuitPile.tricks) {
                                 CardActor first = this.cardStack.get(0);
                                 CardActor second = this.cardStack.get(1);
                                 CardActor third = this.cardStack.get(2);
@@ -2273,11 +2273,11 @@ public class GameScreen extends BaseScreen {
                                     if (first.suit.isSpades()) {
                                         card2b = this.pickBestCard(first, second, third, Suit.SPADES);
                                         // Reads as: card2b has first's rank ordinal, or second is
-                                        // a spade of card2b's rank while secondPile's capacity is
-                                        // below its size.
+                                        // a spade of card2b's rank while secondPile's bid is
+                                        // below its tricks.
                                         if (card2b.rank.ordinal() == first.rank.ordinal()
                                                 || second.suit.isSpades() && second.rank.ordinal() == card2b.rank.ordinal()
-                                                && secondPile.capacity < secondPile.size) {
+                                                && secondPile.bid < secondPile.tricks) {
                                             break fallback;
                                         }
                                         this.playNextHigher(card2b, cards, pile);
@@ -2287,7 +2287,7 @@ public class GameScreen extends BaseScreen {
                                         card2b = this.pickBestCard(first, second, third, first.suit);
                                         if (card2b.rank.ordinal() != first.rank.ordinal() && (second.suit != first.suit
                                                 || second.rank.ordinal() != card2b.rank.ordinal()
-                                                || secondPile.size >= secondPile.capacity)) {
+                                                || secondPile.tricks >= secondPile.bid)) {
                                             this.playNextHigher(card2b, cards, pile);
                                             return;
                                         }
@@ -2298,14 +2298,14 @@ public class GameScreen extends BaseScreen {
                                     card2b = this.pickBestCard(first, second, third, Suit.SPADES);
                                     // When third shares first's suit, this is true if card2b has
                                     // third's rank, or if second matches card2b in suit and rank
-                                    // with secondPile below capacity. Otherwise only that
+                                    // with secondPile below bid. Otherwise only that
                                     // second-card test applies.
                                     if (third.suit == first.suit
                                             ? card2b.rank.ordinal() == third.rank.ordinal()
                                             || second.suit == card2b.suit && second.rank.ordinal() == card2b.rank.ordinal()
-                                            && secondPile.size < secondPile.capacity
+                                            && secondPile.tricks < secondPile.bid
                                             : second.suit == card2b.suit && second.rank.ordinal() == card2b.rank.ordinal()
-                                            && secondPile.size < secondPile.capacity) {
+                                            && secondPile.tricks < secondPile.bid) {
                                         break fallback;
                                     }
                                     this.playNextHigher(card2b, cards, pile);
@@ -2315,7 +2315,7 @@ public class GameScreen extends BaseScreen {
                                     b = this.pickBestCard(first, second, third, first.suit);
                                     if (third.rank.ordinal() != b.rank.ordinal() && (second.suit != b.suit
                                             || second.rank.ordinal() != b.rank.ordinal()
-                                            || secondPile.size >= secondPile.capacity)) {
+                                            || secondPile.tricks >= secondPile.bid)) {
                                         this.playNextHigher(b, cards, pile);
                                         return;
                                     }
@@ -2325,7 +2325,7 @@ public class GameScreen extends BaseScreen {
                             if (card1.suit.isSpades()) {
                                 b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                                 if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
-                                        && (nextPile.size < nextPile.capacity || this.cycleCount >= 12)) {
+                                        && (nextPile.tricks < nextPile.bid || this.cycleCount >= 12)) {
                                     this.playLowest(cards, pile);
                                     return;
                                 }
@@ -2335,7 +2335,7 @@ public class GameScreen extends BaseScreen {
                             if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
                                 b = this.pickBestCard(card1, card2, card3, card1.suit);
                                 if (b.suit != card2.suit || b.rank.ordinal() != card2.rank.ordinal()
-                                        || nextPile.size == nextPile.capacity) {
+                                        || nextPile.tricks == nextPile.bid) {
                                     this.playNextHigher(b, cards, pile);
                                     return;
                                 }
@@ -2344,9 +2344,9 @@ public class GameScreen extends BaseScreen {
                         }
                     }
                     // By De Morgan, this block runs while cycleCount is below 12. It is skipped
-                    // only when attemptCount exceeds 10 while nextPile is below capacity and its
-                    // capacity is nonzero.
-                    if (!(this.attemptCount > 10 && nextPile.size < nextPile.capacity && nextPile.capacity != 0)
+                    // only when attemptCount exceeds 10 while nextPile is below bid and its
+                    // bid is nonzero.
+                    if (!(this.attemptCount > 10 && nextPile.tricks < nextPile.bid && nextPile.bid != 0)
                             && this.cycleCount < 12) {
                         if (card1.suit.isSpades()) {
                             b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
@@ -2607,7 +2607,7 @@ public class GameScreen extends BaseScreen {
             if (p.name.equals(self.name) || p.name.equals(other.name)) {
                 continue;
             }
-            if (p.capacity == 0) {
+            if (p.bid == 0) {
                 return true;
             }
         }
@@ -2681,7 +2681,7 @@ public class GameScreen extends BaseScreen {
 		// by the rules below.
 		if(!pile.name.equals("Bottom")) {
 			busy=false;
-			showSeatPanel(pile.maxSize);
+			showSeatPanel(pile.seat);
 			// Computer seats act only once the accumulated time is strictly greater than 0.3
 			// seconds. Until then the return leaves firstPlayer unchanged, so the same seat is
 			// retried on the next call.
@@ -2702,22 +2702,22 @@ public class GameScreen extends BaseScreen {
 			if(fastMode) {
 				if(moveStep==1) {
 					CardPile otherPile=getEdgePile(pile);
-					if(pile.capacity!=0) {
+					if(pile.bid!=0) {
 						Array<CardActor> stack;
-						if(otherPile.capacity==0) {
-							if(otherPile.size==0) {
+						if(otherPile.bid==0) {
+							if(otherPile.tricks==0) {
 								placeCard(pile,highestCard(visibleCards(pile)));
 							}
 							else if(cycleCount>=11) {
-								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
 									placeCard(pile,lowestCard(visibleCards(pile)));
 								}
 								else {
 									moveDealtCard(pile);
 								}
 							}
-							else if(pile.size<pile.capacity) {
-								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+							else if(pile.tricks<pile.bid) {
+								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
 									placeCard(pile,lowestCard(visibleCards(pile)));
 								}
 								else {
@@ -2734,15 +2734,15 @@ public class GameScreen extends BaseScreen {
 							}
 						}
 						else {
-							// The pile counts as full when its own size reaches its capacity. It
-							// also counts as full when the other pile has a nonzero capacity and
-							// the two sizes together reach the two capacities together. For
-							// example, sizes 3+4 against capacities 2+5 gives 7>=7.
-							if(pile.size>=pile.capacity || (otherPile.capacity!=0&&pile.size+otherPile.size>=pile.capacity+otherPile.capacity)) {	
+							// The pile counts as full when its own tricks reach its bid. It
+							// also counts as full when the other pile has a nonzero bid and
+							// the two trick counts together reach the two bids together. For
+							// example, tricks 3+4 against bids 2+5 gives 7>=7.
+							if(pile.tricks>=pile.bid || (otherPile.bid!=0&&pile.tricks+otherPile.tricks>=pile.bid+otherPile.bid)) {	
 								// Either more than 10 attempts while the other pile is still short
-								// of its capacity, or a cycleCount of 12 or more, switches to the
+								// of its bid, or a cycleCount of 12 or more, switches to the
 								// honour search. Otherwise the lowest candidate is played.
-								if((attemptCount>10&&otherPile.size<otherPile.capacity)||cycleCount>=12) {
+								if((attemptCount>10&&otherPile.tricks<otherPile.bid)||cycleCount>=12) {
 									Array<CardActor> cards=visibleCards(pile);
 									// look for a card whose higher ranks of its suit are all in the grid
 									CardActor found=null;
@@ -2902,7 +2902,7 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									CardPile emptyPile=findEmptyPile(pile,otherPile); 
-									if(stackable&&attemptCount<13&&emptyPile.capacity==emptyPile.size) { 
+									if(stackable&&attemptCount<13&&emptyPile.bid==emptyPile.tricks) { 
 										if(!blocked&&hasNonSpade(pile.items))	{
 											stack=pile.items;
 											Suit suit=Suit.SPADES;
@@ -2922,8 +2922,8 @@ public class GameScreen extends BaseScreen {
 					else {
 						// && binds tighter than ||, so this places the lowest card if the pile is
 						// empty, or cycleCount is below 11, or both the stack check passes and the
-						// pile found by findEmptyPile has size 0.
-						if(pile.size==0||cycleCount<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).size==0) {
+						// pile found by findEmptyPile has taken no trick.
+						if(pile.tricks==0||cycleCount<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
 							placeCard(pile,lowestCard(visibleCards(pile)));
 						}
 						else {
@@ -2937,10 +2937,10 @@ public class GameScreen extends BaseScreen {
 					Array<CardActor> stack;
 					if(cardsOfSuit(firstentry,pile)) {
 						stack=cardsOfSuit(firstentry.suit,pile);
-						if(pile.capacity!=0) {
-							// This is true only when the other pile has zero capacity and is also
+						if(pile.bid!=0) {
+							// This is true only when the other pile has zero bid and is also
 							// empty.
-							if(otherPile.capacity==0&&otherPile.size==otherPile.capacity) {
+							if(otherPile.bid==0&&otherPile.tricks==otherPile.bid) {
 								CardActor highCard=highestCard(stack);
 								// The highest card is played only if its rank ordinal is at least
 								// two above the led card's. For example, against a led ordinal of
@@ -2953,10 +2953,10 @@ public class GameScreen extends BaseScreen {
 									placeCard(pile,lowestCard(stack));
 								}
 							}
-							else if(pile.size!=pile.capacity) {
+							else if(pile.tricks!=pile.bid) {
 								if(hasEmptyPileOther(pile,otherPile)) {
 									CardPile emptyPile=findEmptyPile(pile,otherPile);
-									if(emptyPile.capacity==emptyPile.size) {
+									if(emptyPile.bid==emptyPile.tricks) {
 										// cardToPile maps each played card to the pile that played
 										// it. Piles are compared by name, not by reference.
 										CardPile cur=cardToPile.get(firstentry);
@@ -2986,7 +2986,7 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								if(attemptCount>10&&otherPile.size!=otherPile.capacity&&otherPile.capacity!=0) {	
+								if(attemptCount>10&&otherPile.tricks!=otherPile.bid&&otherPile.bid!=0) {	
 									moveToHigher(firstentry,stack,pile);
 									// The early return below skips the seat increment at the end
 									// of the method, so the seat is advanced here first. Without
@@ -3003,13 +3003,13 @@ public class GameScreen extends BaseScreen {
 							}
 						}
 						else {
-							if(pile.capacity!=pile.size) {
+							if(pile.bid!=pile.tricks) {
 								if(hasEmptyPileOther(pile,otherPile)) {
 									CardPile emptyPile=findEmptyPile(pile,otherPile);
 									// From cycleCount 11 on, a found pile that is not yet full
 									// leads to playing the next higher card over the led one.
 									// Before that, the card goes to the neighbour.
-									if(emptyPile.capacity!=emptyPile.size&&cycleCount>=11) {
+									if(emptyPile.bid!=emptyPile.tricks&&cycleCount>=11) {
 										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
 									}
 									else {
@@ -3032,8 +3032,8 @@ public class GameScreen extends BaseScreen {
 					}
 					else {
 						stack=pile.items; 
-						if(pile.capacity==0) {
-							if(pile.capacity==pile.size) {
+						if(pile.bid==0) {
+							if(pile.bid==pile.tricks) {
 								if(!firstentry.suit.isSpades()) {
 									dropOn(stack,pile);
 								}
@@ -3061,7 +3061,7 @@ public class GameScreen extends BaseScreen {
 							}
 						}
 						else {
-							if(otherPile.capacity==0&&otherPile.size==otherPile.capacity) {
+							if(otherPile.bid==0&&otherPile.tricks==otherPile.bid) {
 								if(!firstentry.suit.isSpades()) { 
 									playCard(firstentry,stack,pile);
 								}
@@ -3070,11 +3070,11 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								if(pile.size<pile.capacity) {
+								if(pile.tricks<pile.bid) {
 									if(!firstentry.suit.isSpades()) { 
 										if(hasEmptyPileOther(pile,otherPile)) {
 											CardPile emptyPile=findEmptyPile(pile,otherPile); 
-											if(emptyPile.capacity==emptyPile.size) {
+											if(emptyPile.bid==emptyPile.tricks) {
 												CardPile cur=cardToPile.get(firstentry);
 												if(emptyPile.name.equals(cur.name)) {
 													if(attemptCount<13&&hasNonSpade(stack)) {
@@ -3136,9 +3136,9 @@ public class GameScreen extends BaseScreen {
 								else {
 									// Dropping is chosen while cycleCount is below 12 and at least
 									// one holds: no more than 10 attempts, or the other pile is
-									// full, or the other pile has zero capacity. Past those limits
+									// full, or the other pile has zero bid. Past those limits
 									// the choice depends on whether the led card is a spade.
-									if((attemptCount<=10||otherPile.capacity==otherPile.size||otherPile.capacity==0)&&cycleCount<12) {
+									if((attemptCount<=10||otherPile.bid==otherPile.tricks||otherPile.bid==0)&&cycleCount<12) {
 										dropOn(stack,pile);
 									}
 									else if(!firstentry.suit.isSpades()) {
@@ -3161,7 +3161,7 @@ public class GameScreen extends BaseScreen {
 			}
 			else {
 				if(moveStep==1) { 
-					if(pile.capacity!=0&&pile.size<pile.capacity) {
+					if(pile.bid!=0&&pile.tricks<pile.bid) {
 						if(hasPlayable(pile)) { 
 							if(!blocked&&hasNonSpade(pile.items)) {  
 								Array<CardActor> stack=pile.items;
@@ -3185,7 +3185,7 @@ public class GameScreen extends BaseScreen {
 					getEdgePile(pile);
 					if(cardsOfSuit(firstEntry,pile)) {
 						Array<CardActor> stack=cardsOfSuit(firstEntry.suit,pile);
-						if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(pile.bid!=0&&pile.tricks<pile.bid) {
 							if(hasPlayable(pile)) {		
 								placeCard(pile,CardActions.lowestOfSuit(pile,firstEntry.suit)); 
 							}
@@ -3199,7 +3199,7 @@ public class GameScreen extends BaseScreen {
 					}
 					else {
 						Array<CardActor> stack=pile.items; 
-						if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(pile.bid!=0&&pile.tricks<pile.bid) {
 							if(!firstEntry.suit.isSpades()) {
 								if(!hasPlayable(pile)) { 
 									moveStack(stack,pile);
@@ -3249,7 +3249,7 @@ public class GameScreen extends BaseScreen {
 					Array<CardActor> stack;
 					if(cardsOfSuit(firstEntry,pile)) {
 						stack=cardsOfSuit(firstEntry.suit,pile);
-						if(pile.capacity==0||pile.size>=pile.capacity) {
+						if(pile.bid==0||pile.tricks>=pile.bid) {
 							Suit suit=firstEntry.suit;
 							if(suit==secondEntry.suit) {
 								// With both cards in one suit, placeOnNeighbor is aimed at the one
@@ -3308,10 +3308,10 @@ public class GameScreen extends BaseScreen {
 							}
 							else {
 								if(firstEntry.suit.isSpades()) {
-									// A zero capacity with zero size on the leader's pile selects
+									// A zero bid with zero tricks on the leader's pile selects
 									// the lowestOfSuit comparison instead of the hasAllHigherCards
 									// test.
-									if(firstEntryPile.capacity==0&&firstEntryPile.size==0) {
+									if(firstEntryPile.bid==0&&firstEntryPile.tricks==0) {
 										CardActor card=CardActions.lowestOfSuit(pile,firstEntry.suit); 
 										if(card.rank.ordinal()<firstEntry.rank.ordinal()) {
 											placeCard(pile,card);
@@ -3353,13 +3353,13 @@ public class GameScreen extends BaseScreen {
 					}
 					else {
 						stack=pile.items; 
-						if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(pile.bid!=0&&pile.tricks<pile.bid) {
 							if(firstEntry.suit.isSpades()) {
 								playWeakestCard(stack,pile);
 							}
 							else {
 								if(secondEntry.suit.isSpades()) {
-									if(secondEntryPile.capacity==0&&secondEntryPile.size==0) {
+									if(secondEntryPile.bid==0&&secondEntryPile.tricks==0) {
 										if(hasNonSpade(stack)) {
 											Suit suit=Suit.SPADES;
 											playLowestCard(stack,pile);
@@ -3468,7 +3468,7 @@ public class GameScreen extends BaseScreen {
 					Array<CardActor> stack;
 					if(cardsOfSuit(firstEntry,pile)) {
 						stack=cardsOfSuit(firstEntry.suit,pile);
-						if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(pile.bid!=0&&pile.tricks<pile.bid) {
 							if(firstEntry.suit.isSpades()) {
 								// For a spade lead, the best of the three is taken with spades as
 								// the preferred suit. For other leads, the led suit is passed
@@ -3529,7 +3529,7 @@ public class GameScreen extends BaseScreen {
 					}
 					else {
 						stack=pile.items; 
-						if(pile.capacity!=0&&pile.size<pile.capacity) {
+						if(pile.bid!=0&&pile.tricks<pile.bid) {
 							if(firstEntry.suit.isSpades()) {
 								playWeakestCard(stack,pile);
 							}
@@ -3622,7 +3622,7 @@ public class GameScreen extends BaseScreen {
 			// moveStep still advance in this call.
 			busy=true;
 			showDefaultPanels();
-			showSeatPanel(pile.maxSize);
+			showSeatPanel(pile.seat);
 			gameState=GameState.MOVING_MAIN_PLAYER_CARD;
 			Array<CardActor> stack;
 			// When a card has already been played and this pile can follow it, selection is
@@ -3783,10 +3783,10 @@ public class GameScreen extends BaseScreen {
         // the pile's cards of front's suit.
         if (!cardsOfSuit(front, pile)) {
             Array<CardActor> hand = pile.items;
-            if (pile.capacity != 0) {
-                // An edge pile with zero capacity and zero size is handled here, before the
+            if (pile.bid != 0) {
+                // An edge pile with zero bid and zero tricks is handled here, before the
                 // fullness check on this pile.
-                if (edgePile.capacity == 0 && edgePile.size == 0) {
+                if (edgePile.bid == 0 && edgePile.tricks == 0) {
                     if (front.suit.isSpades()) {
                         playWeakestCard(hand, pile);
                         return;
@@ -3803,11 +3803,11 @@ public class GameScreen extends BaseScreen {
                     placeCard(pile, lowestCard(hand));
                     return;
                 }
-                if (pile.size >= pile.capacity) {
+                if (pile.tricks >= pile.bid) {
                     // The first strategy needs cycleCount under 12 and one of these: attemptCount
-                    // at most 10, an edge pile at or past capacity, or an edge pile with zero
-                    // capacity. Otherwise the fallback after this block runs.
-                    if ((attemptCount <= 10 || edgePile.size >= edgePile.capacity || edgePile.capacity == 0)
+                    // at most 10, an edge pile at or past bid, or an edge pile with zero
+                    // bid. Otherwise the fallback after this block runs.
+                    if ((attemptCount <= 10 || edgePile.tricks >= edgePile.bid || edgePile.bid == 0)
                             && cycleCount < 12) {
                         if (front.suit.isSpades()) {
                             playHighestCard(hand, pile);
@@ -3962,7 +3962,7 @@ public class GameScreen extends BaseScreen {
                         // it true; front 10 with second 8 or 10 makes it false.
                         CardActor higher = second.rank.ordinal() <= front.rank.ordinal() ? front : second;
                         if (higher.rank.ordinal() != front.rank.ordinal()
-                                || edgePile.size >= edgePile.capacity && cycleCount < 12
+                                || edgePile.tricks >= edgePile.bid && cycleCount < 12
                                 || !hasAllHigherCards(front)) {
                             if (hasFlaggedCard(hand)) {
                                 playLowest(hand, pile);
@@ -4043,9 +4043,9 @@ public class GameScreen extends BaseScreen {
                 }
             } else {
                 if (front.suit.isSpades()) {
-                    // A pile at capacity, or cycleCount below 11, plays its highest card;
+                    // A pile at bid, or cycleCount below 11, plays its highest card;
                     // otherwise the weakest card goes.
-                    if (pile.capacity == pile.size || cycleCount < 11) {
+                    if (pile.bid == pile.tricks || cycleCount < 11) {
                         playHighestCard(hand, pile);
                         return;
                     }
@@ -4053,7 +4053,7 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
                 if (!second.suit.isSpades()) {
-                    if (pile.capacity != pile.size && cycleCount >= 11) {
+                    if (pile.bid != pile.tricks && cycleCount >= 11) {
                         // This scan of pile.items (the same array as hand) backs the playLowest
                         // call, which looks only at spades.
                         boolean hasSpade = false;
@@ -4074,7 +4074,7 @@ public class GameScreen extends BaseScreen {
                     placeCard(pile, lowestCard(hand));
                     return;
                 }
-                if (pile.capacity != pile.size && cycleCount >= 11) {
+                if (pile.bid != pile.tricks && cycleCount >= 11) {
                     playWeakestCard(hand, pile);
                     return;
                 }
@@ -4096,12 +4096,12 @@ public class GameScreen extends BaseScreen {
         } else {
             // The pile can follow the suit of the first card
             Array<CardActor> samePile = cardsOfSuit(front.suit, pile);
-            if (pile.capacity != 0) {
-                if (edgePile.capacity != 0 || edgePile.size != 0) {
-                    if (pile.size >= pile.capacity) {
+            if (pile.bid != 0) {
+                if (edgePile.bid != 0 || edgePile.tricks != 0) {
+                    if (pile.tricks >= pile.bid) {
                         // Same limits as the other full-pile branch, except that the edge pile
-                        // must sit exactly at its capacity.
-                        if ((attemptCount <= 10 || edgePile.size == edgePile.capacity || edgePile.capacity == 0)
+                        // must sit exactly at its bid.
+                        if ((attemptCount <= 10 || edgePile.tricks == edgePile.bid || edgePile.bid == 0)
                                 && cycleCount < 12) {
                             if (front.suit == second.suit) {
                                 if (front.rank.ordinal() > second.rank.ordinal()) {
@@ -4197,8 +4197,8 @@ public class GameScreen extends BaseScreen {
                 placeCard(pile, lowestCard(samePile));
                 return;
             }
-            // capacity is 0 in this branch, so this is true only when the pile's size is also 0.
-            if (pile.capacity == pile.size) {
+            // bid is 0 in this branch, so this is true only when the pile has also taken no trick.
+            if (pile.bid == pile.tricks) {
                 if (front.suit != second.suit) {
                     if (!front.suit.isSpades() && second.suit.isSpades()) {
                         playHighestCard(samePile, pile);
@@ -4215,7 +4215,7 @@ public class GameScreen extends BaseScreen {
                 CardPile otherPile = findEmptyPile(pile, edgePile);
                 // A full other pile, or cycleCount below 11, places on a neighbor. Otherwise
                 // CardPicker chooses below.
-                if (otherPile.capacity == otherPile.size || cycleCount < 11) {
+                if (otherPile.bid == otherPile.tricks || cycleCount < 11) {
                     placeOnNeighbor(front, samePile, pile);
                     return;
                 }
@@ -4248,9 +4248,9 @@ public class GameScreen extends BaseScreen {
         // The spade must already be in cardToPile, since the map returns null for a card that was
         // never placed.
         CardPile switchPile = cardToPile.get(switchSpades);
-        // Both counts must be zero, so a pile with size 0 but capacity 1 is still open and gives
+        // Both counts must be zero, so a pile with tricks 0 but bid 1 is still open and gives
         // false.
-        return switchPile.capacity == 0 && switchPile.size == 0;
+        return switchPile.bid == 0 && switchPile.tricks == 0;
 
     }
 
@@ -4262,8 +4262,8 @@ public class GameScreen extends BaseScreen {
     public final CardActor selectMovableCard(CardActor card, CardActor played, CardPile center, CardPile bottomPile) {
         // Not spades
         if (card.suit != Suit.SPADES) {
-            // Here a pile counts as empty only when both capacity and size are zero.
-            if (center.capacity == 0 && center.size == 0) {
+            // Here a pile counts as empty only when both bid and tricks are zero.
+            if (center.bid == 0 && center.tricks == 0) {
                 if (card.suit == played.suit) {
                     // Ranks compare by ordinal, so the declaration order of Rank sets card
                     // strength, and equal ranks fall through to null.
@@ -4282,7 +4282,7 @@ public class GameScreen extends BaseScreen {
 
             }
             else {
-                if (bottomPile.capacity == 0 && bottomPile.size == 0) {
+                if (bottomPile.bid == 0 && bottomPile.tricks == 0) {
                     if (played.suit == card.suit) {
                         if (played.rank.ordinal() > card.rank.ordinal()) {
                             return played;
@@ -4295,7 +4295,7 @@ public class GameScreen extends BaseScreen {
         else {
             // On an empty center, a spade card beats any other suit and loses only to a higher
             // spade.
-            if (center.capacity == 0 && center.size == 0) {
+            if (center.bid == 0 && center.tricks == 0) {
                 if (card.suit == played.suit) {
                     // Is higher
                     if (card.rank.ordinal() > played.rank.ordinal()) {
@@ -4307,7 +4307,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             else {
-                if (bottomPile.capacity == 0 && bottomPile.size == 0) {
+                if (bottomPile.bid == 0 && bottomPile.tricks == 0) {
                     if (played.suit == card.suit) {
                         if (played.rank.ordinal() > card.rank.ordinal()) {
                             return played;
@@ -4610,22 +4610,22 @@ public class GameScreen extends BaseScreen {
 				}
 
 				CardPile pile = cardToPile.get(m_computerThinking);
-				// The winner's pile gains one trick. Its maxSize then serves as the seat index 0–3
-				// that picks the trick label.
-				pile.setIndex(pile.size + 1);
+				// The winner's pile gains one trick. Its seat index 0–3 then picks the
+				// trick label.
+				pile.setTricks(pile.tricks + 1);
 
-				switch (pile.maxSize) {
+				switch (pile.seat) {
 				case 0:
-					northTricksLabel.setText(pile.size + "");
+					northTricksLabel.setText(pile.tricks + "");
 					break;
 				case 1:
-					eastTricksLabel.setText(pile.size + "");
+					eastTricksLabel.setText(pile.tricks + "");
 					break;
 				case 2:
-					rankTwoLabel.setText(pile.size + "");
+					rankTwoLabel.setText(pile.tricks + "");
 					break;
 				case 3:
-					hintLabel2.setText(pile.size + "");
+					hintLabel2.setText(pile.tricks + "");
 					break;
 				default:
 					break;
@@ -4672,7 +4672,7 @@ public class GameScreen extends BaseScreen {
 					handsBySeat.put(attemptCount, computerThinking);
 					CardPile side2 = cardToPile.get(computerThinking[0]);
 					// Stores the seat of the trick's first card, which is the seat that led.
-					bidsBySeat.put(attemptCount, side2.maxSize);
+					bidsBySeat.put(attemptCount, side2.seat);
 
 					if (pile.name.equals("Top")) {
 						tricksBySeat.put(attemptCount, topSeat);
@@ -4689,7 +4689,7 @@ public class GameScreen extends BaseScreen {
 					cardStack.clear();
 					cardStack.shrink();
 					// The trick winner leads the next trick.
-					firstPlayer = pile.maxSize;
+					firstPlayer = pile.seat;
 
 					cardToPile.clear();
 					m_timer = 0;
@@ -4721,19 +4721,18 @@ public class GameScreen extends BaseScreen {
 				CardPile m2_CardPile = piles.get(2);
 				CardPile m3_CardPile = piles.get(3);
 
-				// capacity is the seat's bid and size its tricks taken. On a bid of 0, taking no
-				// tricks gives +100, while taking 2 gives 2-100 = -98 and adds 2 overtricks. On a
-				// made bid of 4 with 6 taken, the score is 2 + 40 = 42 plus 2 overtricks. On a
-				// missed bid of 4 with 3 taken, the score is -40.
-				if (m_CardPile.capacity == 0) {
+				// On a bid of 0, taking no tricks gives +100, while taking 2 gives 2-100 = -98 and adds
+				// 2 overtricks. On a made bid of 4 with 6 taken, the score is 2 + 40 = 42 plus 2
+				// overtricks. On a missed bid of 4 with 3 taken, the score is -40.
+				if (m_CardPile.bid == 0) {
 					firstBidLabel.setText("0");
-					if (m_CardPile.size > 0) {
-						firstScoreLabel.setText(m_CardPile.size + "");
-						coinLabel.setText(m_CardPile.size + "");
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.size - 100));
-						bonusTotalFirst += m_CardPile.size;
+					if (m_CardPile.tricks > 0) {
+						firstScoreLabel.setText(m_CardPile.tricks + "");
+						coinLabel.setText(m_CardPile.tricks + "");
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.tricks - 100));
+						bonusTotalFirst += m_CardPile.tricks;
 						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += m_CardPile.size - 100;
+						pickedSlotG += m_CardPile.tricks - 100;
 						comboLabel.setText(pickedSlotG + "");
 					} else {
 						firstScoreLabel.setText("0");
@@ -4744,21 +4743,21 @@ public class GameScreen extends BaseScreen {
 						comboLabel.setText(pickedSlotG + "");
 					}
 				} else {
-					firstBidLabel.setText(m_CardPile.capacity);
-					firstScoreLabel.setText(m_CardPile.size + "");
+					firstBidLabel.setText(m_CardPile.bid);
+					firstScoreLabel.setText(m_CardPile.tricks + "");
 
-					if (m_CardPile.size < m_CardPile.capacity) {
+					if (m_CardPile.tricks < m_CardPile.bid) {
 						coinLabel.setText("0");
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.capacity * -10));
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.bid * -10));
 						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += m_CardPile.capacity * -10;
+						pickedSlotG += m_CardPile.bid * -10;
 						comboLabel.setText(pickedSlotG + "");
 					} else {
-						coinLabel.setText("" + (m_CardPile.size - m_CardPile.capacity));
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.size - m_CardPile.capacity + m_CardPile.capacity * 10));
-						bonusTotalFirst += m_CardPile.size - m_CardPile.capacity;
+						coinLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid));
+						firstPointTotalDeltaLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid + m_CardPile.bid * 10));
+						bonusTotalFirst += m_CardPile.tricks - m_CardPile.bid;
 						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += (m_CardPile.size - m_CardPile.capacity) + (m_CardPile.capacity * 10);
+						pickedSlotG += (m_CardPile.tricks - m_CardPile.bid) + (m_CardPile.bid * 10);
 						comboLabel.setText(pickedSlotG + "");
 					}
 				}
@@ -4773,17 +4772,17 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules as the first seat, for piles.get(1), bonusTotalSecond and lastMoved.
-				if (m1_CardPile.capacity == 0) {
+				if (m1_CardPile.bid == 0) {
 					seat0TotalLabelA.setText("0");
 
-					if (m1_CardPile.size > 0) {
-						seat0TotalLabelB.setText(m1_CardPile.size + "");
-						footerTable.setText(m1_CardPile.size + "");
-						progressLabel.setText("" + (m1_CardPile.size - 100));
-						bonusTotalSecond += m1_CardPile.size;
+					if (m1_CardPile.tricks > 0) {
+						seat0TotalLabelB.setText(m1_CardPile.tricks + "");
+						footerTable.setText(m1_CardPile.tricks + "");
+						progressLabel.setText("" + (m1_CardPile.tricks - 100));
+						bonusTotalSecond += m1_CardPile.tricks;
 						extraLabelW.setText(bonusTotalSecond + "");
 
-						lastMoved += m1_CardPile.size - 100;
+						lastMoved += m1_CardPile.tricks - 100;
 						extraLabelX.setText(lastMoved + "");
 					} else {
 						seat0TotalLabelB.setText("0");
@@ -4794,21 +4793,21 @@ public class GameScreen extends BaseScreen {
 						extraLabelX.setText(lastMoved + "");
 					}
 				} else {
-					seat0TotalLabelA.setText(m1_CardPile.capacity);
-					seat0TotalLabelB.setText(m1_CardPile.size + "");
+					seat0TotalLabelA.setText(m1_CardPile.bid);
+					seat0TotalLabelB.setText(m1_CardPile.tricks + "");
 
-					if (m1_CardPile.size < m1_CardPile.capacity) {
+					if (m1_CardPile.tricks < m1_CardPile.bid) {
 						footerTable.setText("0");
-						progressLabel.setText("" + (m1_CardPile.capacity * -10));
+						progressLabel.setText("" + (m1_CardPile.bid * -10));
 						extraLabelW.setText(bonusTotalSecond + "");
-						lastMoved += m1_CardPile.capacity * -10;
+						lastMoved += m1_CardPile.bid * -10;
 						extraLabelX.setText(lastMoved + "");
 					} else {
-						footerTable.setText("" + (m1_CardPile.size - m1_CardPile.capacity));
-						progressLabel.setText("" + (m1_CardPile.size - m1_CardPile.capacity + m1_CardPile.capacity * 10));
-						bonusTotalSecond += m1_CardPile.size - m1_CardPile.capacity;
+						footerTable.setText("" + (m1_CardPile.tricks - m1_CardPile.bid));
+						progressLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid + m1_CardPile.bid * 10));
+						bonusTotalSecond += m1_CardPile.tricks - m1_CardPile.bid;
 						extraLabelW.setText(bonusTotalSecond + "");
-						lastMoved += (m1_CardPile.size - m1_CardPile.capacity) + (m1_CardPile.capacity * 10);
+						lastMoved += (m1_CardPile.tricks - m1_CardPile.bid) + (m1_CardPile.bid * 10);
 						extraLabelX.setText(lastMoved + "");
 					}
 				}
@@ -4821,17 +4820,17 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules, for piles.get(2), bonusTotalThird and leftTrickCount.
-				if (m2_CardPile.capacity == 0) {
+				if (m2_CardPile.bid == 0) {
 					extraLabelY.setText("0");
 
-					if (m2_CardPile.size > 0) {
-						extraLabelZ.setText(m2_CardPile.size + "");
-						nameLabelA.setText(m2_CardPile.size + "");
-						nameLabelB.setText("" + (m2_CardPile.size - 100));
-						bonusTotalThird += m2_CardPile.size;
+					if (m2_CardPile.tricks > 0) {
+						extraLabelZ.setText(m2_CardPile.tricks + "");
+						nameLabelA.setText(m2_CardPile.tricks + "");
+						nameLabelB.setText("" + (m2_CardPile.tricks - 100));
+						bonusTotalThird += m2_CardPile.tricks;
 						nameLabelC.setText(bonusTotalThird + "");
 
-						leftTrickCount += m2_CardPile.size - 100;
+						leftTrickCount += m2_CardPile.tricks - 100;
 						nameLabelD.setText(leftTrickCount + "");
 					} else {
 						extraLabelZ.setText("0");
@@ -4842,22 +4841,22 @@ public class GameScreen extends BaseScreen {
 						nameLabelD.setText(leftTrickCount + "");
 					}
 				} else {
-					extraLabelY.setText(m2_CardPile.capacity);
-					extraLabelZ.setText(m2_CardPile.size + "");
+					extraLabelY.setText(m2_CardPile.bid);
+					extraLabelZ.setText(m2_CardPile.tricks + "");
 
-					if (m2_CardPile.size < m2_CardPile.capacity) {
+					if (m2_CardPile.tricks < m2_CardPile.bid) {
 						nameLabelA.setText("0");
-						nameLabelB.setText("" + (m2_CardPile.capacity * -10));
+						nameLabelB.setText("" + (m2_CardPile.bid * -10));
 						nameLabelC.setText(bonusTotalThird + "");
-						leftTrickCount += m2_CardPile.capacity * -10;
+						leftTrickCount += m2_CardPile.bid * -10;
 						nameLabelD.setText(leftTrickCount + "");
 					} else {
-						nameLabelA.setText("" + (m2_CardPile.size - m2_CardPile.capacity));
-						nameLabelB.setText("" + (m2_CardPile.size - m2_CardPile.capacity + m2_CardPile.capacity * 10));
-						bonusTotalThird += m2_CardPile.size - m2_CardPile.capacity;
+						nameLabelA.setText("" + (m2_CardPile.tricks - m2_CardPile.bid));
+						nameLabelB.setText("" + (m2_CardPile.tricks - m2_CardPile.bid + m2_CardPile.bid * 10));
+						bonusTotalThird += m2_CardPile.tricks - m2_CardPile.bid;
 						nameLabelC.setText(bonusTotalThird + "");
-						leftTrickCount += (m2_CardPile.size - m2_CardPile.capacity)
-								+ (m2_CardPile.capacity * 10);
+						leftTrickCount += (m2_CardPile.tricks - m2_CardPile.bid)
+								+ (m2_CardPile.bid * 10);
 						nameLabelD.setText(leftTrickCount + "");
 					}
 				}
@@ -4870,16 +4869,16 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules, for piles.get(3), bonusTotalFourth and pickedSlotE.
-				if (m3_CardPile.capacity == 0) {
+				if (m3_CardPile.bid == 0) {
 					fourthBidLabel.setText("0");
 
-					if (m3_CardPile.size > 0) {
-						fourthScoreLabel.setText(m3_CardPile.size + "");
-						bestLabel.setText(m3_CardPile.size + "");
-						fourthPointTotalLabel.setText("" + (m3_CardPile.size - 100));
-						bonusTotalFourth += m3_CardPile.size;
+					if (m3_CardPile.tricks > 0) {
+						fourthScoreLabel.setText(m3_CardPile.tricks + "");
+						bestLabel.setText(m3_CardPile.tricks + "");
+						fourthPointTotalLabel.setText("" + (m3_CardPile.tricks - 100));
+						bonusTotalFourth += m3_CardPile.tricks;
 						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += m3_CardPile.size - 100;
+						pickedSlotE += m3_CardPile.tricks - 100;
 						fourthDeltaLabel.setText(pickedSlotE + "");
 					} else {
 						fourthScoreLabel.setText("0");
@@ -4890,20 +4889,20 @@ public class GameScreen extends BaseScreen {
 						fourthDeltaLabel.setText(pickedSlotE + "");
 					}
 				} else {
-					fourthBidLabel.setText(m3_CardPile.capacity);
-					fourthScoreLabel.setText(m3_CardPile.size + "");
-					if (m3_CardPile.size < m3_CardPile.capacity) {
+					fourthBidLabel.setText(m3_CardPile.bid);
+					fourthScoreLabel.setText(m3_CardPile.tricks + "");
+					if (m3_CardPile.tricks < m3_CardPile.bid) {
 						bestLabel.setText("0");
-						fourthPointTotalLabel.setText("" + (m3_CardPile.capacity * -10));
+						fourthPointTotalLabel.setText("" + (m3_CardPile.bid * -10));
 						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += m3_CardPile.capacity * -10;
+						pickedSlotE += m3_CardPile.bid * -10;
 						fourthDeltaLabel.setText(pickedSlotE + "");
 					} else {
-						bestLabel.setText("" + (m3_CardPile.size - m3_CardPile.capacity));
-						fourthPointTotalLabel.setText("" + (m3_CardPile.size - m3_CardPile.capacity + m3_CardPile.capacity * 10));
-						bonusTotalFourth += m3_CardPile.size - m3_CardPile.capacity;
+						bestLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid));
+						fourthPointTotalLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid + m3_CardPile.bid * 10));
+						bonusTotalFourth += m3_CardPile.tricks - m3_CardPile.bid;
 						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += (m3_CardPile.size - m3_CardPile.capacity) + (m3_CardPile.capacity * 10);
+						pickedSlotE += (m3_CardPile.tricks - m3_CardPile.bid) + (m3_CardPile.bid * 10);
 						fourthDeltaLabel.setText(pickedSlotE + "");
 					}
 				}
@@ -5544,10 +5543,10 @@ public class GameScreen extends BaseScreen {
                     points--;
                 }
             }
-            // pile.capacity still holds this pile's estimate from the previous call, because the
+            // pile.bid still holds this pile's estimate from the previous call, because the
             // new count is stored only after all adjustments. This rule compares that old value,
             // not the count being built.
-            if (getEdgePile(pile).capacity >= 5 && pile.capacity > 1) {
+            if (getEdgePile(pile).bid >= 5 && pile.bid > 1) {
                 points--;
             }
             // at counts queens scored in three-card side suits. Two or more of them take a point
@@ -5557,7 +5556,7 @@ public class GameScreen extends BaseScreen {
             }
             // cycleCount is the running sum of every estimate made so far. Later seats are trimmed
             // by one once that total plus this count would reach 13.
-            if (this.cycleCount + points >= 13 && pile.capacity > 1) {
+            if (this.cycleCount + points >= 13 && pile.bid > 1) {
                 points--;
             }
             // A count of exactly two drops to one when one or two such queens helped make it.
@@ -5582,13 +5581,13 @@ public class GameScreen extends BaseScreen {
             // cycleCount must take the final, adjusted count so that the running-total rule sees
             // it for the next seat.
             this.cycleCount += points;
-            pile.capacity = points;
+            pile.bid = points;
             if (this.settings.getMute() == 1) {
                 this.bidSound.play();
             }
             // Seats 0, 1 and 3 flip their own panel to its back image, as showSeatPanel does. Any
-            // other maxSize leaves the panels untouched.
-            switch (pile.maxSize) {
+            // other seat leaves the panels untouched.
+            switch (pile.seat) {
                 case 0:
                     showDefaultPanels();
                     this.topCard.setVisible(false);
@@ -5605,17 +5604,17 @@ public class GameScreen extends BaseScreen {
                     this.leftCardBack.setVisible(true);
                     break;
             }
-            // The bid is written to the label of the same seat. Any other maxSize returns without
+            // The bid is written to the label of the same seat. Any other seat returns without
             // showing it.
-            switch (pile.maxSize) {
+            switch (pile.seat) {
                 case 0:
-                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.northBidLabel);
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.northBidLabel);
                     return;
                 case 1:
-                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.eastBidLabel);
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.eastBidLabel);
                     return;
                 case 3:
-                    ValueUtils.appendToLabel(new StringBuilder(), pile.capacity, "", this.hintLabel);
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.hintLabel);
                     return;
                 default:
                     return;

@@ -16,7 +16,7 @@ public class SetValue0Listener extends ChangeListener {
 		gameScreen.elapsedTime = 0;
 		// piles needs at least three entries. Unlike the other values, 0 leaves cycleCount
 		// unchanged.
-		gameScreen.piles.get(2).capacity = 0;
+		gameScreen.piles.get(2).bid = 0;
 		gameScreen.scoreLabelP.setText(0 + "");
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();

@@ -14,7 +14,7 @@ public class SetValue11Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 11;
+		gameScreen.piles.get(2).bid = 11;
 		gameScreen.scoreLabelP.setText("" + 11);
 		// cycleCount grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
 		gameScreen.cycleCount += 11;

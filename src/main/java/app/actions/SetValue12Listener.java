@@ -14,7 +14,7 @@ public class SetValue12Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 12;
+		gameScreen.piles.get(2).bid = 12;
 		gameScreen.scoreLabelP.setText("" + 12);
 		// cycleCount grows by the chosen value, so 12 after an earlier 3 leaves it at 15.
 		gameScreen.cycleCount += 12;

@@ -14,7 +14,7 @@ public class SetValue13Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 13;
+		gameScreen.piles.get(2).bid = 13;
 		gameScreen.scoreLabelP.setText("" + 13);
 		// cycleCount grows by the chosen value, so 13 after an earlier 2 leaves it at 15.
 		gameScreen.cycleCount += 13;

@@ -14,7 +14,7 @@ public class SetValue1Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 1;
+		gameScreen.piles.get(2).bid = 1;
 		gameScreen.scoreLabelP.setText("" + 1);
 		// cycleCount grows by the chosen value, so 1 after an earlier 3 leaves it at 4.
 		gameScreen.cycleCount += 1;

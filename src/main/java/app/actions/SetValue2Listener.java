@@ -14,7 +14,7 @@ public class SetValue2Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 2;
+		gameScreen.piles.get(2).bid = 2;
 		gameScreen.scoreLabelP.setText("" + 2);
 		// cycleCount grows by the chosen value, so 2 after an earlier 3 leaves it at 5.
 		gameScreen.cycleCount += 2;

@@ -14,7 +14,7 @@ public class SetValue5Listener extends ChangeListener {
 		gameScreen.bidTable.setVisible(false);
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
-		gameScreen.piles.get(2).capacity = 5;
+		gameScreen.piles.get(2).bid = 5;
 		gameScreen.scoreLabelP.setText("" + 5);
 		// cycleCount grows by the chosen value, so 5 after an earlier 2 leaves it at 7.
 		gameScreen.cycleCount += 5;

@@ -7,28 +7,28 @@ import com.badlogic.gdx.utils.Array;
  *
  */
 public class CardPile {
-    public int size;
-    public int maxSize;
+    public int tricks;
+    public int seat;
     public Array<CardActor> items;
     public String name;
-    public int capacity;
+    public int bid;
 
-    public CardPile(String name, int maxSize){
+    public CardPile(String name, int seat){
         this.name = name;
-        this.maxSize = maxSize;
+        this.seat = seat;
         this.items = new Array<>();
     }
 
     /**
-     * Replaces the list only, so size and capacity keep their old values.
+     * Replaces the list only, so tricks and bid keep their old values.
      */
     public void clear(){
         this.items = new Array<>();
     }
     /**
-     * The index is not checked against maxSize.
+     * The count is not checked against anything.
      */
-    public void setIndex(int ind){
-        this.size = ind;
+    public void setTricks(int tricks){
+        this.tricks = tricks;
     }
 }

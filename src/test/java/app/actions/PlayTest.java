@@ -49,7 +49,7 @@ public class PlayTest {
 
 	static boolean tappable(CardActor c) { return c.getListeners().select(l -> l instanceof ClickListener).iterator().hasNext(); }
 
-	static int sum(GameScreen t) { int n = 0; for (int s = 0; s < 4; s++) n += t.piles.get(s).size; return n; }
+	static int sum(GameScreen t) { int n = 0; for (int s = 0; s < 4; s++) n += t.piles.get(s).tricks; return n; }
 
 	/** Bids 3 and taps the player's first tappable card, a frame at a time, until done; keeps the last trick and its taker. */
 	void playUntil(GameScreen t, BooleanSupplier done) {
@@ -58,10 +58,10 @@ public class PlayTest {
 			if (t.bidTable.isVisible()) gdx.click(t.bidTable.getChildren().get(2));
 			else for (CardActor c : t.piles.get(2).items) if (tappable(c)) { gdx.click(c); break; }
 			int[] sizes = new int[4];
-			for (int s = 0; s < 4; s++) sizes[s] = t.piles.get(s).size;
+			for (int s = 0; s < 4; s++) sizes[s] = t.piles.get(s).tricks;
 			gdx.frames(1, 0.05f);
 			if (t.cardStack.size == 4) lastTrick = Arrays.asList(t.cardStack.toArray(CardActor.class));
-			for (int s = 0; s < 4; s++) if (t.piles.get(s).size == sizes[s] + 1) lastWinner = s;
+			for (int s = 0; s < 4; s++) if (t.piles.get(s).tricks == sizes[s] + 1) lastWinner = s;
 		}
 	}
 
@@ -104,7 +104,7 @@ public class PlayTest {
 			}
 			for (int i = Math.min(seen, t.cardStack.size); i < t.cardStack.size; i++) { // cards placed since the last look
 				CardActor c = t.cardStack.get(i);
-				int seat = t.cardToPile.get(c).maxSize;
+				int seat = t.cardToPile.get(c).seat;
 				List<CardActor> hand = hands.get(seat);
 				assertTrue("held", hand.remove(c));
 				assertFalse(t.piles.get(seat).items.contains(c, true));
@@ -129,7 +129,7 @@ public class PlayTest {
 				trick.clear();
 				Label[] shown = {t.northTricksLabel, t.eastTricksLabel, t.rankTwoLabel, t.hintLabel2};
 				for (int s = 0; s < 4; s++) {
-					assertEquals(won[s], t.piles.get(s).size);
+					assertEquals(won[s], t.piles.get(s).tricks);
 					assertEquals("" + won[s], shown[s].getText().toString());
 				}
 			}
@@ -147,7 +147,7 @@ public class PlayTest {
 			} else if (t.bidTable.isVisible()) {
 				int child = new int[] {0, 1, 2, 3, 13}[rnd.nextInt(5)];
 				gdx.click(t.bidTable.getChildren().get(child));
-				assertEquals(child == 13 ? 0 : child + 1, t.piles.get(2).capacity);
+				assertEquals(child == 13 ? 0 : child + 1, t.piles.get(2).bid);
 			} else if (t.gameState == GameState.MOVING_MAIN_PLAYER_CARD) {
 				List<CardActor> hand = hands.get(2), legal = new ArrayList<>(), tap = new ArrayList<>();
 				for (CardActor c : hand)
@@ -177,7 +177,7 @@ public class PlayTest {
 	}
 
 	void classic(GameScreen t, int[] bid, int[] took, int... expected) {
-		for (int s = 0; s < 4; s++) { t.piles.get(s).capacity = bid[s]; t.piles.get(s).size = took[s]; }
+		for (int s = 0; s < 4; s++) { t.piles.get(s).bid = bid[s]; t.piles.get(s).tricks = took[s]; }
 		t.updateScores();
 		assertArrayEquals(expected, new int[] {t.roundScoreA, t.roundExcessA, t.roundScoreB, t.roundExcessB,
 			GameScreen.endBonus, GameScreen.flagBonus, GameScreen.rightScore, GameScreen.bonusCount});
@@ -216,8 +216,8 @@ public class PlayTest {
 		CardPile top = t.piles.get(0), partner = t.piles.get(2);
 		top.items.clear();
 		for (CardActor c : t.deck) if (c.suit == Suit.SPADES) { c.clearActions(); top.items.add(c); }
-		top.capacity = top.size = 2; // made its bid
-		partner.capacity = 0; partner.size = 1; // nil, and took a trick
+		top.bid = top.tricks = 2; // made its bid
+		partner.bid = 0; partner.tricks = 1; // nil, and took a trick
 		t.cardStack.clear(); t.firstPlayer = 0; t.moveStep = 0; t.cycleCount = 0; t.blocked = false;
 		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
@@ -230,7 +230,7 @@ public class PlayTest {
 		GameScreen t = table(true, 3);
 		gdx.until(() -> t.gameState.isBidding(), 0.05f);
 		CardPile right = t.piles.get(1), left = t.piles.get(3);
-		t.piles.get(0).capacity = t.piles.get(2).capacity = 3;
+		t.piles.get(0).bid = t.piles.get(2).bid = 3;
 		right.items.clear();
 		t.cardStack.clear();
 		for (CardActor c : t.deck) {
@@ -238,8 +238,8 @@ public class PlayTest {
 			if (Arrays.asList("c2.png", "c9.png", "s3.png").contains(c.label)) right.items.add(c);
 			if (c.label.equals("h5.png")) { t.cardStack.add(c); t.cardToPile.put(c, t.piles.get(0)); }
 		}
-		right.capacity = right.size = 2; // made its bid
-		left.capacity = 0; left.size = 1; // nil, and took a trick
+		right.bid = right.tricks = 2; // made its bid
+		left.bid = 0; left.tricks = 1; // nil, and took a trick
 		t.firstPlayer = 1; t.moveStep = 1; t.cycleCount = 0; t.attemptCount = 1; t.blocked = false;
 		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
@@ -261,8 +261,8 @@ public class PlayTest {
 		}
 		for (String label : trick)
 			for (CardActor c : t.deck) if (c.label.equals(label)) { t.cardStack.add(c); t.cardToPile.put(c, t.piles.get(trick.indexOf(label))); }
-		left.capacity = left.size = 2; // made its bid
-		right.capacity = 3; right.size = 1; // its partner is short, late in the hand
+		left.bid = left.tricks = 2; // made its bid
+		right.bid = 3; right.tricks = 1; // its partner is short, late in the hand
 		t.firstPlayer = 3; t.moveStep = 3; t.cycleCount = 0; t.attemptCount = 11; t.blocked = true;
 		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
@@ -280,11 +280,11 @@ public class PlayTest {
 				t.cardStack.add(c);
 				t.cardToPile.put(c, t.piles.get((leader + i) % 4));
 			}
-		int before = t.piles.get(winner).size;
+		int before = t.piles.get(winner).tricks;
 		t.moveStep = 4; t.attemptCount = 1; t.gameState = GameState.EXECUTING_OTHER_ACTION;
 		gdx.frames(1, 0.45f); // the trick shows for 0.4 s before it is taken
 		t.gameState = GameState.SHOW_TABLE_RESULT; // idle: isFinished is false
-		assertEquals(before + 1, t.piles.get(winner).size);
+		assertEquals(before + 1, t.piles.get(winner).tricks);
 		assertEquals(winner, t.firstPlayer);
 	}
 
@@ -299,7 +299,7 @@ public class PlayTest {
 	}
 
 	void solo(GameScreen t, int[] bid, int[] took, int... expected) {
-		for (int s = 0; s < 4; s++) { t.piles.get(s).capacity = bid[s]; t.piles.get(s).size = took[s]; }
+		for (int s = 0; s < 4; s++) { t.piles.get(s).bid = bid[s]; t.piles.get(s).tricks = took[s]; }
 		for (int i = 0; i < 4; i++) t.cardStack.add(t.deck.get(i));
 		for (CardActor c : t.deck) c.clearActions();
 		t.gameState = GameState.SHOW_TABLE_RESULT;
