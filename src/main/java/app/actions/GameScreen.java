@@ -91,7 +91,7 @@ public class GameScreen extends BaseScreen {
     public Image winImage;
     public Label rightTricksLabel;
     public Label bottomScoreLabel;
-    public Label leftScoreLabel;
+    public Label roundScoreLabelA;
     public Label topScoreLabel;
     public Image trophyImage;
     public Label rightScoreLabel;
@@ -126,19 +126,19 @@ public class GameScreen extends BaseScreen {
     public Image bidBackgroundImage;
     public Viewport gameViewport;
     public Label theirBidLabel;
-    public Label coinLabel;
+    public Label topSoloExcessLabel;
     public Stage gameStage;
     public Label ourTricksLabel;
-    public Label progressLabel;
+    public Label rightSoloRoundScoreLabel;
     public ShapeRenderer shapeRenderer;
     public Label theirTricksLabel;
-    public Label hintLabel;
+    public Label westBidLabel;
     public OrthographicCamera uiCamera;
     public Label ourBonusLabel;
     public Label tipLabel;
     public Viewport uiViewport;
     public Label theirBonusLabel;
-    public Label bestLabel;
+    public Label leftSoloExcessLabel;
     public OrthographicCamera hudCamera;
     public Label ourBagsLabel;
     public Label rankLabel;
@@ -161,7 +161,7 @@ public class GameScreen extends BaseScreen {
     public boolean isFinished;
     public Label ourNilLabel;
     public int currentPlayer;
-    public static int lastMoved;
+    public static int rightSoloScore;
     public Label theirNilLabel;
     public ImageButton musicButton;
     public int moveStep;
@@ -174,7 +174,7 @@ public class GameScreen extends BaseScreen {
     public Label targetLabel;
     public boolean isRoundOver;
     public float animationTime;
-    public Label statusLabel;
+    public Label leftPanelScoreLabel;
     public GameState gameState;
     public Table bidTable;
     public float elapsedTime;
@@ -197,14 +197,10 @@ public class GameScreen extends BaseScreen {
     public Label northTricksLabel;
     public Label eastBidLabel;
     public Label eastTricksLabel;
-    public Label westBidLabel;
-    public Label westTricksLabel;
-    public Label southBidLabel;
-    public Label southTricksLabel;
-    public String[] cardAnimNames;
+    public String[] nameRegions;
     public String[] displayNames;
-    public String[] atlasInAnims;
-    public String[] atlasActionAnims;
+    public String[] panelRegions;
+    public String[] activePanelRegions;
     public int leftSeat;
     public int topSeat;
     public int rightSeat;
@@ -229,69 +225,69 @@ public class GameScreen extends BaseScreen {
     public Sound shuffleSound;
     public Sound spadesSound;
     public Settings settings;
-    public static int pickedSlotB;
-    public static int leftTrickCount;
-    public static int bonusTotalThird;
-    public static int pickedSlotE;
-    public static int bonusTotalFourth;
-    public static int pickedSlotG;
+    public static int bestSoloScore;
+    public static int bottomSoloScore;
+    public static int bottomSoloExcess;
+    public static int leftSoloScore;
+    public static int leftSoloExcess;
+    public static int topSoloScore;
     /**
      * These totals are static, so they are shared by every GameScreen instance and outlive any
      * single screen.
      */
-    public static int bonusTotalFirst;
-    public static int bonusTotalSecond;
-    public static int endBonus;
-    public static int flagBonus;
-    public static int rightScore;
-    public static int bonusCount;
-    public Image resultImage;
+    public static int topSoloExcess;
+    public static int rightSoloExcess;
+    public static int totalScoreA;
+    public static int totalExcessA;
+    public static int totalScoreB;
+    public static int totalExcessB;
+    public Image soloResultImage;
     public Image slotImageO;
-    public Image slotImageP;
-    public Label nameLabelQ;
-    public Image leftCard;
-    public Label nameLabelR;
-    public Image leftCardBack;
-    public Label nameLabelS;
-    public Image topCard;
-    public Label nameLabelT;
-    public Image topCardBack;
-    public Image rightCard;
+    public Image totalResultImage;
+    public Label headerExcessLabelA;
+    public Image leftPanel;
+    public Label headerScoreLabelA;
+    public Image leftPanelActive;
+    public Label headerExcessLabelB;
+    public Image topPanel;
+    public Label headerScoreLabelB;
+    public Image topPanelActive;
+    public Image rightPanel;
     public Image cardImageV;
-    public Image rightCardBack;
+    public Image rightPanelActive;
     public Image helpImage2;
-    public Image seat2Panel;
+    public Image bottomPanel;
     public Image cardImageX;
-    public Image seat2PanelBack;
+    public Image bottomPanelActive;
     public Image cardImageY;
-    public Image leftMiniCard;
+    public Image leftNameImage;
     public Image helpImage5;
-    public Image cardImageA;
-    public Image bottomImage;
-    public Image cardImageC;
-    public Image background;
-    public Image cardImageE;
+    public Image rightNameImage;
+    public Image topSoloPanel;
+    public Image topNameImage;
+    public Image leftSoloPanel;
+    public Image rightSoloPanel;
     public OrthographicCamera worldCamera;
-    public Image bottomSoloScore;
+    public Image bottomSoloPanel;
     public Viewport worldViewport;
-    public Label cardImageG;
+    public Label topPanelScoreLabel;
     public Stage cardStage;
-    public Label cardImageH;
-    public Label cardImageI;
+    public Label topPanelExcessLabel;
+    public Label rightPanelScoreLabel;
     public OrthographicCamera camera2;
-    public Label cardImageJ;
+    public Label rightPanelExcessLabel;
     public OrthographicCamera camera3;
-    public Label cardImageL;
+    public Label leftPanelExcessLabel;
     public Viewport stageViewport;
-    public Label bottomScoreLabelA;
+    public Label bottomPanelScoreLabel;
     public Stage uiStage;
-    public Label bottomScoreLabelB;
+    public Label bottomPanelExcessLabel;
     public Label loseStatusLabel;
     public int attemptCount2;
     public Image exitImage;
-    public Label hintLabel2;
-    public Label scoreLabelP;
-    public Label rankTwoLabel;
+    public Label westTricksLabel;
+    public Label southBidLabel;
+    public Label southTricksLabel;
 
     /**
      * These counters are static, so the dealer rotation and the running totals carry over into
@@ -308,17 +304,17 @@ public class GameScreen extends BaseScreen {
     public int roundScoreB;
     public int roundExcessA;
     public int roundExcessB;
-    public Label leftHandsLabel;
-    public Label leftCountLabel;
-    public Label nameLabelG;
-    public Label nameLabelH;
-    public Label nameLabelJ;
-    public Label leftTotalLabel;
-    public Label leftBonusLabel;
-    public Label nameLabelM;
-    public Label nameLabelN;
-    public Label leftBonusTotalLabel;
-    public Label nameLabelP;
+    public Label bidLabelA;
+    public Label tricksLabelA;
+    public Label bidLabelB;
+    public Label tricksLabelB;
+    public Label roundScoreLabelB;
+    public Label totalScoreLabelA;
+    public Label roundExcessLabelA;
+    public Label totalScoreLabelB;
+    public Label roundExcessLabelB;
+    public Label totalExcessLabelA;
+    public Label totalExcessLabelB;
     public Label galleryLabel;
 
     /**
@@ -339,32 +335,32 @@ public class GameScreen extends BaseScreen {
     public static int globalCount;
     public static int globalValue;
     public static int counter;
-    public Label nameLabelA;
-    public Label nameLabelB;
-    public Label nameLabelC;
-    public Label nameLabelD;
+    public Label bottomSoloExcessLabel;
+    public Label bottomSoloRoundScoreLabel;
+    public Label bottomSoloTotalExcessLabel;
+    public Label bottomSoloTotalLabel;
     public Image cardImage;
-    public Label firstBonusTotalLabel;
-    public Label firstPointTotalLabel;
-    public Label firstBonusLabel;
-    public Label firstBidLabel;
-    public Label firstScoreLabel;
+    public Label topSoloNameLabel;
+    public Label leftSoloNameLabel;
+    public Label rightSoloNameLabel;
+    public Label topSoloBidLabel;
+    public Label topSoloTricksLabel;
     public Label comboBonus;
-    public Label firstPointTotalDeltaLabel;
-    public Label firstBonusTotalLabel2;
-    public Label comboLabel;
-    public Label fourthBidLabel;
-    public Label fourthScoreLabel;
-    public Label fourthPointTotalLabel;
-    public Label fourthBonusTotalLabel;
-    public Label fourthDeltaLabel;
-    public Label seat0TotalLabelA;
-    public Label seat0TotalLabelB;
-    public Label footerTable;
-    public Label extraLabelW;
-    public Label extraLabelX;
-    public Label extraLabelY;
-    public Label extraLabelZ;
+    public Label topSoloRoundScoreLabel;
+    public Label topSoloTotalExcessLabel;
+    public Label topSoloTotalLabel;
+    public Label leftSoloBidLabel;
+    public Label leftSoloTricksLabel;
+    public Label leftSoloRoundScoreLabel;
+    public Label leftSoloTotalExcessLabel;
+    public Label leftSoloTotalLabel;
+    public Label rightSoloBidLabel;
+    public Label rightSoloTricksLabel;
+    public Label rightSoloExcessLabel;
+    public Label rightSoloTotalExcessLabel;
+    public Label rightSoloTotalLabel;
+    public Label bottomSoloBidLabel;
+    public Label bottomSoloTricksLabel;
     public Table m_table;
     public float bidTimer;
     public float m_timer;
@@ -402,11 +398,11 @@ public class GameScreen extends BaseScreen {
         // is the lowercase name plus "in" or "ac", so "ava" pairs with "avain" and "avaac". Adding
         // a character means appending to every array at the same position and raising the upper
         // bound of 19 used for the seats.
-        this.cardAnimNames = new String[]{"ava", "bob", "emily", "brain", "mary", "eric", "linda", "jack", "lisa", "luke", "maria", "mark", "emma", "sam", "sofia", "sami", "lucy", "john", "julia", "rok"};
+        this.nameRegions = new String[]{"ava", "bob", "emily", "brain", "mary", "eric", "linda", "jack", "lisa", "luke", "maria", "mark", "emma", "sam", "sofia", "sami", "lucy", "john", "julia", "rok"};
         this.displayNames = new String[]{"Ava", "Bob", "Emily", "Brain", "Mary", "Eric", "Linda", "Jack", "Lisa", "Luke", "Maria", "Mark", "Emma", "Sam", "Sofia", "Sami", "Lucy", "John", "Julia", "Rok"};
         String[] lowerNames = {"ava", "bob", "emily", "brain", "mary", "eric", "linda", "jack", "lisa", "luke", "maria", "mark", "emma", "sam", "sofia", "sami", "lucy", "john", "julia", "rok"};
-        this.atlasInAnims = new String[]{"avain", "bobin", "emilyin", "brainin", "maryin", "ericin", "lindain", "jackin", "lisain", "lukein", "mariain", "markin", "emmain", "samin", "sofiain", "samiin", "lucyin", "johnin", "juliain", "rokin"};
-        this.atlasActionAnims = new String[]{"avaac", "bobac", "emilyac", "brainac", "maryac", "ericac", "lindaac", "jackac", "lisaac", "lukeac", "mariaac", "markac", "emmaac", "samac", "sofiaac", "samiac", "lucyac", "johnac", "juliaac", "rokac"};
+        this.panelRegions = new String[]{"avain", "bobin", "emilyin", "brainin", "maryin", "ericin", "lindain", "jackin", "lisain", "lukein", "mariain", "markin", "emmain", "samin", "sofiain", "samiin", "lucyin", "johnin", "juliain", "rokin"};
+        this.activePanelRegions = new String[]{"avaac", "bobac", "emilyac", "brainac", "maryac", "ericac", "lindaac", "jackac", "lisaac", "lukeac", "mariaac", "markac", "emmaac", "samac", "sofiaac", "samiac", "lucyac", "johnac", "juliaac", "rokac"};
         // The seat values index the 20-entry arrays above, so they must stay within 0..19.
         this.leftSeat = MathUtils.random(0, 19);
         this.topSeat = MathUtils.random(0, 19);
@@ -456,9 +452,9 @@ public class GameScreen extends BaseScreen {
         shuffleSound = assets.get(Assets.SHUFFLE_SOUND);
         spadesSound = assets.get(Assets.SPADES_SOUND);
 
-        new Image(atlas.findRegion(atlasInAnims[leftSeat]));
-        new Image(atlas.findRegion(atlasInAnims[topSeat]));
-        new Image(atlas.findRegion(atlasInAnims[rightSeat]));
+        new Image(atlas.findRegion(panelRegions[leftSeat]));
+        new Image(atlas.findRegion(panelRegions[topSeat]));
+        new Image(atlas.findRegion(panelRegions[rightSeat]));
         // If Settings.NONE is null, a new Settings is created, so settings is never null after
         // construction.
         this.settings = Settings.NONE;
@@ -519,180 +515,180 @@ public class GameScreen extends BaseScreen {
 
         TextureAtlas.AtlasRegion backgroundRegion3 =
                 atlas.findRegion("totalresult");
-        slotImageP = new Image(backgroundRegion3);
+        totalResultImage = new Image(backgroundRegion3);
         // Centred on the 480-wide view, with its top edge on the top of the 800-high view.
-        slotImageP.setPosition(240-slotImageP.getWidth()/2,800-slotImageP.getHeight());
-        uiStage.addActor(slotImageP);
+        totalResultImage.setPosition(240-totalResultImage.getWidth()/2,800-totalResultImage.getHeight());
+        uiStage.addActor(totalResultImage);
 
         // This panel shows only in fast mode. The four per-seat score panels below show only
         // outside it.
         if(!fastMode){
-            slotImageP.setVisible(false);
+            totalResultImage.setVisible(false);
         }
 
         TextureAtlas.AtlasRegion backgroundRegion4 =
-                atlas.findRegion(atlasInAnims[leftSeat]);
-        leftCard = new Image(backgroundRegion4);
-        leftCard.setPosition(9,482);
-        uiStage.addActor(leftCard);
+                atlas.findRegion(panelRegions[leftSeat]);
+        leftPanel = new Image(backgroundRegion4);
+        leftPanel.setPosition(9,482);
+        uiStage.addActor(leftPanel);
 
         TextureAtlas.AtlasRegion backgroundRegion4a =
-                atlas.findRegion(atlasActionAnims[leftSeat]);
-        leftCardBack = new Image(backgroundRegion4a);
-        leftCardBack.setPosition(9,482);
-        leftCardBack.setVisible(false);
-        uiStage.addActor(leftCardBack);
+                atlas.findRegion(activePanelRegions[leftSeat]);
+        leftPanelActive = new Image(backgroundRegion4a);
+        leftPanelActive.setPosition(9,482);
+        leftPanelActive.setVisible(false);
+        uiStage.addActor(leftPanelActive);
 
 
         TextureAtlas.AtlasRegion backgroundRegionA =
-                atlas.findRegion(atlasInAnims[topSeat]);
-        topCard = new Image(backgroundRegionA);
-        topCard.setPosition(270, 655);
-        uiStage.addActor(topCard);
+                atlas.findRegion(panelRegions[topSeat]);
+        topPanel = new Image(backgroundRegionA);
+        topPanel.setPosition(270, 655);
+        uiStage.addActor(topPanel);
 
         TextureAtlas.AtlasRegion backgroundRegionAa =
-                atlas.findRegion(atlasActionAnims[topSeat]);
-        topCardBack = new Image(backgroundRegionAa);
-        topCardBack.setPosition(270, 655);
-        topCardBack.setVisible(false);
-        uiStage.addActor(topCardBack);
+                atlas.findRegion(activePanelRegions[topSeat]);
+        topPanelActive = new Image(backgroundRegionAa);
+        topPanelActive.setPosition(270, 655);
+        topPanelActive.setVisible(false);
+        uiStage.addActor(topPanelActive);
 
         TextureAtlas.AtlasRegion backgroundRegionB =
-                atlas.findRegion(atlasInAnims[rightSeat]);
-        rightCard = new Image(backgroundRegionB);
+                atlas.findRegion(panelRegions[rightSeat]);
+        rightPanel = new Image(backgroundRegionB);
         // The back uses the face image's width, so both stay stacked on one spot. For a face 100
         // wide, both sit at x = 360.
-        rightCard.setPosition(480 - rightCard.getWidth() - 20, 482);
-        uiStage.addActor(rightCard);
+        rightPanel.setPosition(480 - rightPanel.getWidth() - 20, 482);
+        uiStage.addActor(rightPanel);
 
         TextureAtlas.AtlasRegion backgroundRegionc =
-                atlas.findRegion(atlasActionAnims[rightSeat]);
-        rightCardBack = new Image(backgroundRegionc);
-        rightCardBack.setPosition(480 - rightCard.getWidth() - 20, 482);
-        rightCardBack.setVisible(false);
-        uiStage.addActor(rightCardBack);
+                atlas.findRegion(activePanelRegions[rightSeat]);
+        rightPanelActive = new Image(backgroundRegionc);
+        rightPanelActive.setPosition(480 - rightPanel.getWidth() - 20, 482);
+        rightPanelActive.setVisible(false);
+        uiStage.addActor(rightPanelActive);
 
 
         TextureAtlas.AtlasRegion backgroundRegioncH =
                 atlas.findRegion("youin");
-        seat2Panel = new Image(backgroundRegioncH);
-        seat2Panel.setPosition(240 - seat2Panel.getWidth()/2+70, 175);
-        seat2Panel.setVisible(true);
-        uiStage.addActor(seat2Panel);
+        bottomPanel = new Image(backgroundRegioncH);
+        bottomPanel.setPosition(240 - bottomPanel.getWidth()/2+70, 175);
+        bottomPanel.setVisible(true);
+        uiStage.addActor(bottomPanel);
 
 
         TextureAtlas.AtlasRegion backgroundRegiond =
                 atlas.findRegion("youac");
-        seat2PanelBack = new Image(backgroundRegiond);
+        bottomPanelActive = new Image(backgroundRegiond);
         // The same rule applies here: the active panel is aligned by the inactive panel's width,
         // centred and then shifted 70 to the right.
-        seat2PanelBack.setPosition(240 - seat2Panel.getWidth()/2+70, 175);
-        seat2PanelBack.setVisible(false);
-        uiStage.addActor(seat2PanelBack);
+        bottomPanelActive.setPosition(240 - bottomPanel.getWidth()/2+70, 175);
+        bottomPanelActive.setVisible(false);
+        uiStage.addActor(bottomPanelActive);
 
 
 
         TextureAtlas.AtlasRegion backgroundRegionE =
-                atlas.findRegion(cardAnimNames[leftSeat]);
-        leftMiniCard = new Image(backgroundRegionE);
-        leftMiniCard.setPosition(9, 565);
-        uiStage.addActor(leftMiniCard);
+                atlas.findRegion(nameRegions[leftSeat]);
+        leftNameImage = new Image(backgroundRegionE);
+        leftNameImage.setPosition(9, 565);
+        uiStage.addActor(leftNameImage);
 
 
         TextureAtlas.AtlasRegion backgroundRegionF =
-                atlas.findRegion(cardAnimNames[rightSeat]);
-        cardImageA = new Image(backgroundRegionF);
-        cardImageA.setPosition(480 - cardImageA.getWidth() - 15, 565);
-        uiStage.addActor(cardImageA);
+                atlas.findRegion(nameRegions[rightSeat]);
+        rightNameImage = new Image(backgroundRegionF);
+        rightNameImage.setPosition(480 - rightNameImage.getWidth() - 15, 565);
+        uiStage.addActor(rightNameImage);
 
         TextureAtlas.AtlasRegion backgroundRegionG =
-                atlas.findRegion(cardAnimNames[topSeat]);
-        cardImageC = new Image(backgroundRegionG);
-        cardImageC.setPosition(267, 632);
-        uiStage.addActor(cardImageC);
+                atlas.findRegion(nameRegions[topSeat]);
+        topNameImage = new Image(backgroundRegionG);
+        topNameImage.setPosition(267, 632);
+        uiStage.addActor(topNameImage);
 
 
         TextureAtlas.AtlasRegion backgroundRegionh =
                 atlas.findRegion("soloscore");
-        bottomImage = new Image(backgroundRegionh);
-        bottomImage.setPosition(175, 713.3f);
-        uiStage.addActor(bottomImage);
+        topSoloPanel = new Image(backgroundRegionh);
+        topSoloPanel.setPosition(175, 713.3f);
+        uiStage.addActor(topSoloPanel);
 
 
         // One "soloscore" region backs all four per-seat score panels.
-        cardImageE = new Image(backgroundRegionh);
-        cardImageE.setPosition(385, 323);
-        uiStage.addActor(cardImageE);
+        rightSoloPanel = new Image(backgroundRegionh);
+        rightSoloPanel.setPosition(385, 323);
+        uiStage.addActor(rightSoloPanel);
 
-        bottomSoloScore = new Image(backgroundRegionh);
-        bottomSoloScore.setPosition(175, 157);
-        uiStage.addActor(bottomSoloScore);
+        bottomSoloPanel = new Image(backgroundRegionh);
+        bottomSoloPanel.setPosition(175, 157);
+        uiStage.addActor(bottomSoloPanel);
 
-        background = new Image(backgroundRegionh);
-        background.setPosition(10, 323);
-        uiStage.addActor(background);
+        leftSoloPanel = new Image(backgroundRegionh);
+        leftSoloPanel.setPosition(10, 323);
+        uiStage.addActor(leftSoloPanel);
 
 
         // Each score panel carries two labels 41 apart, starting 7 to the right of the panel. The
         // panel at x = 175 gets labels at 182 and 223.
-        cardImageG = new Label("0", skin, "default");
-        cardImageG.setPosition(182, 714);
-        uiStage.addActor(cardImageG);
+        topPanelScoreLabel = new Label("0", skin, "default");
+        topPanelScoreLabel.setPosition(182, 714);
+        uiStage.addActor(topPanelScoreLabel);
 
-        cardImageH = new Label("0", skin, "default");
-        cardImageH.setPosition(223, 714);
-        uiStage.addActor(cardImageH);
+        topPanelExcessLabel = new Label("0", skin, "default");
+        topPanelExcessLabel.setPosition(223, 714);
+        uiStage.addActor(topPanelExcessLabel);
 
-        cardImageI = new Label("0", skin, "default");
-        cardImageI.setPosition(392, 324);
-        uiStage.addActor(cardImageI);
+        rightPanelScoreLabel = new Label("0", skin, "default");
+        rightPanelScoreLabel.setPosition(392, 324);
+        uiStage.addActor(rightPanelScoreLabel);
 
-        cardImageJ = new Label("0", skin, "default");
-        cardImageJ.setPosition(433, 324);
-        uiStage.addActor(cardImageJ);
+        rightPanelExcessLabel = new Label("0", skin, "default");
+        rightPanelExcessLabel.setPosition(433, 324);
+        uiStage.addActor(rightPanelExcessLabel);
 
-        statusLabel = new Label("0", skin, "default");
-        statusLabel.setPosition(17, 324);
-        uiStage.addActor(statusLabel);
+        leftPanelScoreLabel = new Label("0", skin, "default");
+        leftPanelScoreLabel.setPosition(17, 324);
+        uiStage.addActor(leftPanelScoreLabel);
 
-        cardImageL = new Label("0", skin, "default");
-        cardImageL.setPosition(58, 324);
-        uiStage.addActor(cardImageL);
+        leftPanelExcessLabel = new Label("0", skin, "default");
+        leftPanelExcessLabel.setPosition(58, 324);
+        uiStage.addActor(leftPanelExcessLabel);
 
-        bottomScoreLabelA = new Label("0", skin, "default");
-        bottomScoreLabelA.setPosition(182, 158);
-        uiStage.addActor(bottomScoreLabelA);
+        bottomPanelScoreLabel = new Label("0", skin, "default");
+        bottomPanelScoreLabel.setPosition(182, 158);
+        uiStage.addActor(bottomPanelScoreLabel);
 
-        bottomScoreLabelB = new Label("0", skin, "default");
-        bottomScoreLabelB.setPosition(224, 158);
-        uiStage.addActor(bottomScoreLabelB);
+        bottomPanelExcessLabel = new Label("0", skin, "default");
+        bottomPanelExcessLabel.setPosition(224, 158);
+        uiStage.addActor(bottomPanelExcessLabel);
 
         if(!fastMode){
-            bottomImage.setVisible(true);
-            background.setVisible(true);
-            cardImageE.setVisible(true);
-            bottomSoloScore.setVisible(true);
-            cardImageG.setVisible(true);
-            statusLabel.setVisible(true);
-            cardImageL.setVisible(true);
-            bottomScoreLabelA.setVisible(true);
-            cardImageH.setVisible(true);
-            cardImageJ.setVisible(true);
-            cardImageI.setVisible(true);
-            bottomScoreLabelB.setVisible(true);
+            topSoloPanel.setVisible(true);
+            leftSoloPanel.setVisible(true);
+            rightSoloPanel.setVisible(true);
+            bottomSoloPanel.setVisible(true);
+            topPanelScoreLabel.setVisible(true);
+            leftPanelScoreLabel.setVisible(true);
+            leftPanelExcessLabel.setVisible(true);
+            bottomPanelScoreLabel.setVisible(true);
+            topPanelExcessLabel.setVisible(true);
+            rightPanelExcessLabel.setVisible(true);
+            rightPanelScoreLabel.setVisible(true);
+            bottomPanelExcessLabel.setVisible(true);
         }else{
-            bottomImage.setVisible(false);
-            background.setVisible(false);
-            cardImageE.setVisible(false);
-            bottomSoloScore.setVisible(false);
-            cardImageG.setVisible(false);
-            statusLabel.setVisible(false);
-            cardImageL.setVisible(false);
-            bottomScoreLabelA.setVisible(false);
-            cardImageH.setVisible(false);
-            cardImageJ.setVisible(false);
-            cardImageI.setVisible(false);
-            bottomScoreLabelB.setVisible(false);
+            topSoloPanel.setVisible(false);
+            leftSoloPanel.setVisible(false);
+            rightSoloPanel.setVisible(false);
+            bottomSoloPanel.setVisible(false);
+            topPanelScoreLabel.setVisible(false);
+            leftPanelScoreLabel.setVisible(false);
+            leftPanelExcessLabel.setVisible(false);
+            bottomPanelScoreLabel.setVisible(false);
+            topPanelExcessLabel.setVisible(false);
+            rightPanelExcessLabel.setVisible(false);
+            rightPanelScoreLabel.setVisible(false);
+            bottomPanelExcessLabel.setVisible(false);
         }
 
         TextureAtlas.AtlasRegion lastRound = atlas.findRegion("lastRound");
@@ -734,13 +730,13 @@ public class GameScreen extends BaseScreen {
                         try {
                             TextureAtlas.AtlasRegion helpScreenPanel;
                             // A value of -1 selects the "youin" panel instead of a seat card. Any
-                            // other value must be a valid index into atlasInAnims. A missing entry
+                            // other value must be a valid index into panelRegions. A missing entry
                             // for this trick makes intValue() throw NullPointerException, which
                             // the catch below reports.
                             if (tricksBySeat.get(attemptCount).intValue() == -1) {
                                 helpScreenPanel = atlas.findRegion("youin");
                             } else {
-                                helpScreenPanel = atlas.findRegion(atlasInAnims[tricksBySeat.get(attemptCount).intValue()]);
+                                helpScreenPanel = atlas.findRegion(panelRegions[tricksBySeat.get(attemptCount).intValue()]);
                             }
                             helpImage5 = new Image(helpScreenPanel);
                             helpImage5.setPosition(240 - helpImage5.getWidth() / 2, 505);
@@ -849,9 +845,9 @@ public class GameScreen extends BaseScreen {
         uiStage.addActor(resultTable);
 
         TextureAtlas.AtlasRegion drawableImageA = atlas.findRegion("resultsolo");
-        resultImage = new Image(new TextureRegionDrawable(drawableImageA));
-        resultImage.setPosition(480 / 2f - resultImage.getWidth() / 2-5, 240);
-        uiStage.addActor(resultImage);
+        soloResultImage = new Image(new TextureRegionDrawable(drawableImageA));
+        soloResultImage.setPosition(480 / 2f - soloResultImage.getWidth() / 2-5, 240);
+        uiStage.addActor(soloResultImage);
 
 
         TextureAtlas.AtlasRegion lastRoundTable = atlas.findRegion("lastRoundTable");
@@ -884,11 +880,11 @@ public class GameScreen extends BaseScreen {
                 eastBidLabel.setVisible(true);
                 eastTricksLabel.setVisible(true);
 
-                scoreLabelP.setVisible(true);
-                rankTwoLabel.setVisible(true);
+                southBidLabel.setVisible(true);
+                southTricksLabel.setVisible(true);
 
-                hintLabel.setVisible(true);
-                hintLabel2.setVisible(true);
+                westBidLabel.setVisible(true);
+                westTricksLabel.setVisible(true);
 
                 int scoreLimit;
 
@@ -898,7 +894,7 @@ public class GameScreen extends BaseScreen {
                     // instead.
                     scoreLimit = settings.getScore();
                     // Keep playing while neither side has reached the target score.
-                    if (endBonus < scoreLimit && rightScore < scoreLimit) {
+                    if (totalScoreA < scoreLimit && totalScoreB < scoreLimit) {
                         for (CardActor cardActor : deck) {
                             cardActor.setVisible(true);
                         }
@@ -907,14 +903,14 @@ public class GameScreen extends BaseScreen {
                         // every seat label back to "0". The static totals are not reset between
                         // rounds; they are only redrawn.
                         gameState = GameState.STARTING;
-                        ValueUtils.appendToLabel(new StringBuilder(), endBonus, "", nameLabelR);
-                        ValueUtils.appendToLabel(new StringBuilder(), flagBonus, "", nameLabelQ);
-                        ValueUtils.appendToLabel(new StringBuilder(), rightScore, "", nameLabelT);
-                        ValueUtils.appendToLabel(new StringBuilder(), bonusCount, "", nameLabelS);
-                        nameLabelR.setVisible(true);
-                        nameLabelQ.setVisible(true);
-                        nameLabelT.setVisible(true);
-                        nameLabelS.setVisible(true);
+                        ValueUtils.appendToLabel(new StringBuilder(), totalScoreA, "", headerScoreLabelA);
+                        ValueUtils.appendToLabel(new StringBuilder(), totalExcessA, "", headerExcessLabelA);
+                        ValueUtils.appendToLabel(new StringBuilder(), totalScoreB, "", headerScoreLabelB);
+                        ValueUtils.appendToLabel(new StringBuilder(), totalExcessB, "", headerExcessLabelB);
+                        headerScoreLabelA.setVisible(true);
+                        headerExcessLabelA.setVisible(true);
+                        headerScoreLabelB.setVisible(true);
+                        headerExcessLabelB.setVisible(true);
 
                         northBidLabel.setText("0");
                         northTricksLabel.setText("0");
@@ -922,10 +918,10 @@ public class GameScreen extends BaseScreen {
                         eastBidLabel.setText("0");
                         eastTricksLabel.setText("0");
 
-                        scoreLabelP.setText("0");
-                        rankTwoLabel.setText("0");
-                        hintLabel.setText("0");
-                        hintLabel2.setText("0");
+                        southBidLabel.setText("0");
+                        southTricksLabel.setText("0");
+                        westBidLabel.setText("0");
+                        westTricksLabel.setText("0");
                         // Returning here keeps the menu switch below from running after a new
                         // round has been set up.
                         return;
@@ -936,7 +932,7 @@ public class GameScreen extends BaseScreen {
                     settings.getScoreSolo();
                     // Outside fast mode, a single total is compared with the solo limit, and
                     // reaching it ends the game.
-                    if (pickedSlotB < settings.getScoreSolo()) {
+                    if (bestSoloScore < settings.getScoreSolo()) {
                         for (CardActor cardActor : deck) {
                             cardActor.setVisible(true);
                         }
@@ -946,25 +942,25 @@ public class GameScreen extends BaseScreen {
                         northTricksLabel.setText("0");
                         eastBidLabel.setText("0");
                         eastTricksLabel.setText("0");
-                        scoreLabelP.setText("0");
-                        rankTwoLabel.setText("0");
-                        hintLabel.setText("0");
-                        hintLabel2.setText("0");
+                        southBidLabel.setText("0");
+                        southTricksLabel.setText("0");
+                        westBidLabel.setText("0");
+                        westTricksLabel.setText("0");
                         happyImage.setVisible(false);
                         loseImage.setVisible(false);
 
                         // The running totals go into the eight panel labels, two per seat.
-                        ValueUtils.appendToLabel(new StringBuilder(), pickedSlotG, "", cardImageG);
-                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalFirst, "", cardImageH);
+                        ValueUtils.appendToLabel(new StringBuilder(), topSoloScore, "", topPanelScoreLabel);
+                        ValueUtils.appendToLabel(new StringBuilder(), topSoloExcess, "", topPanelExcessLabel);
 
-                        ValueUtils.appendToLabel(new StringBuilder(), lastMoved, "", cardImageI);
-                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalSecond, "", cardImageJ);
+                        ValueUtils.appendToLabel(new StringBuilder(), rightSoloScore, "", rightPanelScoreLabel);
+                        ValueUtils.appendToLabel(new StringBuilder(), rightSoloExcess, "", rightPanelExcessLabel);
 
-                        ValueUtils.appendToLabel(new StringBuilder(), pickedSlotE, "", statusLabel);
-                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalFourth, "", cardImageL);
+                        ValueUtils.appendToLabel(new StringBuilder(), leftSoloScore, "", leftPanelScoreLabel);
+                        ValueUtils.appendToLabel(new StringBuilder(), leftSoloExcess, "", leftPanelExcessLabel);
 
-                        ValueUtils.appendToLabel(new StringBuilder(), leftTrickCount, "", bottomScoreLabelA);
-                        ValueUtils.appendToLabel(new StringBuilder(), bonusTotalThird, "", bottomScoreLabelB);
+                        ValueUtils.appendToLabel(new StringBuilder(), bottomSoloScore, "", bottomPanelScoreLabel);
+                        ValueUtils.appendToLabel(new StringBuilder(), bottomSoloExcess, "", bottomPanelExcessLabel);
                         return;
                     }
                     game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
@@ -1171,13 +1167,13 @@ public class GameScreen extends BaseScreen {
 
         // Each seat has two labels, the pile's bid first and its tricks second. These are the
         // labels reset to "0" when a new round starts.
-        hintLabel = new Label("" + piles.get(3).bid, skin);
-        hintLabel.setPosition(42, 415);
-        uiStage.addActor(hintLabel);
+        westBidLabel = new Label("" + piles.get(3).bid, skin);
+        westBidLabel.setPosition(42, 415);
+        uiStage.addActor(westBidLabel);
 
-        hintLabel2 = new Label("" + piles.get(3).tricks, skin);
-        hintLabel2.setPosition(42, 380);
-        uiStage.addActor(hintLabel2);
+        westTricksLabel = new Label("" + piles.get(3).tricks, skin);
+        westTricksLabel.setPosition(42, 380);
+        uiStage.addActor(westTricksLabel);
 
         // north bid and trick labels
         northBidLabel = new Label("" + piles.get(0).bid, skin);
@@ -1198,13 +1194,13 @@ public class GameScreen extends BaseScreen {
         eastTricksLabel.setPosition(417, 380);
         uiStage.addActor(eastTricksLabel);
 
-        scoreLabelP = new Label("" + piles.get(2).bid, skin);
-        scoreLabelP.setPosition(180, 197);
-        uiStage.addActor(scoreLabelP);
+        southBidLabel = new Label("" + piles.get(2).bid, skin);
+        southBidLabel.setPosition(180, 197);
+        uiStage.addActor(southBidLabel);
 
-        rankTwoLabel = new Label("" + piles.get(2).tricks, skin);
-        rankTwoLabel.setPosition(230, 197);
-        uiStage.addActor(rankTwoLabel);
+        southTricksLabel = new Label("" + piles.get(2).tricks, skin);
+        southTricksLabel.setPosition(230, 197);
+        uiStage.addActor(southTricksLabel);
 
         createLabels();
         TextureAtlas.AtlasRegion exitScreenImage = atlas.findRegion("exit");
@@ -1296,20 +1292,20 @@ public class GameScreen extends BaseScreen {
 
         // These totals are static, so without this reset they would carry over from a previous
         // game screen. The labels above are created as "0" regardless of these values.
-        leftTrickCount = 0;
-        bonusTotalThird = 0;
-        pickedSlotE = 0;
-        bonusTotalFourth = 0;
+        bottomSoloScore = 0;
+        bottomSoloExcess = 0;
+        leftSoloScore = 0;
+        leftSoloExcess = 0;
 
-        lastMoved = 0;
-        bonusTotalSecond = 0;
-        pickedSlotG = 0;
-        bonusTotalFirst = 0;
+        rightSoloScore = 0;
+        rightSoloExcess = 0;
+        topSoloScore = 0;
+        topSoloExcess = 0;
 
-        endBonus = 0;
-        flagBonus = 0;
-        rightScore = 0;
-        bonusCount = 0;
+        totalScoreA = 0;
+        totalExcessA = 0;
+        totalScoreB = 0;
+        totalExcessB = 0;
     }
 
     /**
@@ -1481,8 +1477,8 @@ public class GameScreen extends BaseScreen {
         // Excess is added to the round score only after all branches have run, so each excess
         // point is worth one point.
         this.roundScoreA += this.roundExcessA;
-        endBonus += this.roundScoreA;
-        flagBonus += this.roundExcessA;
+        totalScoreA += this.roundScoreA;
+        totalExcessA += this.roundExcessA;
 
         if (upperS2.bid > 0 && p4.bid > 0) {
             if (upperS2.tricks + p4.tricks >= upperS2.bid + p4.bid) {
@@ -1523,55 +1519,55 @@ public class GameScreen extends BaseScreen {
         }
 
         this.roundScoreB += this.roundExcessB;
-        rightScore += this.roundScoreB;
-        bonusCount += this.roundExcessB;
+        totalScoreB += this.roundScoreB;
+        totalExcessB += this.roundExcessB;
 
 
-        this.leftHandsLabel.setText(p1.bid + p3.bid + "");
-        this.leftCountLabel.setText(p1.tricks + p3.tricks + "");
-        this.leftScoreLabel.setText(this.roundScoreA + "");
+        this.bidLabelA.setText(p1.bid + p3.bid + "");
+        this.tricksLabelA.setText(p1.tricks + p3.tricks + "");
+        this.roundScoreLabelA.setText(this.roundScoreA + "");
 
-        this.leftBonusLabel.setText(this.roundExcessA + "");
+        this.roundExcessLabelA.setText(this.roundExcessA + "");
         // Every ten excess points cost 100 points of the total
-        while (flagBonus >= 10) {
-            endBonus -= 100;
-            flagBonus -= 10;
+        while (totalExcessA >= 10) {
+            totalScoreA -= 100;
+            totalExcessA -= 10;
         }
-        this.leftTotalLabel.setText(endBonus + "");
-        this.leftBonusTotalLabel.setText(flagBonus + "");
-        this.nameLabelG.setText(upperS2.bid + p4.bid + "");
-        this.nameLabelH.setText(upperS2.tricks + p4.tricks + "");
-        this.nameLabelJ.setText(this.roundScoreB + "");
-        this.nameLabelN.setText(this.roundExcessB + "");
-        while (bonusCount >= 10) {
-            rightScore -= 100;
-            bonusCount -= 10;
+        this.totalScoreLabelA.setText(totalScoreA + "");
+        this.totalExcessLabelA.setText(totalExcessA + "");
+        this.bidLabelB.setText(upperS2.bid + p4.bid + "");
+        this.tricksLabelB.setText(upperS2.tricks + p4.tricks + "");
+        this.roundScoreLabelB.setText(this.roundScoreB + "");
+        this.roundExcessLabelB.setText(this.roundExcessB + "");
+        while (totalExcessB >= 10) {
+            totalScoreB -= 100;
+            totalExcessB -= 10;
         }
-        this.nameLabelM.setText(rightScore + "");
-        this.nameLabelP.setText(bonusCount + "");
+        this.totalScoreLabelB.setText(totalScoreB + "");
+        this.totalExcessLabelB.setText(totalExcessB + "");
         this.resultTable.setVisible(true);
         this.closeButton.setVisible(true);
-        this.leftHandsLabel.setVisible(true);
-        this.leftCountLabel.setVisible(true);
-        this.leftBonusLabel.setVisible(true);
-        this.nameLabelG.setVisible(true);
-        this.nameLabelH.setVisible(true);
-        this.nameLabelN.setVisible(true);
-        this.leftScoreLabel.setVisible(true);
-        this.nameLabelJ.setVisible(true);
-        this.leftTotalLabel.setVisible(true);
-        this.nameLabelM.setVisible(true);
-        this.leftBonusTotalLabel.setVisible(true);
-        this.nameLabelP.setVisible(true);
+        this.bidLabelA.setVisible(true);
+        this.tricksLabelA.setVisible(true);
+        this.roundExcessLabelA.setVisible(true);
+        this.bidLabelB.setVisible(true);
+        this.tricksLabelB.setVisible(true);
+        this.roundExcessLabelB.setVisible(true);
+        this.roundScoreLabelA.setVisible(true);
+        this.roundScoreLabelB.setVisible(true);
+        this.totalScoreLabelA.setVisible(true);
+        this.totalScoreLabelB.setVisible(true);
+        this.totalExcessLabelA.setVisible(true);
+        this.totalExcessLabelB.setVisible(true);
         // Both images are hidden first, so a tie, or no side reaching the target, shows neither.
         // Winning needs the target score and a strictly higher total.
         this.loseImage.setVisible(false);
         this.happyImage.setVisible(false);
-        if (endBonus >= this.settings.getScore() && endBonus > rightScore) {
+        if (totalScoreA >= this.settings.getScore() && totalScoreA > totalScoreB) {
             this.loseImage.setVisible(false);
             this.happyImage.setVisible(true);
         }
-        if (rightScore >= this.settings.getScore() && rightScore > endBonus) {
+        if (totalScoreB >= this.settings.getScore() && totalScoreB > totalScoreA) {
             this.loseImage.setVisible(true);
             this.happyImage.setVisible(false);
         }
@@ -1779,11 +1775,11 @@ public class GameScreen extends BaseScreen {
                 @Override
                 public void clicked(InputEvent event, float x, float y) {
 
-                    if (!GameScreen.this.scoreLabelP.isVisible()) {
-                        GameScreen.this.scoreLabelP.setVisible(true);
+                    if (!GameScreen.this.southBidLabel.isVisible()) {
+                        GameScreen.this.southBidLabel.setVisible(true);
                     }
-                    if (!GameScreen.this.rankTwoLabel.isVisible()) {
-                        GameScreen.this.rankTwoLabel.setVisible(true);
+                    if (!GameScreen.this.southTricksLabel.isVisible()) {
+                        GameScreen.this.southTricksLabel.setVisible(true);
                     }
                     GameScreen.this.resultTable.setVisible(false);
                     if (GameScreen.this.helpTable.isVisible()) {
@@ -4622,10 +4618,10 @@ public class GameScreen extends BaseScreen {
 					eastTricksLabel.setText(pile.tricks + "");
 					break;
 				case 2:
-					rankTwoLabel.setText(pile.tricks + "");
+					southTricksLabel.setText(pile.tricks + "");
 					break;
 				case 3:
-					hintLabel2.setText(pile.tricks + "");
+					westTricksLabel.setText(pile.tricks + "");
 					break;
 				default:
 					break;
@@ -4725,247 +4721,247 @@ public class GameScreen extends BaseScreen {
 				// 2 overtricks. On a made bid of 4 with 6 taken, the score is 2 + 40 = 42 plus 2
 				// overtricks. On a missed bid of 4 with 3 taken, the score is -40.
 				if (m_CardPile.bid == 0) {
-					firstBidLabel.setText("0");
+					topSoloBidLabel.setText("0");
 					if (m_CardPile.tricks > 0) {
-						firstScoreLabel.setText(m_CardPile.tricks + "");
-						coinLabel.setText(m_CardPile.tricks + "");
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.tricks - 100));
-						bonusTotalFirst += m_CardPile.tricks;
-						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += m_CardPile.tricks - 100;
-						comboLabel.setText(pickedSlotG + "");
+						topSoloTricksLabel.setText(m_CardPile.tricks + "");
+						topSoloExcessLabel.setText(m_CardPile.tricks + "");
+						topSoloRoundScoreLabel.setText("" + (m_CardPile.tricks - 100));
+						topSoloExcess += m_CardPile.tricks;
+						topSoloTotalExcessLabel.setText(topSoloExcess + "");
+						topSoloScore += m_CardPile.tricks - 100;
+						topSoloTotalLabel.setText(topSoloScore + "");
 					} else {
-						firstScoreLabel.setText("0");
-						coinLabel.setText("0");
-						firstPointTotalDeltaLabel.setText("100");
-						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += 100;
-						comboLabel.setText(pickedSlotG + "");
+						topSoloTricksLabel.setText("0");
+						topSoloExcessLabel.setText("0");
+						topSoloRoundScoreLabel.setText("100");
+						topSoloTotalExcessLabel.setText(topSoloExcess + "");
+						topSoloScore += 100;
+						topSoloTotalLabel.setText(topSoloScore + "");
 					}
 				} else {
-					firstBidLabel.setText(m_CardPile.bid);
-					firstScoreLabel.setText(m_CardPile.tricks + "");
+					topSoloBidLabel.setText(m_CardPile.bid);
+					topSoloTricksLabel.setText(m_CardPile.tricks + "");
 
 					if (m_CardPile.tricks < m_CardPile.bid) {
-						coinLabel.setText("0");
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.bid * -10));
-						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += m_CardPile.bid * -10;
-						comboLabel.setText(pickedSlotG + "");
+						topSoloExcessLabel.setText("0");
+						topSoloRoundScoreLabel.setText("" + (m_CardPile.bid * -10));
+						topSoloTotalExcessLabel.setText(topSoloExcess + "");
+						topSoloScore += m_CardPile.bid * -10;
+						topSoloTotalLabel.setText(topSoloScore + "");
 					} else {
-						coinLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid));
-						firstPointTotalDeltaLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid + m_CardPile.bid * 10));
-						bonusTotalFirst += m_CardPile.tricks - m_CardPile.bid;
-						firstBonusTotalLabel2.setText(bonusTotalFirst + "");
-						pickedSlotG += (m_CardPile.tricks - m_CardPile.bid) + (m_CardPile.bid * 10);
-						comboLabel.setText(pickedSlotG + "");
+						topSoloExcessLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid));
+						topSoloRoundScoreLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid + m_CardPile.bid * 10));
+						topSoloExcess += m_CardPile.tricks - m_CardPile.bid;
+						topSoloTotalExcessLabel.setText(topSoloExcess + "");
+						topSoloScore += (m_CardPile.tricks - m_CardPile.bid) + (m_CardPile.bid * 10);
+						topSoloTotalLabel.setText(topSoloScore + "");
 					}
 				}
 
 				// Every ten overtricks cost 100 points
-				while (bonusTotalFirst >= 10) {
+				while (topSoloExcess >= 10) {
 					// One 100-point penalty per ten, so 23 overtricks fall to 3.
-					pickedSlotG = pickedSlotG - 100;
-					comboLabel.setText(pickedSlotG + "");
-					bonusTotalFirst -= 10;
-					firstBonusTotalLabel2.setText(bonusTotalFirst + "");
+					topSoloScore = topSoloScore - 100;
+					topSoloTotalLabel.setText(topSoloScore + "");
+					topSoloExcess -= 10;
+					topSoloTotalExcessLabel.setText(topSoloExcess + "");
 				}
 
-				// Same rules as the first seat, for piles.get(1), bonusTotalSecond and lastMoved.
+				// Same rules as the first seat, for piles.get(1), rightSoloExcess and rightSoloScore.
 				if (m1_CardPile.bid == 0) {
-					seat0TotalLabelA.setText("0");
+					rightSoloBidLabel.setText("0");
 
 					if (m1_CardPile.tricks > 0) {
-						seat0TotalLabelB.setText(m1_CardPile.tricks + "");
-						footerTable.setText(m1_CardPile.tricks + "");
-						progressLabel.setText("" + (m1_CardPile.tricks - 100));
-						bonusTotalSecond += m1_CardPile.tricks;
-						extraLabelW.setText(bonusTotalSecond + "");
+						rightSoloTricksLabel.setText(m1_CardPile.tricks + "");
+						rightSoloExcessLabel.setText(m1_CardPile.tricks + "");
+						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.tricks - 100));
+						rightSoloExcess += m1_CardPile.tricks;
+						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
 
-						lastMoved += m1_CardPile.tricks - 100;
-						extraLabelX.setText(lastMoved + "");
+						rightSoloScore += m1_CardPile.tricks - 100;
+						rightSoloTotalLabel.setText(rightSoloScore + "");
 					} else {
-						seat0TotalLabelB.setText("0");
-						footerTable.setText("0");
-						progressLabel.setText("100");
-						extraLabelW.setText(bonusTotalSecond + "");
-						lastMoved += 100;
-						extraLabelX.setText(lastMoved + "");
+						rightSoloTricksLabel.setText("0");
+						rightSoloExcessLabel.setText("0");
+						rightSoloRoundScoreLabel.setText("100");
+						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
+						rightSoloScore += 100;
+						rightSoloTotalLabel.setText(rightSoloScore + "");
 					}
 				} else {
-					seat0TotalLabelA.setText(m1_CardPile.bid);
-					seat0TotalLabelB.setText(m1_CardPile.tricks + "");
+					rightSoloBidLabel.setText(m1_CardPile.bid);
+					rightSoloTricksLabel.setText(m1_CardPile.tricks + "");
 
 					if (m1_CardPile.tricks < m1_CardPile.bid) {
-						footerTable.setText("0");
-						progressLabel.setText("" + (m1_CardPile.bid * -10));
-						extraLabelW.setText(bonusTotalSecond + "");
-						lastMoved += m1_CardPile.bid * -10;
-						extraLabelX.setText(lastMoved + "");
+						rightSoloExcessLabel.setText("0");
+						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.bid * -10));
+						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
+						rightSoloScore += m1_CardPile.bid * -10;
+						rightSoloTotalLabel.setText(rightSoloScore + "");
 					} else {
-						footerTable.setText("" + (m1_CardPile.tricks - m1_CardPile.bid));
-						progressLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid + m1_CardPile.bid * 10));
-						bonusTotalSecond += m1_CardPile.tricks - m1_CardPile.bid;
-						extraLabelW.setText(bonusTotalSecond + "");
-						lastMoved += (m1_CardPile.tricks - m1_CardPile.bid) + (m1_CardPile.bid * 10);
-						extraLabelX.setText(lastMoved + "");
+						rightSoloExcessLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid));
+						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid + m1_CardPile.bid * 10));
+						rightSoloExcess += m1_CardPile.tricks - m1_CardPile.bid;
+						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
+						rightSoloScore += (m1_CardPile.tricks - m1_CardPile.bid) + (m1_CardPile.bid * 10);
+						rightSoloTotalLabel.setText(rightSoloScore + "");
 					}
 				}
 
-				while (bonusTotalSecond >= 10) {
-					lastMoved = lastMoved - 100;
-					extraLabelX.setText(lastMoved + "");
-					bonusTotalSecond -= 10;
-					extraLabelW.setText(bonusTotalSecond + "");
+				while (rightSoloExcess >= 10) {
+					rightSoloScore = rightSoloScore - 100;
+					rightSoloTotalLabel.setText(rightSoloScore + "");
+					rightSoloExcess -= 10;
+					rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
 				}
 
-				// Same rules, for piles.get(2), bonusTotalThird and leftTrickCount.
+				// Same rules, for piles.get(2), bottomSoloExcess and bottomSoloScore.
 				if (m2_CardPile.bid == 0) {
-					extraLabelY.setText("0");
+					bottomSoloBidLabel.setText("0");
 
 					if (m2_CardPile.tricks > 0) {
-						extraLabelZ.setText(m2_CardPile.tricks + "");
-						nameLabelA.setText(m2_CardPile.tricks + "");
-						nameLabelB.setText("" + (m2_CardPile.tricks - 100));
-						bonusTotalThird += m2_CardPile.tricks;
-						nameLabelC.setText(bonusTotalThird + "");
+						bottomSoloTricksLabel.setText(m2_CardPile.tricks + "");
+						bottomSoloExcessLabel.setText(m2_CardPile.tricks + "");
+						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.tricks - 100));
+						bottomSoloExcess += m2_CardPile.tricks;
+						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
 
-						leftTrickCount += m2_CardPile.tricks - 100;
-						nameLabelD.setText(leftTrickCount + "");
+						bottomSoloScore += m2_CardPile.tricks - 100;
+						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					} else {
-						extraLabelZ.setText("0");
-						nameLabelA.setText("0");
-						nameLabelB.setText("100");
-						nameLabelC.setText(bonusTotalThird + "");
-						leftTrickCount += 100;
-						nameLabelD.setText(leftTrickCount + "");
+						bottomSoloTricksLabel.setText("0");
+						bottomSoloExcessLabel.setText("0");
+						bottomSoloRoundScoreLabel.setText("100");
+						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
+						bottomSoloScore += 100;
+						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					}
 				} else {
-					extraLabelY.setText(m2_CardPile.bid);
-					extraLabelZ.setText(m2_CardPile.tricks + "");
+					bottomSoloBidLabel.setText(m2_CardPile.bid);
+					bottomSoloTricksLabel.setText(m2_CardPile.tricks + "");
 
 					if (m2_CardPile.tricks < m2_CardPile.bid) {
-						nameLabelA.setText("0");
-						nameLabelB.setText("" + (m2_CardPile.bid * -10));
-						nameLabelC.setText(bonusTotalThird + "");
-						leftTrickCount += m2_CardPile.bid * -10;
-						nameLabelD.setText(leftTrickCount + "");
+						bottomSoloExcessLabel.setText("0");
+						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.bid * -10));
+						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
+						bottomSoloScore += m2_CardPile.bid * -10;
+						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					} else {
-						nameLabelA.setText("" + (m2_CardPile.tricks - m2_CardPile.bid));
-						nameLabelB.setText("" + (m2_CardPile.tricks - m2_CardPile.bid + m2_CardPile.bid * 10));
-						bonusTotalThird += m2_CardPile.tricks - m2_CardPile.bid;
-						nameLabelC.setText(bonusTotalThird + "");
-						leftTrickCount += (m2_CardPile.tricks - m2_CardPile.bid)
+						bottomSoloExcessLabel.setText("" + (m2_CardPile.tricks - m2_CardPile.bid));
+						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.tricks - m2_CardPile.bid + m2_CardPile.bid * 10));
+						bottomSoloExcess += m2_CardPile.tricks - m2_CardPile.bid;
+						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
+						bottomSoloScore += (m2_CardPile.tricks - m2_CardPile.bid)
 								+ (m2_CardPile.bid * 10);
-						nameLabelD.setText(leftTrickCount + "");
+						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					}
 				}
 
-				while (bonusTotalThird >= 10) {
-					leftTrickCount = leftTrickCount - 100;
-					nameLabelD.setText(leftTrickCount + "");
-					bonusTotalThird -= 10;
-					nameLabelC.setText(bonusTotalThird + "");
+				while (bottomSoloExcess >= 10) {
+					bottomSoloScore = bottomSoloScore - 100;
+					bottomSoloTotalLabel.setText(bottomSoloScore + "");
+					bottomSoloExcess -= 10;
+					bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
 				}
 
-				// Same rules, for piles.get(3), bonusTotalFourth and pickedSlotE.
+				// Same rules, for piles.get(3), leftSoloExcess and leftSoloScore.
 				if (m3_CardPile.bid == 0) {
-					fourthBidLabel.setText("0");
+					leftSoloBidLabel.setText("0");
 
 					if (m3_CardPile.tricks > 0) {
-						fourthScoreLabel.setText(m3_CardPile.tricks + "");
-						bestLabel.setText(m3_CardPile.tricks + "");
-						fourthPointTotalLabel.setText("" + (m3_CardPile.tricks - 100));
-						bonusTotalFourth += m3_CardPile.tricks;
-						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += m3_CardPile.tricks - 100;
-						fourthDeltaLabel.setText(pickedSlotE + "");
+						leftSoloTricksLabel.setText(m3_CardPile.tricks + "");
+						leftSoloExcessLabel.setText(m3_CardPile.tricks + "");
+						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.tricks - 100));
+						leftSoloExcess += m3_CardPile.tricks;
+						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
+						leftSoloScore += m3_CardPile.tricks - 100;
+						leftSoloTotalLabel.setText(leftSoloScore + "");
 					} else {
-						fourthScoreLabel.setText("0");
-						bestLabel.setText("0");
-						fourthPointTotalLabel.setText("100");
-						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += 100;
-						fourthDeltaLabel.setText(pickedSlotE + "");
+						leftSoloTricksLabel.setText("0");
+						leftSoloExcessLabel.setText("0");
+						leftSoloRoundScoreLabel.setText("100");
+						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
+						leftSoloScore += 100;
+						leftSoloTotalLabel.setText(leftSoloScore + "");
 					}
 				} else {
-					fourthBidLabel.setText(m3_CardPile.bid);
-					fourthScoreLabel.setText(m3_CardPile.tricks + "");
+					leftSoloBidLabel.setText(m3_CardPile.bid);
+					leftSoloTricksLabel.setText(m3_CardPile.tricks + "");
 					if (m3_CardPile.tricks < m3_CardPile.bid) {
-						bestLabel.setText("0");
-						fourthPointTotalLabel.setText("" + (m3_CardPile.bid * -10));
-						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += m3_CardPile.bid * -10;
-						fourthDeltaLabel.setText(pickedSlotE + "");
+						leftSoloExcessLabel.setText("0");
+						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.bid * -10));
+						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
+						leftSoloScore += m3_CardPile.bid * -10;
+						leftSoloTotalLabel.setText(leftSoloScore + "");
 					} else {
-						bestLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid));
-						fourthPointTotalLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid + m3_CardPile.bid * 10));
-						bonusTotalFourth += m3_CardPile.tricks - m3_CardPile.bid;
-						fourthBonusTotalLabel.setText(bonusTotalFourth + "");
-						pickedSlotE += (m3_CardPile.tricks - m3_CardPile.bid) + (m3_CardPile.bid * 10);
-						fourthDeltaLabel.setText(pickedSlotE + "");
+						leftSoloExcessLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid));
+						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid + m3_CardPile.bid * 10));
+						leftSoloExcess += m3_CardPile.tricks - m3_CardPile.bid;
+						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
+						leftSoloScore += (m3_CardPile.tricks - m3_CardPile.bid) + (m3_CardPile.bid * 10);
+						leftSoloTotalLabel.setText(leftSoloScore + "");
 					}
 				}
 
-				while (bonusTotalFourth >= 10) {
-					pickedSlotE = pickedSlotE - 100;
-					fourthDeltaLabel.setText(pickedSlotE + "");
-					bonusTotalFourth -= 10;
-					fourthBonusTotalLabel.setText(bonusTotalFourth + "");
+				while (leftSoloExcess >= 10) {
+					leftSoloScore = leftSoloScore - 100;
+					leftSoloTotalLabel.setText(leftSoloScore + "");
+					leftSoloExcess -= 10;
+					leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
 				}
 
 				// Show results
-				resultImage.setVisible(true);
+				soloResultImage.setVisible(true);
 				closeButton.setVisible(true);
-				firstPointTotalLabel.setVisible(true);
-				firstBonusLabel.setVisible(true);
-				firstBonusTotalLabel.setVisible(true);
-				extraLabelY.setVisible(true);
-				extraLabelZ.setVisible(true);
-				nameLabelA.setVisible(true);
-				nameLabelB.setVisible(true);
-				nameLabelC.setVisible(true);
-				nameLabelD.setVisible(true);
-				firstBidLabel.setVisible(true);
-				firstScoreLabel.setVisible(true);
-				coinLabel.setVisible(true);
-				firstPointTotalDeltaLabel.setVisible(true);
-				firstBonusTotalLabel2.setVisible(true);
-				comboLabel.setVisible(true);
-				fourthBidLabel.setVisible(true);
-				fourthScoreLabel.setVisible(true);
-				bestLabel.setVisible(true);
-				fourthPointTotalLabel.setVisible(true);
-				fourthBonusTotalLabel.setVisible(true);
-				fourthDeltaLabel.setVisible(true);
-				seat0TotalLabelA.setVisible(true);
-				seat0TotalLabelB.setVisible(true);
-				footerTable.setVisible(true);
-				progressLabel.setVisible(true);
-				extraLabelW.setVisible(true);
-				extraLabelX.setVisible(true);
+				leftSoloNameLabel.setVisible(true);
+				rightSoloNameLabel.setVisible(true);
+				topSoloNameLabel.setVisible(true);
+				bottomSoloBidLabel.setVisible(true);
+				bottomSoloTricksLabel.setVisible(true);
+				bottomSoloExcessLabel.setVisible(true);
+				bottomSoloRoundScoreLabel.setVisible(true);
+				bottomSoloTotalExcessLabel.setVisible(true);
+				bottomSoloTotalLabel.setVisible(true);
+				topSoloBidLabel.setVisible(true);
+				topSoloTricksLabel.setVisible(true);
+				topSoloExcessLabel.setVisible(true);
+				topSoloRoundScoreLabel.setVisible(true);
+				topSoloTotalExcessLabel.setVisible(true);
+				topSoloTotalLabel.setVisible(true);
+				leftSoloBidLabel.setVisible(true);
+				leftSoloTricksLabel.setVisible(true);
+				leftSoloExcessLabel.setVisible(true);
+				leftSoloRoundScoreLabel.setVisible(true);
+				leftSoloTotalExcessLabel.setVisible(true);
+				leftSoloTotalLabel.setVisible(true);
+				rightSoloBidLabel.setVisible(true);
+				rightSoloTricksLabel.setVisible(true);
+				rightSoloExcessLabel.setVisible(true);
+				rightSoloRoundScoreLabel.setVisible(true);
+				rightSoloTotalExcessLabel.setVisible(true);
+				rightSoloTotalLabel.setVisible(true);
 
 				loseImage.setVisible(false);
 				happyImage.setVisible(false);
 
 				// Highest total score of the four players
-				if ((leftTrickCount > pickedSlotE && leftTrickCount > lastMoved && leftTrickCount > pickedSlotG)) {
+				if ((bottomSoloScore > leftSoloScore && bottomSoloScore > rightSoloScore && bottomSoloScore > topSoloScore)) {
 					// The comparisons are strict, so a tie goes to the later branch. If all four
-					// scores are equal, pickedSlotG wins.
-					pickedSlotB = leftTrickCount;
-				} else if ((pickedSlotE > lastMoved && pickedSlotE > pickedSlotG)) {
-					pickedSlotB = pickedSlotE;
-				} else if ((lastMoved > pickedSlotG)) {
-					pickedSlotB = lastMoved;
+					// scores are equal, topSoloScore wins.
+					bestSoloScore = bottomSoloScore;
+				} else if ((leftSoloScore > rightSoloScore && leftSoloScore > topSoloScore)) {
+					bestSoloScore = leftSoloScore;
+				} else if ((rightSoloScore > topSoloScore)) {
+					bestSoloScore = rightSoloScore;
 				} else {
-					pickedSlotB = pickedSlotG;
+					bestSoloScore = topSoloScore;
 				}
 
-				// happyImage shows only when the top score equals leftTrickCount, and that
-				// includes a tie. Below the target, pickedSlotB drops back to 0. newDeal runs
+				// happyImage shows only when the top score equals bottomSoloScore, and that
+				// includes a tie. Below the target, bestSoloScore drops back to 0. newDeal runs
 				// either way.
-				if(pickedSlotB >= settings.getScoreSolo())
-					if(pickedSlotB == leftTrickCount)
+				if(bestSoloScore >= settings.getScoreSolo())
+					if(bestSoloScore == bottomSoloScore)
 					{
 						loseImage.setVisible(false);
 						happyImage.setVisible(true);
@@ -4975,7 +4971,7 @@ public class GameScreen extends BaseScreen {
 						happyImage.setVisible(false);
 					}
 				else
-					pickedSlotB = 0;
+					bestSoloScore = 0;
 				newDeal();
 			}
 			// This runs in fastMode as well, so the next hand starts with an empty trick and no
@@ -5026,188 +5022,188 @@ public class GameScreen extends BaseScreen {
      * Touches every result label, so it must run only after createLabels has built them.
      */
     public final void hideLabels() {
-        this.firstPointTotalLabel.setVisible(false);
-        this.firstBonusLabel.setVisible(false);
-        this.firstBonusTotalLabel.setVisible(false);
-        this.resultImage.setVisible(false);
+        this.leftSoloNameLabel.setVisible(false);
+        this.rightSoloNameLabel.setVisible(false);
+        this.topSoloNameLabel.setVisible(false);
+        this.soloResultImage.setVisible(false);
         this.resultTable.setVisible(false);
-        this.extraLabelY.setVisible(false);
-        this.extraLabelZ.setVisible(false);
-        this.nameLabelA.setVisible(false);
-        this.nameLabelB.setVisible(false);
-        this.nameLabelC.setVisible(false);
-        this.nameLabelD.setVisible(false);
-        this.firstBidLabel.setVisible(false);
-        this.firstScoreLabel.setVisible(false);
-        this.coinLabel.setVisible(false);
-        this.firstPointTotalDeltaLabel.setVisible(false);
-        this.firstBonusTotalLabel2.setVisible(false);
-        this.comboLabel.setVisible(false);
-        this.fourthBidLabel.setVisible(false);
-        this.fourthScoreLabel.setVisible(false);
-        this.bestLabel.setVisible(false);
-        this.fourthPointTotalLabel.setVisible(false);
-        this.fourthBonusTotalLabel.setVisible(false);
-        this.fourthDeltaLabel.setVisible(false);
-        this.seat0TotalLabelA.setVisible(false);
-        this.seat0TotalLabelB.setVisible(false);
-        this.footerTable.setVisible(false);
-        this.progressLabel.setVisible(false);
-        this.extraLabelW.setVisible(false);
-        this.extraLabelX.setVisible(false);
-        this.leftHandsLabel.setVisible(false);
-        this.leftCountLabel.setVisible(false);
-        this.leftBonusLabel.setVisible(false);
-        this.nameLabelG.setVisible(false);
-        this.nameLabelH.setVisible(false);
-        this.nameLabelN.setVisible(false);
-        this.leftScoreLabel.setVisible(false);
-        this.nameLabelJ.setVisible(false);
-        this.leftTotalLabel.setVisible(false);
-        this.nameLabelM.setVisible(false);
-        this.leftBonusTotalLabel.setVisible(false);
-        this.nameLabelP.setVisible(false);
+        this.bottomSoloBidLabel.setVisible(false);
+        this.bottomSoloTricksLabel.setVisible(false);
+        this.bottomSoloExcessLabel.setVisible(false);
+        this.bottomSoloRoundScoreLabel.setVisible(false);
+        this.bottomSoloTotalExcessLabel.setVisible(false);
+        this.bottomSoloTotalLabel.setVisible(false);
+        this.topSoloBidLabel.setVisible(false);
+        this.topSoloTricksLabel.setVisible(false);
+        this.topSoloExcessLabel.setVisible(false);
+        this.topSoloRoundScoreLabel.setVisible(false);
+        this.topSoloTotalExcessLabel.setVisible(false);
+        this.topSoloTotalLabel.setVisible(false);
+        this.leftSoloBidLabel.setVisible(false);
+        this.leftSoloTricksLabel.setVisible(false);
+        this.leftSoloExcessLabel.setVisible(false);
+        this.leftSoloRoundScoreLabel.setVisible(false);
+        this.leftSoloTotalExcessLabel.setVisible(false);
+        this.leftSoloTotalLabel.setVisible(false);
+        this.rightSoloBidLabel.setVisible(false);
+        this.rightSoloTricksLabel.setVisible(false);
+        this.rightSoloExcessLabel.setVisible(false);
+        this.rightSoloRoundScoreLabel.setVisible(false);
+        this.rightSoloTotalExcessLabel.setVisible(false);
+        this.rightSoloTotalLabel.setVisible(false);
+        this.bidLabelA.setVisible(false);
+        this.tricksLabelA.setVisible(false);
+        this.roundExcessLabelA.setVisible(false);
+        this.bidLabelB.setVisible(false);
+        this.tricksLabelB.setVisible(false);
+        this.roundExcessLabelB.setVisible(false);
+        this.roundScoreLabelA.setVisible(false);
+        this.roundScoreLabelB.setVisible(false);
+        this.totalScoreLabelA.setVisible(false);
+        this.totalScoreLabelB.setVisible(false);
+        this.totalExcessLabelA.setVisible(false);
+        this.totalExcessLabelB.setVisible(false);
     }
 
     /**
      * Needs skin, uiStage and displayNames already set, with topSeat, leftSeat and rightSeat as
-     * valid indices into displayNames. Every label is added to uiStage and then hidden. nameLabelQ
-     * to nameLabelT are hidden one by one because hideLabels does not cover them.
+     * valid indices into displayNames. Every label is added to uiStage and then hidden. The four
+     * header labels are hidden one by one because hideLabels does not cover them.
      */
     public final void createLabels() {
-        this.firstBonusTotalLabel = new Label(this.displayNames[this.topSeat], this.skin, "resultnames-font");
-        this.firstBonusTotalLabel.setPosition(260.0f, 537.5f);
-        this.uiStage.addActor(this.firstBonusTotalLabel);
-        this.firstPointTotalLabel = new Label(this.displayNames[this.leftSeat], this.skin, "resultnames-font");
-        this.firstPointTotalLabel.setPosition(200.0f, 537.5f);
-        this.uiStage.addActor(this.firstPointTotalLabel);
-        this.firstBonusLabel = new Label(this.displayNames[this.rightSeat], this.skin, "resultnames-font");
-        this.firstBonusLabel.setPosition(325.0f, 537.5f);
-        this.uiStage.addActor(this.firstBonusLabel);
-        this.extraLabelY = new Label("6", this.skin);
-        this.extraLabelY.setPosition(163.0f, 507.0f);
-        this.uiStage.addActor(this.extraLabelY);
-        this.extraLabelZ = new Label("7", this.skin);
-        this.extraLabelZ.setPosition(163.0f, 483.5f);
-        this.uiStage.addActor(this.extraLabelZ);
-        this.nameLabelA = new Label("1", this.skin);
-        this.nameLabelA.setPosition(163.0f, 461.5f);
-        this.uiStage.addActor(this.nameLabelA);
-        this.nameLabelB = new Label("61", this.skin);
-        this.nameLabelB.setPosition(160.0f, 440.0f);
-        this.uiStage.addActor(this.nameLabelB);
-        this.nameLabelD = new Label("125", this.skin);
-        this.nameLabelD.setPosition(160.0f, 395.5f);
-        this.uiStage.addActor(this.nameLabelD);
-        this.nameLabelC = new Label("1", this.skin);
-        this.nameLabelC.setPosition(163.0f, 371.5f);
-        this.uiStage.addActor(this.nameLabelC);
-        this.firstBidLabel = new Label("7", this.skin);
-        this.firstBidLabel.setPosition(270.0f, 507.0f);
-        this.uiStage.addActor(this.firstBidLabel);
-        this.firstScoreLabel = new Label("6", this.skin);
-        this.firstScoreLabel.setPosition(270.0f, 483.5f);
-        this.uiStage.addActor(this.firstScoreLabel);
-        this.coinLabel = new Label("3", this.skin);
-        this.coinLabel.setPosition(270.0f, 461.5f);
-        this.uiStage.addActor(this.coinLabel);
-        this.firstPointTotalDeltaLabel = new Label("92", this.skin);
-        this.firstPointTotalDeltaLabel.setPosition(270.0f, 440.0f);
-        this.uiStage.addActor(this.firstPointTotalDeltaLabel);
-        this.firstBonusTotalLabel2 = new Label("2", this.skin);
-        this.firstBonusTotalLabel2.setPosition(270.0f, 371.5f);
-        this.uiStage.addActor(this.firstBonusTotalLabel2);
-        this.comboLabel = new Label("250", this.skin);
-        this.comboLabel.setPosition(270.0f, 395.5f);
-        this.uiStage.addActor(this.comboLabel);
-        this.fourthBidLabel = new Label("4", this.skin);
-        this.fourthBidLabel.setPosition(211.0f, 507.0f);
-        this.uiStage.addActor(this.fourthBidLabel);
-        this.fourthScoreLabel = new Label("5", this.skin);
-        this.fourthScoreLabel.setPosition(211.0f, 483.5f);
-        this.uiStage.addActor(this.fourthScoreLabel);
-        this.bestLabel = new Label("1", this.skin);
-        this.bestLabel.setPosition(211.0f, 461.5f);
-        this.uiStage.addActor(this.bestLabel);
-        this.fourthPointTotalLabel = new Label("41", this.skin);
-        this.fourthPointTotalLabel.setPosition(211.0f, 440.0f);
-        this.uiStage.addActor(this.fourthPointTotalLabel);
-        this.fourthBonusTotalLabel = new Label("7", this.skin);
-        this.fourthBonusTotalLabel.setPosition(211.0f, 371.5f);
-        this.uiStage.addActor(this.fourthBonusTotalLabel);
-        this.fourthDeltaLabel = new Label("323", this.skin);
-        this.fourthDeltaLabel.setPosition(211.0f, 395.5f);
-        this.uiStage.addActor(this.fourthDeltaLabel);
-        this.seat0TotalLabelA = new Label("0", this.skin);
-        this.seat0TotalLabelA.setPosition(338.0f, 507.0f);
-        this.uiStage.addActor(this.seat0TotalLabelA);
-        this.seat0TotalLabelB = new Label("7", this.skin);
-        this.seat0TotalLabelB.setPosition(338.0f, 483.5f);
-        this.uiStage.addActor(this.seat0TotalLabelB);
-        this.footerTable = new Label("0", this.skin);
-        this.footerTable.setPosition(338.0f, 461.5f);
-        this.uiStage.addActor(this.footerTable);
-        this.progressLabel = new Label("70", this.skin);
-        this.progressLabel.setPosition(338.0f, 440.0f);
-        this.uiStage.addActor(this.progressLabel);
-        this.extraLabelW = new Label("5", this.skin);
-        this.extraLabelW.setPosition(338.0f, 371.5f);
-        this.uiStage.addActor(this.extraLabelW);
-        this.extraLabelX = new Label("400", this.skin);
-        this.extraLabelX.setPosition(338.0f, 395.5f);
-        this.uiStage.addActor(this.extraLabelX);
-        this.leftHandsLabel = new Label("0", this.skin, "result-font");
-        this.leftHandsLabel.setPosition(230.0f, 525.0f);
-        this.uiStage.addActor(this.leftHandsLabel);
-        this.leftCountLabel = new Label("0", this.skin, "result-font");
-        this.leftCountLabel.setPosition(230.0f, 498.5f);
-        this.uiStage.addActor(this.leftCountLabel);
-        this.leftBonusLabel = new Label("0", this.skin, "result-font");
-        this.leftBonusLabel.setPosition(230.0f, 470.0f);
-        this.uiStage.addActor(this.leftBonusLabel);
-        this.leftScoreLabel = new Label("0", this.skin, "result-font");
-        this.leftScoreLabel.setPosition(230.0f, 442.0f);
-        this.uiStage.addActor(this.leftScoreLabel);
-        this.nameLabelG = new Label("0", this.skin, "result-font");
-        this.nameLabelG.setPosition(330.0f, 525.0f);
-        this.uiStage.addActor(this.nameLabelG);
-        this.nameLabelH = new Label("0", this.skin, "result-font");
-        this.nameLabelH.setPosition(330.0f, 498.5f);
-        this.uiStage.addActor(this.nameLabelH);
-        this.nameLabelN = new Label("0", this.skin, "result-font");
-        this.nameLabelN.setPosition(330.0f, 470.0f);
-        this.uiStage.addActor(this.nameLabelN);
-        this.nameLabelJ = new Label("0", this.skin, "result-font");
-        this.nameLabelJ.setPosition(330.0f, 442.0f);
-        this.uiStage.addActor(this.nameLabelJ);
-        this.leftTotalLabel = new Label("0", this.skin, "result-font");
-        this.leftTotalLabel.setPosition(230.0f, 410.0f);
-        this.uiStage.addActor(this.leftTotalLabel);
-        this.leftBonusTotalLabel = new Label("0", this.skin, "result-font");
-        this.leftBonusTotalLabel.setPosition(230.0f, 375.0f);
-        this.uiStage.addActor(this.leftBonusTotalLabel);
-        this.nameLabelM = new Label("0", this.skin, "result-font");
-        this.nameLabelM.setPosition(330.0f, 410.0f);
-        this.uiStage.addActor(this.nameLabelM);
-        this.nameLabelP = new Label("0", this.skin, "result-font");
-        this.nameLabelP.setPosition(330.0f, 375.0f);
-        this.uiStage.addActor(this.nameLabelP);
-        this.nameLabelQ = new Label("0", this.skin);
-        this.nameLabelQ.setPosition(159.0f, 756.0f);
-        this.nameLabelQ.setVisible(false);
-        this.uiStage.addActor(this.nameLabelQ);
-        this.nameLabelR = new Label("0", this.skin);
-        this.nameLabelR.setPosition(200.0f, 752.0f);
-        this.nameLabelR.setVisible(false);
-        this.uiStage.addActor(this.nameLabelR);
-        this.nameLabelS = new Label("0", this.skin);
-        this.nameLabelS.setPosition(310.0f, 756.0f);
-        this.nameLabelS.setVisible(false);
-        this.uiStage.addActor(this.nameLabelS);
-        this.nameLabelT = new Label("0", this.skin);
-        this.nameLabelT.setPosition(258.0f, 752.0f);
-        this.nameLabelT.setVisible(false);
-        this.uiStage.addActor(this.nameLabelT);
+        this.topSoloNameLabel = new Label(this.displayNames[this.topSeat], this.skin, "resultnames-font");
+        this.topSoloNameLabel.setPosition(260.0f, 537.5f);
+        this.uiStage.addActor(this.topSoloNameLabel);
+        this.leftSoloNameLabel = new Label(this.displayNames[this.leftSeat], this.skin, "resultnames-font");
+        this.leftSoloNameLabel.setPosition(200.0f, 537.5f);
+        this.uiStage.addActor(this.leftSoloNameLabel);
+        this.rightSoloNameLabel = new Label(this.displayNames[this.rightSeat], this.skin, "resultnames-font");
+        this.rightSoloNameLabel.setPosition(325.0f, 537.5f);
+        this.uiStage.addActor(this.rightSoloNameLabel);
+        this.bottomSoloBidLabel = new Label("6", this.skin);
+        this.bottomSoloBidLabel.setPosition(163.0f, 507.0f);
+        this.uiStage.addActor(this.bottomSoloBidLabel);
+        this.bottomSoloTricksLabel = new Label("7", this.skin);
+        this.bottomSoloTricksLabel.setPosition(163.0f, 483.5f);
+        this.uiStage.addActor(this.bottomSoloTricksLabel);
+        this.bottomSoloExcessLabel = new Label("1", this.skin);
+        this.bottomSoloExcessLabel.setPosition(163.0f, 461.5f);
+        this.uiStage.addActor(this.bottomSoloExcessLabel);
+        this.bottomSoloRoundScoreLabel = new Label("61", this.skin);
+        this.bottomSoloRoundScoreLabel.setPosition(160.0f, 440.0f);
+        this.uiStage.addActor(this.bottomSoloRoundScoreLabel);
+        this.bottomSoloTotalLabel = new Label("125", this.skin);
+        this.bottomSoloTotalLabel.setPosition(160.0f, 395.5f);
+        this.uiStage.addActor(this.bottomSoloTotalLabel);
+        this.bottomSoloTotalExcessLabel = new Label("1", this.skin);
+        this.bottomSoloTotalExcessLabel.setPosition(163.0f, 371.5f);
+        this.uiStage.addActor(this.bottomSoloTotalExcessLabel);
+        this.topSoloBidLabel = new Label("7", this.skin);
+        this.topSoloBidLabel.setPosition(270.0f, 507.0f);
+        this.uiStage.addActor(this.topSoloBidLabel);
+        this.topSoloTricksLabel = new Label("6", this.skin);
+        this.topSoloTricksLabel.setPosition(270.0f, 483.5f);
+        this.uiStage.addActor(this.topSoloTricksLabel);
+        this.topSoloExcessLabel = new Label("3", this.skin);
+        this.topSoloExcessLabel.setPosition(270.0f, 461.5f);
+        this.uiStage.addActor(this.topSoloExcessLabel);
+        this.topSoloRoundScoreLabel = new Label("92", this.skin);
+        this.topSoloRoundScoreLabel.setPosition(270.0f, 440.0f);
+        this.uiStage.addActor(this.topSoloRoundScoreLabel);
+        this.topSoloTotalExcessLabel = new Label("2", this.skin);
+        this.topSoloTotalExcessLabel.setPosition(270.0f, 371.5f);
+        this.uiStage.addActor(this.topSoloTotalExcessLabel);
+        this.topSoloTotalLabel = new Label("250", this.skin);
+        this.topSoloTotalLabel.setPosition(270.0f, 395.5f);
+        this.uiStage.addActor(this.topSoloTotalLabel);
+        this.leftSoloBidLabel = new Label("4", this.skin);
+        this.leftSoloBidLabel.setPosition(211.0f, 507.0f);
+        this.uiStage.addActor(this.leftSoloBidLabel);
+        this.leftSoloTricksLabel = new Label("5", this.skin);
+        this.leftSoloTricksLabel.setPosition(211.0f, 483.5f);
+        this.uiStage.addActor(this.leftSoloTricksLabel);
+        this.leftSoloExcessLabel = new Label("1", this.skin);
+        this.leftSoloExcessLabel.setPosition(211.0f, 461.5f);
+        this.uiStage.addActor(this.leftSoloExcessLabel);
+        this.leftSoloRoundScoreLabel = new Label("41", this.skin);
+        this.leftSoloRoundScoreLabel.setPosition(211.0f, 440.0f);
+        this.uiStage.addActor(this.leftSoloRoundScoreLabel);
+        this.leftSoloTotalExcessLabel = new Label("7", this.skin);
+        this.leftSoloTotalExcessLabel.setPosition(211.0f, 371.5f);
+        this.uiStage.addActor(this.leftSoloTotalExcessLabel);
+        this.leftSoloTotalLabel = new Label("323", this.skin);
+        this.leftSoloTotalLabel.setPosition(211.0f, 395.5f);
+        this.uiStage.addActor(this.leftSoloTotalLabel);
+        this.rightSoloBidLabel = new Label("0", this.skin);
+        this.rightSoloBidLabel.setPosition(338.0f, 507.0f);
+        this.uiStage.addActor(this.rightSoloBidLabel);
+        this.rightSoloTricksLabel = new Label("7", this.skin);
+        this.rightSoloTricksLabel.setPosition(338.0f, 483.5f);
+        this.uiStage.addActor(this.rightSoloTricksLabel);
+        this.rightSoloExcessLabel = new Label("0", this.skin);
+        this.rightSoloExcessLabel.setPosition(338.0f, 461.5f);
+        this.uiStage.addActor(this.rightSoloExcessLabel);
+        this.rightSoloRoundScoreLabel = new Label("70", this.skin);
+        this.rightSoloRoundScoreLabel.setPosition(338.0f, 440.0f);
+        this.uiStage.addActor(this.rightSoloRoundScoreLabel);
+        this.rightSoloTotalExcessLabel = new Label("5", this.skin);
+        this.rightSoloTotalExcessLabel.setPosition(338.0f, 371.5f);
+        this.uiStage.addActor(this.rightSoloTotalExcessLabel);
+        this.rightSoloTotalLabel = new Label("400", this.skin);
+        this.rightSoloTotalLabel.setPosition(338.0f, 395.5f);
+        this.uiStage.addActor(this.rightSoloTotalLabel);
+        this.bidLabelA = new Label("0", this.skin, "result-font");
+        this.bidLabelA.setPosition(230.0f, 525.0f);
+        this.uiStage.addActor(this.bidLabelA);
+        this.tricksLabelA = new Label("0", this.skin, "result-font");
+        this.tricksLabelA.setPosition(230.0f, 498.5f);
+        this.uiStage.addActor(this.tricksLabelA);
+        this.roundExcessLabelA = new Label("0", this.skin, "result-font");
+        this.roundExcessLabelA.setPosition(230.0f, 470.0f);
+        this.uiStage.addActor(this.roundExcessLabelA);
+        this.roundScoreLabelA = new Label("0", this.skin, "result-font");
+        this.roundScoreLabelA.setPosition(230.0f, 442.0f);
+        this.uiStage.addActor(this.roundScoreLabelA);
+        this.bidLabelB = new Label("0", this.skin, "result-font");
+        this.bidLabelB.setPosition(330.0f, 525.0f);
+        this.uiStage.addActor(this.bidLabelB);
+        this.tricksLabelB = new Label("0", this.skin, "result-font");
+        this.tricksLabelB.setPosition(330.0f, 498.5f);
+        this.uiStage.addActor(this.tricksLabelB);
+        this.roundExcessLabelB = new Label("0", this.skin, "result-font");
+        this.roundExcessLabelB.setPosition(330.0f, 470.0f);
+        this.uiStage.addActor(this.roundExcessLabelB);
+        this.roundScoreLabelB = new Label("0", this.skin, "result-font");
+        this.roundScoreLabelB.setPosition(330.0f, 442.0f);
+        this.uiStage.addActor(this.roundScoreLabelB);
+        this.totalScoreLabelA = new Label("0", this.skin, "result-font");
+        this.totalScoreLabelA.setPosition(230.0f, 410.0f);
+        this.uiStage.addActor(this.totalScoreLabelA);
+        this.totalExcessLabelA = new Label("0", this.skin, "result-font");
+        this.totalExcessLabelA.setPosition(230.0f, 375.0f);
+        this.uiStage.addActor(this.totalExcessLabelA);
+        this.totalScoreLabelB = new Label("0", this.skin, "result-font");
+        this.totalScoreLabelB.setPosition(330.0f, 410.0f);
+        this.uiStage.addActor(this.totalScoreLabelB);
+        this.totalExcessLabelB = new Label("0", this.skin, "result-font");
+        this.totalExcessLabelB.setPosition(330.0f, 375.0f);
+        this.uiStage.addActor(this.totalExcessLabelB);
+        this.headerExcessLabelA = new Label("0", this.skin);
+        this.headerExcessLabelA.setPosition(159.0f, 756.0f);
+        this.headerExcessLabelA.setVisible(false);
+        this.uiStage.addActor(this.headerExcessLabelA);
+        this.headerScoreLabelA = new Label("0", this.skin);
+        this.headerScoreLabelA.setPosition(200.0f, 752.0f);
+        this.headerScoreLabelA.setVisible(false);
+        this.uiStage.addActor(this.headerScoreLabelA);
+        this.headerExcessLabelB = new Label("0", this.skin);
+        this.headerExcessLabelB.setPosition(310.0f, 756.0f);
+        this.headerExcessLabelB.setVisible(false);
+        this.uiStage.addActor(this.headerExcessLabelB);
+        this.headerScoreLabelB = new Label("0", this.skin);
+        this.headerScoreLabelB.setPosition(258.0f, 752.0f);
+        this.headerScoreLabelB.setVisible(false);
+        this.uiStage.addActor(this.headerScoreLabelB);
         hideLabels();
     }
 
@@ -5281,20 +5277,20 @@ public class GameScreen extends BaseScreen {
         Actor shownPanel;
         switch (selectedSeat) {
             case 0:
-                this.topCard.setVisible(false);
-                shownPanel = this.topCardBack;
+                this.topPanel.setVisible(false);
+                shownPanel = this.topPanelActive;
                 break;
             case 1:
-                this.rightCard.setVisible(false);
-                shownPanel = this.rightCardBack;
+                this.rightPanel.setVisible(false);
+                shownPanel = this.rightPanelActive;
                 break;
             case 2:
-                this.seat2Panel.setVisible(false);
-                shownPanel = this.seat2PanelBack;
+                this.bottomPanel.setVisible(false);
+                shownPanel = this.bottomPanelActive;
                 break;
             case 3:
-                this.leftCard.setVisible(false);
-                shownPanel = this.leftCardBack;
+                this.leftPanel.setVisible(false);
+                shownPanel = this.leftPanelActive;
                 break;
             default:
                 return;
@@ -5310,14 +5306,14 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void showDefaultPanels() {
-        this.topCard.setVisible(true);
-        this.topCardBack.setVisible(false);
-        this.rightCard.setVisible(true);
-        this.rightCardBack.setVisible(false);
-        this.leftCard.setVisible(true);
-        this.leftCardBack.setVisible(false);
-        this.seat2Panel.setVisible(true);
-        this.seat2PanelBack.setVisible(false);
+        this.topPanel.setVisible(true);
+        this.topPanelActive.setVisible(false);
+        this.rightPanel.setVisible(true);
+        this.rightPanelActive.setVisible(false);
+        this.leftPanel.setVisible(true);
+        this.leftPanelActive.setVisible(false);
+        this.bottomPanel.setVisible(true);
+        this.bottomPanelActive.setVisible(false);
     }
 
     /**
@@ -5403,14 +5399,14 @@ public class GameScreen extends BaseScreen {
         if (player == 2) {
             this.bidTable.toFront();
             this.bidTable.setVisible(true);
-            this.topCard.setVisible(true);
-            this.topCardBack.setVisible(false);
-            this.rightCard.setVisible(true);
-            this.rightCardBack.setVisible(false);
-            this.leftCard.setVisible(true);
-            this.leftCardBack.setVisible(false);
-            this.seat2Panel.setVisible(false);
-            this.seat2PanelBack.setVisible(true);
+            this.topPanel.setVisible(true);
+            this.topPanelActive.setVisible(false);
+            this.rightPanel.setVisible(true);
+            this.rightPanelActive.setVisible(false);
+            this.leftPanel.setVisible(true);
+            this.leftPanelActive.setVisible(false);
+            this.bottomPanel.setVisible(false);
+            this.bottomPanelActive.setVisible(true);
         } else {
             CardPile pile = this.piles.get(player);
             Array<CardActor> cards = pile.items;
@@ -5590,18 +5586,18 @@ public class GameScreen extends BaseScreen {
             switch (pile.seat) {
                 case 0:
                     showDefaultPanels();
-                    this.topCard.setVisible(false);
-                    this.topCardBack.setVisible(true);
+                    this.topPanel.setVisible(false);
+                    this.topPanelActive.setVisible(true);
                     break;
                 case 1:
                     showDefaultPanels();
-                    this.rightCard.setVisible(false);
-                    this.rightCardBack.setVisible(true);
+                    this.rightPanel.setVisible(false);
+                    this.rightPanelActive.setVisible(true);
                     break;
                 case 3:
                     showDefaultPanels();
-                    this.leftCard.setVisible(false);
-                    this.leftCardBack.setVisible(true);
+                    this.leftPanel.setVisible(false);
+                    this.leftPanelActive.setVisible(true);
                     break;
             }
             // The bid is written to the label of the same seat. Any other seat returns without
@@ -5614,7 +5610,7 @@ public class GameScreen extends BaseScreen {
                     ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.eastBidLabel);
                     return;
                 case 3:
-                    ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.hintLabel);
+                    ValueUtils.appendToLabel(new StringBuilder(), pile.bid, "", this.westBidLabel);
                     return;
                 default:
                     return;

@@ -17,7 +17,7 @@ public class SetValue0Listener extends ChangeListener {
 		// piles needs at least three entries. Unlike the other values, 0 leaves cycleCount
 		// unchanged.
 		gameScreen.piles.get(2).bid = 0;
-		gameScreen.scoreLabelP.setText(0 + "");
+		gameScreen.southBidLabel.setText(0 + "");
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -15,7 +15,7 @@ public class SetValue10Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 10;
-		gameScreen.scoreLabelP.setText("" + 10);
+		gameScreen.southBidLabel.setText("" + 10);
 		// cycleCount grows by the chosen value, so 10 after an earlier 2 leaves it at 12.
 		gameScreen.cycleCount += 10;
 		if(gameScreen.settings.getMute() == 1) {

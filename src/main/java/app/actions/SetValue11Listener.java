@@ -15,7 +15,7 @@ public class SetValue11Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 11;
-		gameScreen.scoreLabelP.setText("" + 11);
+		gameScreen.southBidLabel.setText("" + 11);
 		// cycleCount grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
 		gameScreen.cycleCount += 11;
 		if(gameScreen.settings.getMute() == 1) {

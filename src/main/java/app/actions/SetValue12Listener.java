@@ -15,7 +15,7 @@ public class SetValue12Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 12;
-		gameScreen.scoreLabelP.setText("" + 12);
+		gameScreen.southBidLabel.setText("" + 12);
 		// cycleCount grows by the chosen value, so 12 after an earlier 3 leaves it at 15.
 		gameScreen.cycleCount += 12;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue13Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 13;
-		gameScreen.scoreLabelP.setText("" + 13);
+		gameScreen.southBidLabel.setText("" + 13);
 		// cycleCount grows by the chosen value, so 13 after an earlier 2 leaves it at 15.
 		gameScreen.cycleCount += 13;
 		if(gameScreen.settings.getMute() == 1) {

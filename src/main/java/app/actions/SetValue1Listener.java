@@ -15,7 +15,7 @@ public class SetValue1Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 1;
-		gameScreen.scoreLabelP.setText("" + 1);
+		gameScreen.southBidLabel.setText("" + 1);
 		// cycleCount grows by the chosen value, so 1 after an earlier 3 leaves it at 4.
 		gameScreen.cycleCount += 1;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue2Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 2;
-		gameScreen.scoreLabelP.setText("" + 2);
+		gameScreen.southBidLabel.setText("" + 2);
 		// cycleCount grows by the chosen value, so 2 after an earlier 3 leaves it at 5.
 		gameScreen.cycleCount += 2;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue3Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 3;
-		gameScreen.scoreLabelP.setText("" + 3);
+		gameScreen.southBidLabel.setText("" + 3);
 		// cycleCount grows by the chosen value, so 3 after an earlier 2 leaves it at 5.
 		gameScreen.cycleCount += 3;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue4Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 4;
-		gameScreen.scoreLabelP.setText("" + 4);
+		gameScreen.southBidLabel.setText("" + 4);
 		// cycleCount grows by the chosen value, so 4 after an earlier 1 leaves it at 5.
 		gameScreen.cycleCount += 4;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue5Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 5;
-		gameScreen.scoreLabelP.setText("" + 5);
+		gameScreen.southBidLabel.setText("" + 5);
 		// cycleCount grows by the chosen value, so 5 after an earlier 2 leaves it at 7.
 		gameScreen.cycleCount += 5;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue6Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 6;
-		gameScreen.scoreLabelP.setText("" + 6);
+		gameScreen.southBidLabel.setText("" + 6);
 		// cycleCount grows by the chosen value, so 6 after an earlier 3 leaves it at 9.
 		gameScreen.cycleCount += 6;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue7Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 7;
-		gameScreen.scoreLabelP.setText("" + 7);
+		gameScreen.southBidLabel.setText("" + 7);
 		// cycleCount grows by the chosen value, so 7 after an earlier 2 leaves it at 9.
 		gameScreen.cycleCount += 7;
 		if(gameScreen.settings.getMute() == 1) {

@@ -16,7 +16,7 @@ public final GameScreen gameScreen;
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 8;
-		gameScreen.scoreLabelP.setText("" + 8);
+		gameScreen.southBidLabel.setText("" + 8);
 		// cycleCount grows by the chosen value, so 8 after an earlier 1 leaves it at 9.
 		gameScreen.cycleCount += 8;
 		if(gameScreen.settings.getMute() == 1) {

@@ -15,7 +15,7 @@ public class SetValue9Listener extends ChangeListener {
 		gameScreen.isRoundOver = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 9;
-		gameScreen.scoreLabelP.setText("" + 9);
+		gameScreen.southBidLabel.setText("" + 9);
 		// cycleCount grows by the chosen value, so 9 after an earlier 3 leaves it at 12.
 		gameScreen.cycleCount += 9;
 		if(gameScreen.settings.getMute() == 1) {

@@ -127,7 +127,7 @@ public class PlayTest {
 				leader = seatOf.get(winner(trick));
 				won[leader]++;
 				trick.clear();
-				Label[] shown = {t.northTricksLabel, t.eastTricksLabel, t.rankTwoLabel, t.hintLabel2};
+				Label[] shown = {t.northTricksLabel, t.eastTricksLabel, t.southTricksLabel, t.westTricksLabel};
 				for (int s = 0; s < 4; s++) {
 					assertEquals(won[s], t.piles.get(s).tricks);
 					assertEquals("" + won[s], shown[s].getText().toString());
@@ -140,7 +140,7 @@ public class PlayTest {
 				dealt = false;
 				handsDone++;
 				assertEquals("an interstitial every second hand", handsDone / 2, gdx.interstitials);
-				assertTrue((t.fastMode ? t.resultTable : t.resultImage).isVisible());
+				assertTrue((t.fastMode ? t.resultTable : t.soloResultImage).isVisible());
 				boolean over = best.getAsInt() >= target;
 				gdx.click(t.closeButton);
 				assertEquals(over, game.nextScreen instanceof MainMenuScreen);
@@ -165,7 +165,7 @@ public class PlayTest {
 	public void classicMatchFromMenuToMenu() {
 		new Settings().setScore(250);
 		GameScreen t = table(true, 5);
-		int handsDone = play(t, () -> Math.max(GameScreen.endBonus, GameScreen.rightScore), 250);
+		int handsDone = play(t, () -> Math.max(GameScreen.totalScoreA, GameScreen.totalScoreB), 250);
 		assertTrue(handsDone > 1);
 		// Job 12: shuffle a deal, a sound a card, spades once a hand, three computer bids, clicks: menu + player's bids
 		assertEquals(handsDone, gdx.plays("shuffle.ogg"));
@@ -180,8 +180,8 @@ public class PlayTest {
 		for (int s = 0; s < 4; s++) { t.piles.get(s).bid = bid[s]; t.piles.get(s).tricks = took[s]; }
 		t.updateScores();
 		assertArrayEquals(expected, new int[] {t.roundScoreA, t.roundExcessA, t.roundScoreB, t.roundExcessB,
-			GameScreen.endBonus, GameScreen.flagBonus, GameScreen.rightScore, GameScreen.bonusCount});
-		assertEquals(GameScreen.endBonus + " " + GameScreen.rightScore, t.leftTotalLabel.getText() + " " + t.nameLabelM.getText());
+			GameScreen.totalScoreA, GameScreen.totalExcessA, GameScreen.totalScoreB, GameScreen.totalExcessB});
+		assertEquals(GameScreen.totalScoreA + " " + GameScreen.totalScoreB, t.totalScoreLabelA.getText() + " " + t.totalScoreLabelB.getText());
 	}
 
 	@Test
@@ -191,11 +191,11 @@ public class PlayTest {
 		classic(t, new int[] {3, 3, 4, 2}, new int[] {5, 1, 4, 3}, 72, 2, -50, 0, 72, 2, -50, 0);
 		assertFalse(t.happyImage.isVisible() || t.loseImage.isVisible());
 		// nil made +100 with 3 of 5 (+32); nil missed -100 +2 bags with 4 of 6 (+42); A passes 500: happy face
-		GameScreen.endBonus = 400;
+		GameScreen.totalScoreA = 400;
 		classic(t, new int[] {0, 0, 3, 4}, new int[] {0, 2, 5, 6}, 132, 2, -56, 4, 532, 4, -106, 4);
 		assertTrue(t.happyImage.isVisible() && !t.loseImage.isVisible());
 		// the tenth bag costs 100 (4+6 bags); B passes 500: sad face
-		GameScreen.rightScore = 450;
+		GameScreen.totalScoreB = 450;
 		classic(t, new int[] {1, 3, 1, 2}, new int[] {6, 3, 2, 2}, 26, 6, 50, 0, 458, 0, 500, 4);
 		assertTrue(t.loseImage.isVisible() && !t.happyImage.isVisible());
 	}
@@ -293,8 +293,8 @@ public class PlayTest {
 		new Settings().setMute(2);
 		GameScreen t = table(false, 13);
 		gdx.click(t.backButton); // refused
-		assertTrue(play(t, () -> Math.max(Math.max(GameScreen.pickedSlotG, GameScreen.lastMoved),
-			Math.max(GameScreen.leftTrickCount, GameScreen.pickedSlotE)), 250) > 1);
+		assertTrue(play(t, () -> Math.max(Math.max(GameScreen.topSoloScore, GameScreen.rightSoloScore),
+			Math.max(GameScreen.bottomSoloScore, GameScreen.leftSoloScore)), 250) > 1);
 		assertEquals("no sound while off", "{}", gdx.plays.toString());
 	}
 
@@ -305,27 +305,27 @@ public class PlayTest {
 		t.gameState = GameState.SHOW_TABLE_RESULT;
 		t.isFinished = true;
 		gdx.frames(1, 0.05f);
-		assertArrayEquals(expected, new int[] {GameScreen.pickedSlotG, GameScreen.bonusTotalFirst, GameScreen.lastMoved,
-			GameScreen.bonusTotalSecond, GameScreen.leftTrickCount, GameScreen.bonusTotalThird, GameScreen.pickedSlotE, GameScreen.bonusTotalFourth});
-		assertTrue(t.resultImage.isVisible() && t.closeButton.isVisible());
+		assertArrayEquals(expected, new int[] {GameScreen.topSoloScore, GameScreen.topSoloExcess, GameScreen.rightSoloScore,
+			GameScreen.rightSoloExcess, GameScreen.bottomSoloScore, GameScreen.bottomSoloExcess, GameScreen.leftSoloScore, GameScreen.leftSoloExcess});
+		assertTrue(t.soloResultImage.isVisible() && t.closeButton.isVisible());
 	}
 
 	@Test
 	public void soloScoresEachSeat() {
 		GameScreen t = table(false, 4);
 		gdx.until(() -> t.gameState.isBidding(), 0.05f);
-		GameScreen.bonusTotalFirst = 8;
-		GameScreen.bonusTotalSecond = 9;
+		GameScreen.topSoloExcess = 8;
+		GameScreen.rightSoloExcess = 9;
 		// made 4 with 6: +42 and the tenth bag -100; missed 5: -50; nil made +100; nil missed with 2: -98, 2 bags
 		solo(t, new int[] {4, 5, 0, 0}, new int[] {6, 3, 0, 2}, -58, 0, -50, 9, 100, 0, -98, 2);
 		// made 1 with 13: +22, 21 bags cost 200
 		solo(t, new int[] {0, 1, 0, 0}, new int[] {0, 13, 0, 0}, 42, 0, -228, 1, 200, 0, 2, 2);
 		gdx.click(t.closeButton); // below the target: the next hand, the four panels show the totals
 		assertTrue(t.gameState.isStarting() && game.nextScreen == null);
-		for (Label l : new Label[] {t.cardImageG, t.cardImageH, t.cardImageI, t.cardImageJ, t.bottomScoreLabelA, t.bottomScoreLabelB, t.statusLabel, t.cardImageL})
+		for (Label l : new Label[] {t.topPanelScoreLabel, t.topPanelExcessLabel, t.rightPanelScoreLabel, t.rightPanelExcessLabel, t.bottomPanelScoreLabel, t.bottomPanelExcessLabel, t.leftPanelScoreLabel, t.leftPanelExcessLabel})
 			assertTrue(l.isVisible());
-		assertEquals("42 0 -228 1 200 0 2 2", t.cardImageG.getText() + " " + t.cardImageH.getText() + " " + t.cardImageI.getText() + " " + t.cardImageJ.getText()
-			+ " " + t.bottomScoreLabelA.getText() + " " + t.bottomScoreLabelB.getText() + " " + t.statusLabel.getText() + " " + t.cardImageL.getText());
+		assertEquals("42 0 -228 1 200 0 2 2", t.topPanelScoreLabel.getText() + " " + t.topPanelExcessLabel.getText() + " " + t.rightPanelScoreLabel.getText() + " " + t.rightPanelExcessLabel.getText()
+			+ " " + t.bottomPanelScoreLabel.getText() + " " + t.bottomPanelExcessLabel.getText() + " " + t.leftPanelScoreLabel.getText() + " " + t.leftPanelExcessLabel.getText());
 	}
 
 	static Object region(Image image) { return ((TextureRegionDrawable) image.getDrawable()).getRegion(); }
@@ -346,7 +346,7 @@ public class PlayTest {
 		assertTrue(t.helpTable.isVisible());
 		TextureAtlas bg = game.assets.get(Assets.BACKGROUND_ATLAS), cards = game.assets.get(Assets.CARDS_ATLAS);
 		int face = new int[] {t.topSeat, t.rightSeat, -1, t.leftSeat}[lastWinner];
-		assertSame(face < 0 ? bg.findRegion("youin") : bg.findRegion(t.atlasInAnims[face]), region(t.helpImage5));
+		assertSame(face < 0 ? bg.findRegion("youin") : bg.findRegion(t.panelRegions[face]), region(t.helpImage5));
 		Image[] shown = {t.cardImageV, t.helpImage2, t.cardImageX, t.cardImageY};
 		for (int i = 0; i < 4; i++) assertSame(cards.findRegion(lastTrick.get(i).label.replace(".png", "")), region(shown[i]));
 		gdx.click(last);
