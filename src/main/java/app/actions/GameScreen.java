@@ -84,7 +84,7 @@ public class GameScreen extends BaseScreen {
     public Label leftBidLabel;
     public Label topBidLabel;
     public Label rightBidLabel;
-    public boolean busy;
+    public boolean playerTurn;
     public Label bottomTricksLabel;
     public Label leftTricksLabel;
     public Label topTricksLabel;
@@ -119,7 +119,7 @@ public class GameScreen extends BaseScreen {
     public Image bottomTurnImage;
     public Image topDealerImage;
     public Image resultBackgroundImage;
-    public Table helpTable;
+    public Table lastTrickTable;
     public Image helpBackgroundImage;
     public OrthographicCamera gameCamera;
     public Label ourBidLabel;
@@ -152,7 +152,7 @@ public class GameScreen extends BaseScreen {
     public Label theirPenaltyLabel;
     public Array<CardPile> piles;
     public Label ourRoundScoreLabel;
-    public boolean blocked;
+    public boolean spadesBroken;
     public Label theirRoundScoreLabel;
     public Label ourTotalLabel;
     public Label theirTotalLabel;
@@ -163,24 +163,24 @@ public class GameScreen extends BaseScreen {
     public int currentPlayer;
     public static int rightSoloScore;
     public Label theirNilLabel;
-    public ImageButton musicButton;
-    public int moveStep;
+    public ImageButton yesButton;
+    public int trickPosition;
     public Label resultTitleLabel;
-    public ImageButton helpButton;
+    public ImageButton noButton;
     public Label resultMessageLabel;
     public ImageButton backButton;
     public Label roundLabel;
     public Image overlayImage;
     public Label targetLabel;
-    public boolean isRoundOver;
+    public boolean waitingForPlayerBid;
     public float animationTime;
     public Label leftPanelScoreLabel;
     public GameState gameState;
     public Table bidTable;
     public float elapsedTime;
-    public int roundCount;
-    public int attemptCount;
-    public int errorCount;
+    public int bidTurns;
+    public int trickCount;
+    public int handsPlayed;
     public float delayTimer;
     public Array<CardActor> cardStack;
     // One row per suit, indexed by rank
@@ -190,9 +190,9 @@ public class GameScreen extends BaseScreen {
      */
     // Pile each played card was placed on
     public Map<CardActor, CardPile> cardToPile;
-    public Map<Integer, CardActor[]> handsBySeat;
-    public Map<Integer, Integer> bidsBySeat;
-    public Map<Integer, Integer> tricksBySeat;
+    public Map<Integer, CardActor[]> trickCards;
+    public Map<Integer, Integer> trickLeaders;
+    public Map<Integer, Integer> trickWinners;
     public Label northBidLabel;
     public Label northTricksLabel;
     public Label eastBidLabel;
@@ -207,7 +207,7 @@ public class GameScreen extends BaseScreen {
     public boolean fastMode;
     public Image happyImage;
     public Image loseImage;
-    public ImageButton closeButton;
+    public ImageButton continueButton;
     public int leftPoints;
     public int rightPoints;
     public int endX;
@@ -242,7 +242,7 @@ public class GameScreen extends BaseScreen {
     public static int totalScoreB;
     public static int totalExcessB;
     public Image soloResultImage;
-    public Image slotImageO;
+    public Image spadesImage;
     public Image totalResultImage;
     public Label headerExcessLabelA;
     public Image leftPanel;
@@ -253,15 +253,15 @@ public class GameScreen extends BaseScreen {
     public Label headerScoreLabelB;
     public Image topPanelActive;
     public Image rightPanel;
-    public Image cardImageV;
+    public Image lastTrickCard1;
     public Image rightPanelActive;
-    public Image helpImage2;
+    public Image lastTrickCard2;
     public Image bottomPanel;
-    public Image cardImageX;
+    public Image lastTrickCard3;
     public Image bottomPanelActive;
-    public Image cardImageY;
+    public Image lastTrickCard4;
     public Image leftNameImage;
-    public Image helpImage5;
+    public Image lastTrickWinnerImage;
     public Image rightNameImage;
     public Image topSoloPanel;
     public Image topNameImage;
@@ -274,9 +274,9 @@ public class GameScreen extends BaseScreen {
     public Stage cardStage;
     public Label topPanelExcessLabel;
     public Label rightPanelScoreLabel;
-    public OrthographicCamera camera2;
+    public OrthographicCamera uiViewportCamera;
     public Label rightPanelExcessLabel;
-    public OrthographicCamera camera3;
+    public OrthographicCamera stageCamera;
     public Label leftPanelExcessLabel;
     public Viewport stageViewport;
     public Label bottomPanelScoreLabel;
@@ -298,7 +298,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Running sum of the estimates from setPlayer in this hand; newDeal starts it again at 0.
      */
-    public int cycleCount;
+    public int bidSum;
     public int selectedIndex;
     public int roundScoreA;
     public int roundScoreB;
@@ -329,7 +329,7 @@ public class GameScreen extends BaseScreen {
     public Label firstLabel;
     public Label secondLabel;
     public Label infoLabel;
-    public float elapsedTime2;
+    public float moveTimer;
     public Image soloScoreImage;
     public Label scoreLabel;
     public static int globalCount;
@@ -363,7 +363,7 @@ public class GameScreen extends BaseScreen {
     public Label bottomSoloTricksLabel;
     public Table m_table;
     public float bidTimer;
-    public float m_timer;
+    public float trickTimer;
 
 
     /**
@@ -375,17 +375,17 @@ public class GameScreen extends BaseScreen {
         this.gameState = GameState.STARTING;
         this.bidTable = null;
         this.elapsedTime = 0.0f;
-        this.roundCount = 0;
-        this.attemptCount = 0;
-        this.errorCount = 0;
+        this.bidTurns = 0;
+        this.trickCount = 0;
+        this.handsPlayed = 0;
         this.delayTimer = 0.0f;
         this.cardStack = new Array<>();
         // Four rows of thirteen give 4 × 13 = 52 slots, one for each card of a standard deck.
         this.cardGrid = new CardActor[4][13];
         this.cardToPile = new HashMap<>();
-        this.handsBySeat = new HashMap<>();
-        this.bidsBySeat = new HashMap<>();
-        this.tricksBySeat = new HashMap<>();
+        this.trickCards = new HashMap<>();
+        this.trickLeaders = new HashMap<>();
+        this.trickWinners = new HashMap<>();
         this.northBidLabel = null;
         this.northTricksLabel = null;
         this.eastBidLabel = null;
@@ -410,7 +410,7 @@ public class GameScreen extends BaseScreen {
         this.fastMode = true;
         this.happyImage = null;
         this.loseImage = null;
-        this.closeButton = null;
+        this.continueButton = null;
         this.leftPoints = 0;
         this.rightPoints = 0;
         this.endX = 0;
@@ -474,11 +474,11 @@ public class GameScreen extends BaseScreen {
 
         shapeRenderer = new ShapeRenderer();
 
-        camera2 = new OrthographicCamera();
-        uiViewport = new StretchViewport(480, 800, camera2);
+        uiViewportCamera = new OrthographicCamera();
+        uiViewport = new StretchViewport(480, 800, uiViewportCamera);
 
-        camera3 = new OrthographicCamera();
-        stageViewport = new StretchViewport(480, 800, camera3);
+        stageCamera = new OrthographicCamera();
+        stageViewport = new StretchViewport(480, 800, stageCamera);
         uiStage = new Stage(stageViewport, batch);
 
 
@@ -508,10 +508,10 @@ public class GameScreen extends BaseScreen {
 
         TextureAtlas.AtlasRegion backgroundRegion2 =
                 atlas.findRegion("spades");
-        slotImageO = new Image(backgroundRegion2);
-        slotImageO.setPosition(0, 0);
-        slotImageO.setVisible(false);
-        uiStage.addActor(slotImageO);
+        spadesImage = new Image(backgroundRegion2);
+        spadesImage.setPosition(0, 0);
+        spadesImage.setVisible(false);
+        uiStage.addActor(spadesImage);
 
         TextureAtlas.AtlasRegion backgroundRegion3 =
                 atlas.findRegion("totalresult");
@@ -698,50 +698,50 @@ public class GameScreen extends BaseScreen {
         lastRoundBtn.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                // While busy is false, a press only plays the blocked sound. The help and back
-                // buttons use the same gate. While busy, a press toggles the last-trick panel: an
+                // While playerTurn is false, a press only plays the refuse sound. The no and back
+                // buttons use the same gate. On the player's turn, a press toggles the last-trick panel: an
                 // open panel is hidden, a closed one is rebuilt from the latest trick.
-                if (busy) {
+                if (playerTurn) {
                     // Sounds play only when getMute() returns 1. Every sound on this screen uses
                     // the same test.
                     if (settings.getMute() == 1) {
                         clickSound.play();
                     }
                     // Hide help if currently visible
-                    if (helpTable.isVisible()) {
-                        cardImageV.setVisible(false);
-                        helpImage2.setVisible(false);
-                        cardImageX.setVisible(false);
-                        cardImageY.setVisible(false);
-                        helpTable.setVisible(false);
-                        helpImage5.setVisible(false);
+                    if (lastTrickTable.isVisible()) {
+                        lastTrickCard1.setVisible(false);
+                        lastTrickCard2.setVisible(false);
+                        lastTrickCard3.setVisible(false);
+                        lastTrickCard4.setVisible(false);
+                        lastTrickTable.setVisible(false);
+                        lastTrickWinnerImage.setVisible(false);
                     }
                     // Show help if not previously visible
                     else {
                         // Do not show the help screen if the close button is currently visible (other
                         // modals have priority),
                         // or the bidding table is visible, or there have been no trick played
-                        if (closeButton.isVisible() || bidTable.isVisible() || attemptCount == 0) {
+                        if (continueButton.isVisible() || bidTable.isVisible() || trickCount == 0) {
                             return;
                         }
                         // The trick must hold at least four actors, in playing order from the seat
                         // that led. Fewer makes the indexing below throw.
-                        CardActor[] cardActors = handsBySeat.get(attemptCount);
+                        CardActor[] cardActors = trickCards.get(trickCount);
                         try {
                             TextureAtlas.AtlasRegion helpScreenPanel;
                             // A value of -1 selects the "youin" panel instead of a seat card. Any
                             // other value must be a valid index into panelRegions. A missing entry
                             // for this trick makes intValue() throw NullPointerException, which
                             // the catch below reports.
-                            if (tricksBySeat.get(attemptCount).intValue() == -1) {
+                            if (trickWinners.get(trickCount).intValue() == -1) {
                                 helpScreenPanel = atlas.findRegion("youin");
                             } else {
-                                helpScreenPanel = atlas.findRegion(panelRegions[tricksBySeat.get(attemptCount).intValue()]);
+                                helpScreenPanel = atlas.findRegion(panelRegions[trickWinners.get(trickCount).intValue()]);
                             }
-                            helpImage5 = new Image(helpScreenPanel);
-                            helpImage5.setPosition(240 - helpImage5.getWidth() / 2, 505);
-                            uiStage.addActor(helpImage5);
-                            int slotId = bidsBySeat.get(attemptCount).intValue();
+                            lastTrickWinnerImage = new Image(helpScreenPanel);
+                            lastTrickWinnerImage.setPosition(240 - lastTrickWinnerImage.getWidth() / 2, 505);
+                            uiStage.addActor(lastTrickWinnerImage);
+                            int slotId = trickLeaders.get(trickCount).intValue();
                             // Atlas lookups use the card label without its extension, so "h10.png"
                             // looks up "h10". A label with no dot makes substring throw, and the
                             // catch below reports it while the panel stays hidden.
@@ -750,21 +750,21 @@ public class GameScreen extends BaseScreen {
                             TextureAtlas.AtlasRegion helpScreenTrick3 = cardAtlas.findRegion(cardActors[2].label.substring(0, cardActors[2].label.lastIndexOf(".")));
                             TextureAtlas.AtlasRegion helpScreenTrick4 = cardAtlas.findRegion(cardActors[3].label.substring(0, cardActors[3].label.lastIndexOf(".")));
 
-                            cardImageV = new Image(helpScreenTrick1);
-                            helpImage2 = new Image(helpScreenTrick2);
-                            cardImageX = new Image(helpScreenTrick3);
-                            cardImageY = new Image(helpScreenTrick4);
+                            lastTrickCard1 = new Image(helpScreenTrick1);
+                            lastTrickCard2 = new Image(helpScreenTrick2);
+                            lastTrickCard3 = new Image(helpScreenTrick3);
+                            lastTrickCard4 = new Image(helpScreenTrick4);
 
                             // Seats on the panel: 0 top, 1 right, 2 bottom, 3 left; the cards
                             // follow in playing order starting from the seat that led.
                             if (slotId == 0) {
-                                cardImageV.setBounds(212.5f, 420, 60, 80);
+                                lastTrickCard1.setBounds(212.5f, 420, 60, 80);
                             } else if (slotId == 1) {
-                                cardImageV.setBounds(283, 370, 60, 80);
+                                lastTrickCard1.setBounds(283, 370, 60, 80);
                             } else if (slotId == 2) {
-                                cardImageV.setBounds(212.5f, 320, 60, 80);
+                                lastTrickCard1.setBounds(212.5f, 320, 60, 80);
                             } else if (slotId == 3) {
-                                cardImageV.setBounds(140, 370, 60, 80);
+                                lastTrickCard1.setBounds(140, 370, 60, 80);
                             }
 
                             // The slot advances by one per card and wraps from 3 back to 0. For
@@ -775,13 +775,13 @@ public class GameScreen extends BaseScreen {
                                 slotId = 0;
                             }
                             if (slotId == 0) {
-                                helpImage2.setBounds(212.5f, 420, 60, 80);
+                                lastTrickCard2.setBounds(212.5f, 420, 60, 80);
                             } else if (slotId == 1) {
-                                helpImage2.setBounds(283, 370, 60, 80);
+                                lastTrickCard2.setBounds(283, 370, 60, 80);
                             } else if (slotId == 2) {
-                                helpImage2.setBounds(212.5f, 320, 60, 80);
+                                lastTrickCard2.setBounds(212.5f, 320, 60, 80);
                             } else if (slotId == 3) {
-                                helpImage2.setBounds(140, 370, 60, 80);
+                                lastTrickCard2.setBounds(140, 370, 60, 80);
                             }
 
                             slotId += 1;
@@ -789,13 +789,13 @@ public class GameScreen extends BaseScreen {
                                 slotId = 0;
                             }
                             if (slotId == 0) {
-                                cardImageX.setBounds(212.5f, 420, 60, 80);
+                                lastTrickCard3.setBounds(212.5f, 420, 60, 80);
                             } else if (slotId == 1) {
-                                cardImageX.setBounds(283, 370, 60, 80);
+                                lastTrickCard3.setBounds(283, 370, 60, 80);
                             } else if (slotId == 2) {
-                                cardImageX.setBounds(212.5f, 320, 60, 80);
+                                lastTrickCard3.setBounds(212.5f, 320, 60, 80);
                             } else if (slotId == 3) {
-                                cardImageX.setBounds(140, 370, 60, 80);
+                                lastTrickCard3.setBounds(140, 370, 60, 80);
                             }
 
                             slotId += 1;
@@ -803,21 +803,21 @@ public class GameScreen extends BaseScreen {
                                 slotId = 0;
                             }
                             if (slotId == 0) {
-                                cardImageY.setBounds(212.5f, 420, 60, 80);
+                                lastTrickCard4.setBounds(212.5f, 420, 60, 80);
                             } else if (slotId == 1) {
-                                cardImageY.setBounds(283, 370, 60, 80);
+                                lastTrickCard4.setBounds(283, 370, 60, 80);
                             } else if (slotId == 2) {
-                                cardImageY.setBounds(212.5f, 320, 60, 80);
+                                lastTrickCard4.setBounds(212.5f, 320, 60, 80);
                             } else if (slotId == 3) {
-                                cardImageY.setBounds(140, 370, 60, 80);
+                                lastTrickCard4.setBounds(140, 370, 60, 80);
                             }
-                            uiStage.addActor(cardImageV);
-                            uiStage.addActor(helpImage2);
-                            uiStage.addActor(cardImageX);
-                            uiStage.addActor(cardImageY);
+                            uiStage.addActor(lastTrickCard1);
+                            uiStage.addActor(lastTrickCard2);
+                            uiStage.addActor(lastTrickCard3);
+                            uiStage.addActor(lastTrickCard4);
                             // The table is shown only after every image has been built and placed,
                             // so a failure anywhere above leaves it hidden.
-                            helpTable.setVisible(true);
+                            lastTrickTable.setVisible(true);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -852,23 +852,23 @@ public class GameScreen extends BaseScreen {
 
         TextureAtlas.AtlasRegion lastRoundTable = atlas.findRegion("lastRoundTable");
         Image lastRoundTable1 = new Image(lastRoundTable);
-        helpTable = new Table();
-        helpTable.pad(5);
-        helpTable.setFillParent(false);
-        helpTable.center();
-        helpTable.setBounds(240-lastRoundTable1.getWidth()/2, 250, lastRoundTable1.getWidth(), lastRoundTable1.getHeight());
-        helpTable.setBackground(new TextureRegionDrawable(lastRoundTable));
-        helpTable.setVisible(false);
-        helpTable.setZIndex(99999);
-        helpTable.toFront();
+        lastTrickTable = new Table();
+        lastTrickTable.pad(5);
+        lastTrickTable.setFillParent(false);
+        lastTrickTable.center();
+        lastTrickTable.setBounds(240-lastRoundTable1.getWidth()/2, 250, lastRoundTable1.getWidth(), lastRoundTable1.getHeight());
+        lastTrickTable.setBackground(new TextureRegionDrawable(lastRoundTable));
+        lastTrickTable.setVisible(false);
+        lastTrickTable.setZIndex(99999);
+        lastTrickTable.toFront();
 
-        uiStage.addActor(helpTable);
+        uiStage.addActor(lastTrickTable);
 
         TextureAtlas.AtlasRegion continueImage = atlas.findRegion("continue");
-        closeButton = new ImageButton(new TextureRegionDrawable(continueImage));
-        closeButton.setPosition(240 - closeButton.getWidth()/2, 300);
-        closeButton.setVisible(false);
-        closeButton.addListener(new ChangeListener() {
+        continueButton = new ImageButton(new TextureRegionDrawable(continueImage));
+        continueButton.setPosition(240 - continueButton.getWidth()/2, 300);
+        continueButton.setVisible(false);
+        continueButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
 
@@ -968,7 +968,7 @@ public class GameScreen extends BaseScreen {
 
             }
         });
-        uiStage.addActor(closeButton);
+        uiStage.addActor(continueButton);
 
         bidTable = new Table();
         bidTable.setFillParent(false);
@@ -1209,20 +1209,20 @@ public class GameScreen extends BaseScreen {
         uiStage.addActor(exitImage);
         exitImage.setVisible(false);
 
-        // The "yes" button leaves for the main menu only while busy. Outside that, it still plays
+        // The "yes" button leaves for the main menu only on the player's turn. Outside that, it still plays
         // the click sound but does nothing else.
         TextureAtlas.AtlasRegion musicImage1 = atlas.findRegion("yes");
-        musicButton = new ImageButton(new TextureRegionDrawable(musicImage1));
-        musicButton.setPosition(240 - musicButton.getWidth() - 30, 400 - musicButton.getHeight() - musicButton.getHeight() / 2 - 10);
-        uiStage.addActor(musicButton);
-        musicButton.setVisible(false);
-        musicButton.addListener(new ChangeListener() {
+        yesButton = new ImageButton(new TextureRegionDrawable(musicImage1));
+        yesButton.setPosition(240 - yesButton.getWidth() - 30, 400 - yesButton.getHeight() - yesButton.getHeight() / 2 - 10);
+        uiStage.addActor(yesButton);
+        yesButton.setVisible(false);
+        yesButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 if (settings.getMute() == 1) {
                     clickSound.play();
                 }
-                if (busy) {
+                if (playerTurn) {
                     game.setScreen(new MainMenuScreen(game), ScreenTransition.DEFAULT);
                 }
             }
@@ -1230,20 +1230,20 @@ public class GameScreen extends BaseScreen {
 
         TextureAtlas.AtlasRegion muteImage1 = atlas.findRegion("no");
         // The "no" button only closes the exit prompt.
-        helpButton = new ImageButton(new TextureRegionDrawable(muteImage1));
-        helpButton.setPosition(240+30, 400 - helpButton.getHeight() / 2 - helpButton.getHeight() - 10);
-        uiStage.addActor(helpButton);
-        helpButton.setVisible(false);
-        helpButton.addListener(new ChangeListener() {
+        noButton = new ImageButton(new TextureRegionDrawable(muteImage1));
+        noButton.setPosition(240+30, 400 - noButton.getHeight() / 2 - noButton.getHeight() - 10);
+        uiStage.addActor(noButton);
+        noButton.setVisible(false);
+        noButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (busy) {
+                if (playerTurn) {
                     if (settings.getMute() == 1) {
                         clickSound.play();
                     }
                     exitImage.setVisible(false);
-                    musicButton.setVisible(false);
-                    helpButton.setVisible(false);
+                    yesButton.setVisible(false);
+                    noButton.setVisible(false);
                 } else {
                     if (settings.getMute() == 1) {
                         refuseSound.play();
@@ -1259,15 +1259,15 @@ public class GameScreen extends BaseScreen {
         backButton.addListener(new ChangeListener() {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
-                if (busy) {
+                if (playerTurn) {
                     if (settings.getMute() == 1) {
                         clickSound.play();
                     }
                     // The exit prompt is three actors that are shown together here and hidden
                     // together by the "no" button.
                     exitImage.setVisible(true);
-                    musicButton.setVisible(true);
-                    helpButton.setVisible(true);
+                    yesButton.setVisible(true);
+                    noButton.setVisible(true);
                 } else {
                     if (settings.getMute() == 1) {
                         refuseSound.play();
@@ -1309,11 +1309,11 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * True only on an even attemptCount, and only when some pile with a different seat than this
+     * True only on an even trickCount, and only when some pile with a different seat than this
      * one has both bid 0 and tricks 0. On odd counts it is always false.
      */
     public final boolean hasPlayable(CardPile pile) {
-        if (this.attemptCount % 2 == 0) {
+        if (this.trickCount % 2 == 0) {
             Iterator<CardPile> it = this.piles.iterator();
             while (it.hasNext()) {
                 CardPile upperS2 = it.next();
@@ -1546,7 +1546,7 @@ public class GameScreen extends BaseScreen {
         this.totalScoreLabelB.setText(totalScoreB + "");
         this.totalExcessLabelB.setText(totalExcessB + "");
         this.resultTable.setVisible(true);
-        this.closeButton.setVisible(true);
+        this.continueButton.setVisible(true);
         this.bidLabelA.setVisible(true);
         this.tricksLabelA.setVisible(true);
         this.roundExcessLabelA.setVisible(true);
@@ -1587,13 +1587,13 @@ public class GameScreen extends BaseScreen {
             roundCounter = 0;
         }
         this.firstPlayer = roundCounter;
-        this.blocked = false;
-        this.attemptCount = 0;
-        this.isRoundOver = false;
+        this.spadesBroken = false;
+        this.trickCount = 0;
+        this.waitingForPlayerBid = false;
         // When firstPlayer is 0 this gives -1, not 3; the first bidding tick adds one, so the
         // seat that bids first also leads.
         this.currentPlayer = this.firstPlayer - 1;
-        this.cycleCount = 0;
+        this.bidSum = 0;
 
         // Only tricks and bid are reset here.
         Iterator<CardPile> it = this.piles.iterator();
@@ -1625,7 +1625,7 @@ public class GameScreen extends BaseScreen {
         CardActor cardActor = highestCard(availableCards);
         if (!cardActor.rank.isOne()
                 && (cardActor.rank.ordinal() <= caller.rank.ordinal() || !hasAllHigherCards(cardActor))) {
-            if (this.attemptCount < 7 && CardPicker.hasSuit(target, caller.suit) && caller.suit != Suit.SPADES) {
+            if (this.trickCount < 7 && CardPicker.hasSuit(target, caller.suit) && caller.suit != Suit.SPADES) {
                 placeCard(target, CardPicker.cardOfSuit(target, caller.suit));
             } else {
                 placeCard(target, lowestCard(availableCards));
@@ -1782,18 +1782,18 @@ public class GameScreen extends BaseScreen {
                         GameScreen.this.southTricksLabel.setVisible(true);
                     }
                     GameScreen.this.resultTable.setVisible(false);
-                    if (GameScreen.this.helpTable.isVisible()) {
-                        GameScreen.this.cardImageV.setVisible(false);
-                        GameScreen.this.helpImage2.setVisible(false);
-                        GameScreen.this.cardImageX.setVisible(false);
-                        GameScreen.this.cardImageY.setVisible(false);
-                        GameScreen.this.helpTable.setVisible(false);
-                        GameScreen.this.helpImage5.setVisible(false);
+                    if (GameScreen.this.lastTrickTable.isVisible()) {
+                        GameScreen.this.lastTrickCard1.setVisible(false);
+                        GameScreen.this.lastTrickCard2.setVisible(false);
+                        GameScreen.this.lastTrickCard3.setVisible(false);
+                        GameScreen.this.lastTrickCard4.setVisible(false);
+                        GameScreen.this.lastTrickTable.setVisible(false);
+                        GameScreen.this.lastTrickWinnerImage.setVisible(false);
                     }
                     if (GameScreen.this.exitImage.isVisible()) {
                         GameScreen.this.exitImage.setVisible(false);
-                        GameScreen.this.musicButton.setVisible(false);
-                        GameScreen.this.helpButton.setVisible(false);
+                        GameScreen.this.yesButton.setVisible(false);
+                        GameScreen.this.noButton.setVisible(false);
                     }
                     // The card's own listener is removed before placing, so a second click on the
                     // same card cannot play it twice.
@@ -1811,7 +1811,7 @@ public class GameScreen extends BaseScreen {
                     }
                     // The fourth card completes the trick, so control passes to the
                     // trick-resolution state instead of the next player.
-                    if (GameScreen.this.moveStep == 4) {
+                    if (GameScreen.this.trickPosition == 4) {
                         GameScreen.this.gameState = GameState.EXECUTING_OTHER_ACTION;
                     } else {
                         GameScreen.this.gameState = GameState.PLAYING;
@@ -1975,9 +1975,9 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                 } else if (pile.tricks >= pile.bid) {
-                    // Entered when attemptCount is at most 10, or when nextPile has made its
-                    // bid, but only while cycleCount is below 12.
-                    if ((this.attemptCount <= 10 || nextPile.tricks >= nextPile.bid) && this.cycleCount < 12) {
+                    // Entered when trickCount is at most 10, or when nextPile has made its
+                    // bid, but only while bidSum is below 12.
+                    if ((this.trickCount <= 10 || nextPile.tricks >= nextPile.bid) && this.bidSum < 12) {
                         if (card1.suit.isSpades()) {
                             this.playHighestCard(cards, pile);
                             return;
@@ -2138,7 +2138,7 @@ public class GameScreen extends BaseScreen {
                     } else if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
                         CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
                         if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
-                                && (nextPile.tricks <= nextPile.bid || this.cycleCount >= 12)) {
+                                && (nextPile.tricks <= nextPile.bid || this.bidSum >= 12)) {
                             if (this.hasNonSpade(cards)) {
                                 this.playLowestCard(cards, pile);
                                 return;
@@ -2209,12 +2209,12 @@ public class GameScreen extends BaseScreen {
                         if (sameSuit && card1Pile.name.equals(sameSuitPile.name)) {
                             if (winner.suit == card1.suit) {
                                 cardToPlace = CardActions.highestAbove(pile, winner);
-                            } else if (this.cycleCount >= 11) {
+                            } else if (this.bidSum >= 11) {
                                 cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
                             } else {
                                 cardToPlace = CardActions.highestOfSuit(pile, card1.suit);
                             }
-                        } else if (winner.suit == card1.suit && this.cycleCount >= 11) {
+                        } else if (winner.suit == card1.suit && this.bidSum >= 11) {
                             cardToPlace = CardActions.lowestAbove(pile, winner);
                         } else {
                             cardToPlace = CardActions.highestAbove(pile, card1);
@@ -2226,12 +2226,12 @@ public class GameScreen extends BaseScreen {
                         if (sameSuit && card3Pile.name.equals(sameSuitPile.name)) {
                             if (winner.suit == card1.suit) {
                                 cardToPlace = CardActions.highestAbove(pile, winner);
-                            } else if (this.cycleCount >= 11) {
+                            } else if (this.bidSum >= 11) {
                                 cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
                             } else {
                                 cardToPlace = CardActions.highestOfSuit(pile, card1.suit);
                             }
-                        } else if (winner.suit == card1.suit && this.cycleCount >= 11) {
+                        } else if (winner.suit == card1.suit && this.bidSum >= 11) {
                             cardToPlace = CardActions.lowestAbove(pile, winner);
                         } else {
                             cardToPlace = CardActions.highestAbove(pile, card1);
@@ -2321,7 +2321,7 @@ public class GameScreen extends BaseScreen {
                             if (card1.suit.isSpades()) {
                                 b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                                 if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
-                                        && (nextPile.tricks < nextPile.bid || this.cycleCount >= 12)) {
+                                        && (nextPile.tricks < nextPile.bid || this.bidSum >= 12)) {
                                     this.playLowest(cards, pile);
                                     return;
                                 }
@@ -2339,11 +2339,11 @@ public class GameScreen extends BaseScreen {
                             break fallback;
                         }
                     }
-                    // By De Morgan, this block runs while cycleCount is below 12. It is skipped
-                    // only when attemptCount exceeds 10 while nextPile is below bid and its
+                    // By De Morgan, this block runs while bidSum is below 12. It is skipped
+                    // only when trickCount exceeds 10 while nextPile is below bid and its
                     // bid is nonzero.
-                    if (!(this.attemptCount > 10 && nextPile.tricks < nextPile.bid && nextPile.bid != 0)
-                            && this.cycleCount < 12) {
+                    if (!(this.trickCount > 10 && nextPile.tricks < nextPile.bid && nextPile.bid != 0)
+                            && this.bidSum < 12) {
                         if (card1.suit.isSpades()) {
                             b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                             if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
@@ -2432,7 +2432,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Checks run in a fixed priority order. First comes a visible rank ONE card, or a KING or
-     * QUEEN backed by hasRankSupport. Then comes the blocked spade check, and finally the lowest
+     * QUEEN backed by hasRankSupport. Then comes the check made once spades are broken, and finally the lowest
      * visible card.
      */
     public final void moveDealtCard(CardPile pile) {
@@ -2449,7 +2449,7 @@ public class GameScreen extends BaseScreen {
             }
         }
 
-        if (this.blocked) {
+        if (this.spadesBroken) {
             if (this.hasFlaggedCard(pile.items)) {
                 CardActor highestCard = CardActions.highestOfSuit(pile, Suit.SPADES);
                 // Example: a highest spade at ordinal 9 gives 12 - 9 = 3. That spade is played
@@ -2579,8 +2579,8 @@ public class GameScreen extends BaseScreen {
     }
 
     public final Array<CardActor> visibleCards(CardPile op) {
-        // unless blocked, spades are hidden while the pile holds any other suit
-        if (!blocked && hasNonSpade(op.items)) {
+        // until spades are broken, spades are hidden while the pile holds any other suit
+        if (!spadesBroken && hasNonSpade(op.items)) {
             Array<CardActor> res = new Array<>();
             for (CardActor c : op.items) {
                 if (c.suit.isSpades()) {
@@ -2592,7 +2592,7 @@ public class GameScreen extends BaseScreen {
             return res;
         }
 
-        // When blocked, or when the pile holds only spades, the pile's own list is returned, so
+        // Once spades are broken, or when the pile holds only spades, the pile's own list is returned, so
         // changes to the result reach the pile.
         return op.items;
     }
@@ -2676,27 +2676,27 @@ public class GameScreen extends BaseScreen {
 		// Only the pile named "Bottom" waits for input. Every other name is played automatically
 		// by the rules below.
 		if(!pile.name.equals("Bottom")) {
-			busy=false;
+			playerTurn=false;
 			showSeatPanel(pile.seat);
 			// Computer seats act only once the accumulated time is strictly greater than 0.3
 			// seconds. Until then the return leaves firstPlayer unchanged, so the same seat is
 			// retried on the next call.
-			elapsedTime2+=elapsedTime; 
-			if(!(elapsedTime2>0.3f)) {
+			moveTimer+=elapsedTime; 
+			if(!(moveTimer>0.3f)) {
 				return;
 			}
 			// The timer is zeroed rather than reduced by 0.3, so any time beyond the threshold is
 			// dropped and each move waits a full interval.
-			elapsedTime2=0; 
-			// moveStep is raised before dispatch, so its value is this seat's position in the
-			// round. Step 2 reads cardStack index 0, step 3 reads indices 0 and 1, and step 4
+			moveTimer=0; 
+			// trickPosition is raised before dispatch, so its value is this seat's position in the
+			// trick. Step 2 reads cardStack index 0, step 3 reads indices 0 and 1, and step 4
 			// reads indices 0 to 2. Those entries must exist or get() is called past what was
 			// placed.
-			moveStep++; 
+			trickPosition++; 
 			// In fast mode only steps 1 and 2 are decided inline. Steps 3 and 4 are handed to
 			// chooseCard and autoMoveCard. The other branch decides all four steps here.
 			if(fastMode) {
-				if(moveStep==1) {
+				if(trickPosition==1) {
 					CardPile otherPile=getEdgePile(pile);
 					if(pile.bid!=0) {
 						Array<CardActor> stack;
@@ -2704,7 +2704,7 @@ public class GameScreen extends BaseScreen {
 							if(otherPile.tricks==0) {
 								placeCard(pile,highestCard(visibleCards(pile)));
 							}
-							else if(cycleCount>=11) {
+							else if(bidSum>=11) {
 								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
 									placeCard(pile,lowestCard(visibleCards(pile)));
 								}
@@ -2720,7 +2720,7 @@ public class GameScreen extends BaseScreen {
 									moveDealtCard(pile);
 								}
 							}
-							else if(!blocked&&hasNonSpade(pile.items)) {
+							else if(!spadesBroken&&hasNonSpade(pile.items)) {
 								stack=pile.items;
 								Suit suit=Suit.SPADES;
 								playLowestCard(stack,pile); 
@@ -2735,10 +2735,10 @@ public class GameScreen extends BaseScreen {
 							// the two trick counts together reach the two bids together. For
 							// example, tricks 3+4 against bids 2+5 gives 7>=7.
 							if(pile.tricks>=pile.bid || (otherPile.bid!=0&&pile.tricks+otherPile.tricks>=pile.bid+otherPile.bid)) {	
-								// Either more than 10 attempts while the other pile is still short
-								// of its bid, or a cycleCount of 12 or more, switches to the
+								// Either more than 10 tricks while the other pile is still short
+								// of its bid, or a bidSum of 12 or more, switches to the
 								// honour search. Otherwise the lowest candidate is played.
-								if((attemptCount>10&&otherPile.tricks<otherPile.bid)||cycleCount>=12) {
+								if((trickCount>10&&otherPile.tricks<otherPile.bid)||bidSum>=12) {
 									Array<CardActor> cards=visibleCards(pile);
 									// look for a card whose higher ranks of its suit are all in the grid
 									CardActor found=null;
@@ -2898,8 +2898,8 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									CardPile emptyPile=findEmptyPile(pile,otherPile); 
-									if(stackable&&attemptCount<13&&emptyPile.bid==emptyPile.tricks) { 
-										if(!blocked&&hasNonSpade(pile.items))	{
+									if(stackable&&trickCount<13&&emptyPile.bid==emptyPile.tricks) { 
+										if(!spadesBroken&&hasNonSpade(pile.items))	{
 											stack=pile.items;
 											Suit suit=Suit.SPADES;
 											playLowestCard(stack,pile); 
@@ -2917,9 +2917,9 @@ public class GameScreen extends BaseScreen {
 					}
 					else {
 						// && binds tighter than ||, so this places the lowest card if the pile is
-						// empty, or cycleCount is below 11, or both the stack check passes and the
+						// empty, or bidSum is below 11, or both the stack check passes and the
 						// pile found by findEmptyPile has taken no trick.
-						if(pile.tricks==0||cycleCount<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
+						if(pile.tricks==0||bidSum<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
 							placeCard(pile,lowestCard(visibleCards(pile)));
 						}
 						else {
@@ -2927,7 +2927,7 @@ public class GameScreen extends BaseScreen {
 						}
 					}
 				}
-				else if(moveStep==2) { 
+				else if(trickPosition==2) { 
 					CardActor firstentry=cardStack.get(0);
 					CardPile otherPile=getEdgePile(pile);
 					Array<CardActor> stack;
@@ -2982,7 +2982,7 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								if(attemptCount>10&&otherPile.tricks!=otherPile.bid&&otherPile.bid!=0) {	
+								if(trickCount>10&&otherPile.tricks!=otherPile.bid&&otherPile.bid!=0) {	
 									moveToHigher(firstentry,stack,pile);
 									// The early return below skips the seat increment at the end
 									// of the method, so the seat is advanced here first. Without
@@ -2990,7 +2990,7 @@ public class GameScreen extends BaseScreen {
 									firstPlayer++;
 									return;
 								}
-								if(cycleCount>=12) { 		
+								if(bidSum>=12) { 		
 									moveToHigher(firstentry,stack,pile);
 								}
 								else {
@@ -3002,10 +3002,10 @@ public class GameScreen extends BaseScreen {
 							if(pile.bid!=pile.tricks) {
 								if(hasEmptyPileOther(pile,otherPile)) {
 									CardPile emptyPile=findEmptyPile(pile,otherPile);
-									// From cycleCount 11 on, a found pile that is not yet full
+									// From bidSum 11 on, a found pile that is not yet full
 									// leads to playing the next higher card over the led one.
 									// Before that, the card goes to the neighbour.
-									if(emptyPile.bid!=emptyPile.tricks&&cycleCount>=11) {
+									if(emptyPile.bid!=emptyPile.tricks&&bidSum>=11) {
 										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
 									}
 									else {
@@ -3013,7 +3013,7 @@ public class GameScreen extends BaseScreen {
 									}
 								}
 								else {
-									if(cycleCount>=11) {
+									if(bidSum>=11) {
 										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
 									}
 									else {
@@ -3038,7 +3038,7 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								if(cycleCount>=11) {
+								if(bidSum>=11) {
 									if(hasFlaggedCard(stack)) { 
 										playLowest(pile.items,pile);
 									}
@@ -3073,7 +3073,7 @@ public class GameScreen extends BaseScreen {
 											if(emptyPile.bid==emptyPile.tricks) {
 												CardPile cur=cardToPile.get(firstentry);
 												if(emptyPile.name.equals(cur.name)) {
-													if(attemptCount<13&&hasNonSpade(stack)) {
+													if(trickCount<13&&hasNonSpade(stack)) {
 														Suit suit=Suit.SPADES;
 														playLowestCard(stack,pile);
 													}
@@ -3082,7 +3082,7 @@ public class GameScreen extends BaseScreen {
 													}
 												}
 												else {
-													if(attemptCount<13) {
+													if(trickCount<13) {
 														if(!firstentry.rank.isOne()&&!firstentry.rank.isKing()&&!firstentry.rank.isQueen()) {	
 															if(hasNonSpade(stack)) {
 																Suit suit=Suit.SPADES;
@@ -3130,11 +3130,11 @@ public class GameScreen extends BaseScreen {
 									}
 								}
 								else {
-									// Dropping is chosen while cycleCount is below 12 and at least
-									// one holds: no more than 10 attempts, or the other pile is
+									// Dropping is chosen while bidSum is below 12 and at least
+									// one holds: no more than 10 tricks, or the other pile is
 									// full, or the other pile has zero bid. Past those limits
 									// the choice depends on whether the led card is a spade.
-									if((attemptCount<=10||otherPile.bid==otherPile.tricks||otherPile.bid==0)&&cycleCount<12) {
+									if((trickCount<=10||otherPile.bid==otherPile.tricks||otherPile.bid==0)&&bidSum<12) {
 										dropOn(stack,pile);
 									}
 									else if(!firstentry.suit.isSpades()) {
@@ -3148,18 +3148,18 @@ public class GameScreen extends BaseScreen {
 						}
 					}
 				}
-				else if(moveStep==3) { 
+				else if(trickPosition==3) { 
 					chooseCard(pile);
 				}
-				else if(moveStep==4) { 	
+				else if(trickPosition==4) { 	
 					autoMoveCard(pile);
 				}
 			}
 			else {
-				if(moveStep==1) { 
+				if(trickPosition==1) { 
 					if(pile.bid!=0&&pile.tricks<pile.bid) {
 						if(hasPlayable(pile)) { 
-							if(!blocked&&hasNonSpade(pile.items)) {  
+							if(!spadesBroken&&hasNonSpade(pile.items)) {  
 								Array<CardActor> stack=pile.items;
 								Suit suit=Suit.SPADES;
 								playLowestCard(stack,pile);
@@ -3176,7 +3176,7 @@ public class GameScreen extends BaseScreen {
 						placeCard(pile,lowestCard(visibleCards(pile)));
 					}
 				}
-				else if(moveStep==2) { 
+				else if(trickPosition==2) { 
 					CardActor firstEntry=cardStack.get(0);
 					getEdgePile(pile);
 					if(cardsOfSuit(firstEntry,pile)) {
@@ -3237,7 +3237,7 @@ public class GameScreen extends BaseScreen {
 						}
 					}
 				}
-				else if(moveStep==3) { 
+				else if(trickPosition==3) { 
 					CardActor firstEntry=cardStack.get(0);
 					CardActor secondEntry=cardStack.get(1);
 					CardPile firstEntryPile=cardToPile.get(firstEntry);
@@ -3457,7 +3457,7 @@ public class GameScreen extends BaseScreen {
 						}
 					}
 				}
-				else if(moveStep==4) { 
+				else if(trickPosition==4) { 
 					CardActor firstEntry=cardStack.get(0);
 					CardActor secondEntry=cardStack.get(1); 
 					CardActor thirdEntry=cardStack.get(2);
@@ -3613,17 +3613,17 @@ public class GameScreen extends BaseScreen {
 			}
 		}
 		else {
-			// For the bottom seat the screen is marked busy and switches to
-			// MOVING_MAIN_PLAYER_CARD, while computer seats clear busy above. The seat index and
-			// moveStep still advance in this call.
-			busy=true;
+			// For the bottom seat playerTurn is set and the state switches to
+			// MOVING_MAIN_PLAYER_CARD, while computer seats clear playerTurn above. The seat index and
+			// trickPosition still advance in this call.
+			playerTurn=true;
 			showDefaultPanels();
 			showSeatPanel(pile.seat);
 			gameState=GameState.MOVING_MAIN_PLAYER_CARD;
 			Array<CardActor> stack;
 			// When a card has already been played and this pile can follow it, selection is
 			// limited to that card's suit. Otherwise the whole hand is selectable. With nothing
-			// played yet, the choice depends on the blocked flag.
+			// played yet, the choice depends on whether spades are broken.
 			if(cardStack.size>0) {
 				if(cardsOfSuit(cardStack.get(0),pile)) {
 					stack=cardsOfSuit(cardStack.get(0).suit,pile); 
@@ -3633,7 +3633,7 @@ public class GameScreen extends BaseScreen {
 				}
 			}
 			else {
-				if(!blocked&&hasNonSpade(pile.items)) {
+				if(!spadesBroken&&hasNonSpade(pile.items)) {
 					stack=withoutSuit(pile.items,Suit.SPADES); 
 				}
 				else {
@@ -3641,7 +3641,7 @@ public class GameScreen extends BaseScreen {
 				}
 			}
 			setSelectable(stack); 
-			moveStep++; 
+			trickPosition++; 
 		}	 
 		firstPlayer++; 
 	}
@@ -3800,11 +3800,11 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
                 if (pile.tricks >= pile.bid) {
-                    // The first strategy needs cycleCount under 12 and one of these: attemptCount
+                    // The first strategy needs bidSum under 12 and one of these: trickCount
                     // at most 10, an edge pile at or past bid, or an edge pile with zero
                     // bid. Otherwise the fallback after this block runs.
-                    if ((attemptCount <= 10 || edgePile.tricks >= edgePile.bid || edgePile.bid == 0)
-                            && cycleCount < 12) {
+                    if ((trickCount <= 10 || edgePile.tricks >= edgePile.bid || edgePile.bid == 0)
+                            && bidSum < 12) {
                         if (front.suit.isSpades()) {
                             playHighestCard(hand, pile);
                             return;
@@ -3870,13 +3870,13 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                 } else if (front.suit.isSpades()) {
-                    // Suits are tried in club, diamond, heart order, and only while attemptCount
+                    // Suits are tried in club, diamond, heart order, and only while trickCount
                     // is under 7. After that the weakest card goes regardless of suit.
-                    if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                    if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
                         pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
-                    } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                    } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && trickCount < 7) {
                         pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
-                    } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                    } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                         pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                     } else {
                         playWeakestCard(hand, pile);
@@ -3958,40 +3958,40 @@ public class GameScreen extends BaseScreen {
                         // it true; front 10 with second 8 or 10 makes it false.
                         CardActor higher = second.rank.ordinal() <= front.rank.ordinal() ? front : second;
                         if (higher.rank.ordinal() != front.rank.ordinal()
-                                || edgePile.tricks >= edgePile.bid && cycleCount < 12
+                                || edgePile.tricks >= edgePile.bid && bidSum < 12
                                 || !hasAllHigherCards(front)) {
                             if (hasFlaggedCard(hand)) {
                                 playLowest(hand, pile);
                                 return;
                             }
-                            // Same club, diamond, heart order and attemptCount limit as above.
+                            // Same club, diamond, heart order and trickCount limit as above.
                             // Each chain ends either in a pick or in a direct play.
-                            if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                            if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
-                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
-                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                             } else {
                                 placeCard(pile, lowestCard(hand));
                                 return;
                             }
                         } else if (hasNonSpade(hand)) {
-                            if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                            if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
-                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                            } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
-                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                            } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                             } else {
                                 playLowestCard(hand, pile);
                                 return;
                             }
-                        } else if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                        } else if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
-                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
-                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                         } else {
                             placeCard(pile, lowestCard(hand));
@@ -4010,11 +4010,11 @@ public class GameScreen extends BaseScreen {
                             playLowest(hand, pile);
                             return;
                         }
-                        if (CardPicker.hasSuit(pile, Suit.CLUB) && attemptCount < 7) {
+                        if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.CLUB);
-                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && attemptCount < 7) {
+                        } else if (CardPicker.hasSuit(pile, Suit.DIAMON) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.DIAMON);
-                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && attemptCount < 7) {
+                        } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                             pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                         } else {
                             placeCard(pile, lowestCard(hand));
@@ -4039,9 +4039,9 @@ public class GameScreen extends BaseScreen {
                 }
             } else {
                 if (front.suit.isSpades()) {
-                    // A pile at bid, or cycleCount below 11, plays its highest card;
+                    // A pile at bid, or bidSum below 11, plays its highest card;
                     // otherwise the weakest card goes.
-                    if (pile.bid == pile.tricks || cycleCount < 11) {
+                    if (pile.bid == pile.tricks || bidSum < 11) {
                         playHighestCard(hand, pile);
                         return;
                     }
@@ -4049,7 +4049,7 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
                 if (!second.suit.isSpades()) {
-                    if (pile.bid != pile.tricks && cycleCount >= 11) {
+                    if (pile.bid != pile.tricks && bidSum >= 11) {
                         // This scan of pile.items (the same array as hand) backs the playLowest
                         // call, which looks only at spades.
                         boolean hasSpade = false;
@@ -4070,7 +4070,7 @@ public class GameScreen extends BaseScreen {
                     placeCard(pile, lowestCard(hand));
                     return;
                 }
-                if (pile.bid != pile.tricks && cycleCount >= 11) {
+                if (pile.bid != pile.tricks && bidSum >= 11) {
                     playWeakestCard(hand, pile);
                     return;
                 }
@@ -4097,8 +4097,8 @@ public class GameScreen extends BaseScreen {
                     if (pile.tricks >= pile.bid) {
                         // Same limits as the other full-pile branch, except that the edge pile
                         // must sit exactly at its bid.
-                        if ((attemptCount <= 10 || edgePile.tricks == edgePile.bid || edgePile.bid == 0)
-                                && cycleCount < 12) {
+                        if ((trickCount <= 10 || edgePile.tricks == edgePile.bid || edgePile.bid == 0)
+                                && bidSum < 12) {
                             if (front.suit == second.suit) {
                                 if (front.rank.ordinal() > second.rank.ordinal()) {
                                     placeOnNeighbor(front, samePile, pile);
@@ -4164,9 +4164,9 @@ public class GameScreen extends BaseScreen {
                             placeOnNeighbor(front, samePile, pile);
                             return;
                         }
-                        // An attemptCount of 13 or more moves from front even when second outranks
+                        // An trickCount of 13 or more moves from front even when second outranks
                         // it.
-                        if (front.rank.ordinal() > second.rank.ordinal() || attemptCount >= 13) {
+                        if (front.rank.ordinal() > second.rank.ordinal() || trickCount >= 13) {
                             moveFromPile(front, samePile, pile);
                             return;
                         }
@@ -4209,13 +4209,13 @@ public class GameScreen extends BaseScreen {
             }
             if (hasEmptyPileOther(pile, edgePile)) {
                 CardPile otherPile = findEmptyPile(pile, edgePile);
-                // A full other pile, or cycleCount below 11, places on a neighbor. Otherwise
+                // A full other pile, or bidSum below 11, places on a neighbor. Otherwise
                 // CardPicker chooses below.
-                if (otherPile.bid == otherPile.tricks || cycleCount < 11) {
+                if (otherPile.bid == otherPile.tricks || bidSum < 11) {
                     placeOnNeighbor(front, samePile, pile);
                     return;
                 }
-            } else if (cycleCount < 11) {
+            } else if (bidSum < 11) {
                 placeOnNeighbor(front, samePile, pile);
                 return;
             }
@@ -4476,24 +4476,24 @@ public class GameScreen extends BaseScreen {
         pile.items.removeValue(card, true);
 
         // First spade played: show the notice image once
-        if (!blocked && card.suit.isSpades()) {
+        if (!spadesBroken && card.suit.isSpades()) {
             if (settings.getMute() == 1)
                 spadesSound.play();
 
-            // After this, later spades show no notice and play no sound until blocked is cleared.
-            blocked = true;
+            // After this, later spades show no notice and play no sound until spadesBroken is cleared.
+            spadesBroken = true;
 
-            slotImageO.setVisible(true);
+            spadesImage.setVisible(true);
             // Centres the image on x = 240, so a 200-wide image lands at x = 140.
-            slotImageO.setPosition(240 - slotImageO.getWidth() / 2, 400);
-            slotImageO.toFront();
-            slotImageO.setZIndex(99999999);
-            slotImageO.addAction(CardActions.sequence(CardActions.fade(1f, 1f, null), CardActions.fade(0.0f, 0.75f, null)));
+            spadesImage.setPosition(240 - spadesImage.getWidth() / 2, 400);
+            spadesImage.toFront();
+            spadesImage.setZIndex(99999999);
+            spadesImage.addAction(CardActions.sequence(CardActions.fade(1f, 1f, null), CardActions.fade(0.0f, 0.75f, null)));
         }
 
-        // At move step 4 the attempt is counted and the state passes to EXECUTING_OTHER_ACTION.
-        if (moveStep == 4) {
-            attemptCount++;
+        // At trick position 4 the trick is counted and the state passes to EXECUTING_OTHER_ACTION.
+        if (trickPosition == 4) {
+            trickCount++;
             gameState = GameState.EXECUTING_OTHER_ACTION;
         }
     }
@@ -4502,7 +4502,7 @@ public class GameScreen extends BaseScreen {
 	@Override
 	public void render(float delta) {
 		if (gameState.isStarting()) {
-			closeButton.setVisible(false);
+			continueButton.setVisible(false);
 
 			if (settings.getMute() == 1)
 				shuffleSound.play();
@@ -4532,10 +4532,10 @@ public class GameScreen extends BaseScreen {
 		if (gameState.isBidding()) {
 			bidTimer += delta;
 			// Moves to the next bidder after each full second, and on the next frame after seat 1.
-			// While isRoundOver is set, the timer keeps counting but no seat advances.
-			if (bidTimer > 1 && isRoundOver == false) {
+			// While waitingForPlayerBid is set, the timer keeps counting but no seat advances.
+			if (bidTimer > 1 && waitingForPlayerBid == false) {
 				bidTimer = 0;
-				roundCount++;
+				bidTurns++;
 
 				if (firstRoundStarted == false) {
 					firstRoundStarted = true;
@@ -4555,11 +4555,11 @@ public class GameScreen extends BaseScreen {
 
 				// Ticks 1 to 4 each give one seat its turn. The fifth tick ends bidding and starts
 				// play.
-				if (roundCount < 5) {
+				if (bidTurns < 5) {
 					bidTimer = 0;
 					if (currentPlayer == 2) {
 						// Reaching seat 2 stops the bidding timer until the flag is cleared.
-						isRoundOver = true;
+						waitingForPlayerBid = true;
 					} else if (currentPlayer == 1) {
 						bidTimer = 2;
 					}
@@ -4567,7 +4567,7 @@ public class GameScreen extends BaseScreen {
 				} else {
 					showDefaultPanels();
 					gameState = GameState.PLAYING;
-					roundCount = 0;
+					bidTurns = 0;
 				}
 			}
 		}
@@ -4584,11 +4584,11 @@ public class GameScreen extends BaseScreen {
 		}
 
 		// A trick is resolved only after the fourth card finishes moving and has shown for 0.4 s,
-		// and only while m_timer is at most 2 s with exactly four cards down.
+		// and only while trickTimer is at most 2 s with exactly four cards down.
 		if (gameState.isExecutingOtherAction() && cardStack.get(3).getActions().size <= 0) {
 
-			m_timer += delta;
-			if (m_timer >= 0.4f && m_timer <= 2 && cardStack.size == 4) {
+			trickTimer += delta;
+			if (trickTimer >= 0.4f && trickTimer <= 2 && cardStack.size == 4) {
 				CardActor m_computerThinking;
 				{
 					CardActor card0 = cardStack.get(0);
@@ -4654,9 +4654,9 @@ public class GameScreen extends BaseScreen {
 					}
 				}
 
-				// Tricks 0 to 12 are recorded. When attemptCount reaches 13, the hand ends and
+				// Tricks 0 to 12 are recorded. When trickCount reaches 13, the hand ends and
 				// goes to scoring.
-				if (attemptCount != 13) {
+				if (trickCount != 13) {
 					// Four slots are enough because this branch runs only when cardStack holds
 					// exactly four cards.
 					CardActor[] computerThinking = new CardActor[4];
@@ -4665,39 +4665,39 @@ public class GameScreen extends BaseScreen {
 						computerThinking[i] = cardStack.get(i);
 					}
 
-					handsBySeat.put(attemptCount, computerThinking);
+					trickCards.put(trickCount, computerThinking);
 					CardPile side2 = cardToPile.get(computerThinking[0]);
 					// Stores the seat of the trick's first card, which is the seat that led.
-					bidsBySeat.put(attemptCount, side2.seat);
+					trickLeaders.put(trickCount, side2.seat);
 
 					if (pile.name.equals("Top")) {
-						tricksBySeat.put(attemptCount, topSeat);
+						trickWinners.put(trickCount, topSeat);
 					} else if (pile.name.equals("Right")) {
-						tricksBySeat.put(attemptCount, rightSeat);
+						trickWinners.put(trickCount, rightSeat);
 					} else if (pile.name.equals("Left")) {
-						tricksBySeat.put(attemptCount, leftSeat);
+						trickWinners.put(trickCount, leftSeat);
 					} else {
 						// A Bottom win, or any unmatched name, is stored as -1.
-						tricksBySeat.put(attemptCount, -1);
+						trickWinners.put(trickCount, -1);
 					}
 
-					moveStep = 0;
+					trickPosition = 0;
 					cardStack.clear();
 					cardStack.shrink();
 					// The trick winner leads the next trick.
 					firstPlayer = pile.seat;
 
 					cardToPile.clear();
-					m_timer = 0;
+					trickTimer = 0;
 					gameState = GameState.PLAYING;
 				}
 				else {
 					showDefaultPanels();
 					gameState = GameState.SHOW_TABLE_RESULT;
-					// errorCount counts finished hands, and the interstitial below depends on it.
-					errorCount++;
+					// handsPlayed counts finished hands, and the interstitial below depends on it.
+					handsPlayed++;
 					isFinished = true;
-					m_timer = 0;
+					trickTimer = 0;
 				}
 
 			}
@@ -4912,7 +4912,7 @@ public class GameScreen extends BaseScreen {
 
 				// Show results
 				soloResultImage.setVisible(true);
-				closeButton.setVisible(true);
+				continueButton.setVisible(true);
 				leftSoloNameLabel.setVisible(true);
 				rightSoloNameLabel.setVisible(true);
 				topSoloNameLabel.setVisible(true);
@@ -4976,19 +4976,19 @@ public class GameScreen extends BaseScreen {
 			}
 			// This runs in fastMode as well, so the next hand starts with an empty trick and no
 			// card-to-pile links.
-			moveStep = 0;
+			trickPosition = 0;
 			cardStack.clear();
 			cardStack.shrink();
 			cardToPile.clear();
 
-			// Shows an interstitial after every second finished hand, since errorCount has already
+			// Shows an interstitial after every second finished hand, since handsPlayed has already
 			// been raised for this hand.
-			if (errorCount % 2 == 0)
+			if (handsPlayed % 2 == 0)
 				game.interstitialAdHost.showInterstitial();
 		}
 
 		// Animations step before drawing. The card stage uses worldCamera, then the UI stage uses
-		// camera3, so the UI is drawn over the cards.
+		// stageCamera, so the UI is drawn over the cards.
 		CardActions.update();
 		worldViewport.apply(false);
 
@@ -4999,7 +4999,7 @@ public class GameScreen extends BaseScreen {
 
 		stageViewport.apply(false);
 
-		batch.setProjectionMatrix(camera3.combined);
+		batch.setProjectionMatrix(stageCamera.combined);
 		uiStage.act();
 		uiStage.draw();
 
@@ -5550,9 +5550,9 @@ public class GameScreen extends BaseScreen {
             if (at > 1 && points > 3) {
                 points--;
             }
-            // cycleCount is the running sum of every estimate made so far. Later seats are trimmed
+            // bidSum is the running sum of every estimate made so far. Later seats are trimmed
             // by one once that total plus this count would reach 13.
-            if (this.cycleCount + points >= 13 && pile.bid > 1) {
+            if (this.bidSum + points >= 13 && pile.bid > 1) {
                 points--;
             }
             // A count of exactly two drops to one when one or two such queens helped make it.
@@ -5574,9 +5574,9 @@ public class GameScreen extends BaseScreen {
             if (points == 0 && ((hearts.size == 1 && hearts.get(0).rank.isKing()) || ((spades.size == 1 && spades.get(0).rank.isKing()) || ((clubs.size == 1 && clubs.get(0).rank.isKing()) || (diamonds.size == 1 && diamonds.get(0).rank.isKing()))))) {
                 points++;
             }
-            // cycleCount must take the final, adjusted count so that the running-total rule sees
+            // bidSum must take the final, adjusted count so that the running-total rule sees
             // it for the next seat.
-            this.cycleCount += points;
+            this.bidSum += points;
             pile.bid = points;
             if (this.settings.getMute() == 1) {
                 this.bidSound.play();

@@ -12,9 +12,9 @@ public class SetValue0Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
-		// piles needs at least three entries. Unlike the other values, 0 leaves cycleCount
+		// piles needs at least three entries. Unlike the other values, 0 leaves bidSum
 		// unchanged.
 		gameScreen.piles.get(2).bid = 0;
 		gameScreen.southBidLabel.setText(0 + "");

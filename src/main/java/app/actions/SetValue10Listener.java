@@ -12,12 +12,12 @@ public class SetValue10Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 10;
 		gameScreen.southBidLabel.setText("" + 10);
-		// cycleCount grows by the chosen value, so 10 after an earlier 2 leaves it at 12.
-		gameScreen.cycleCount += 10;
+		// bidSum grows by the chosen value, so 10 after an earlier 2 leaves it at 12.
+		gameScreen.bidSum += 10;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue11Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 11;
 		gameScreen.southBidLabel.setText("" + 11);
-		// cycleCount grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
-		gameScreen.cycleCount += 11;
+		// bidSum grows by the chosen value, so 11 after an earlier 1 leaves it at 12.
+		gameScreen.bidSum += 11;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue1Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 1;
 		gameScreen.southBidLabel.setText("" + 1);
-		// cycleCount grows by the chosen value, so 1 after an earlier 3 leaves it at 4.
-		gameScreen.cycleCount += 1;
+		// bidSum grows by the chosen value, so 1 after an earlier 3 leaves it at 4.
+		gameScreen.bidSum += 1;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue2Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 2;
 		gameScreen.southBidLabel.setText("" + 2);
-		// cycleCount grows by the chosen value, so 2 after an earlier 3 leaves it at 5.
-		gameScreen.cycleCount += 2;
+		// bidSum grows by the chosen value, so 2 after an earlier 3 leaves it at 5.
+		gameScreen.bidSum += 2;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue3Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 3;
 		gameScreen.southBidLabel.setText("" + 3);
-		// cycleCount grows by the chosen value, so 3 after an earlier 2 leaves it at 5.
-		gameScreen.cycleCount += 3;
+		// bidSum grows by the chosen value, so 3 after an earlier 2 leaves it at 5.
+		gameScreen.bidSum += 3;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue4Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 4;
 		gameScreen.southBidLabel.setText("" + 4);
-		// cycleCount grows by the chosen value, so 4 after an earlier 1 leaves it at 5.
-		gameScreen.cycleCount += 4;
+		// bidSum grows by the chosen value, so 4 after an earlier 1 leaves it at 5.
+		gameScreen.bidSum += 4;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue6Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 6;
 		gameScreen.southBidLabel.setText("" + 6);
-		// cycleCount grows by the chosen value, so 6 after an earlier 3 leaves it at 9.
-		gameScreen.cycleCount += 6;
+		// bidSum grows by the chosen value, so 6 after an earlier 3 leaves it at 9.
+		gameScreen.bidSum += 6;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue7Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 7;
 		gameScreen.southBidLabel.setText("" + 7);
-		// cycleCount grows by the chosen value, so 7 after an earlier 2 leaves it at 9.
-		gameScreen.cycleCount += 7;
+		// bidSum grows by the chosen value, so 7 after an earlier 2 leaves it at 9.
+		gameScreen.bidSum += 7;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -13,12 +13,12 @@ public final GameScreen gameScreen;
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 8;
 		gameScreen.southBidLabel.setText("" + 8);
-		// cycleCount grows by the chosen value, so 8 after an earlier 1 leaves it at 9.
-		gameScreen.cycleCount += 8;
+		// bidSum grows by the chosen value, so 8 after an earlier 1 leaves it at 9.
+		gameScreen.bidSum += 8;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -12,12 +12,12 @@ public class SetValue9Listener extends ChangeListener {
 	@Override
 	public void changed (ChangeEvent event, Actor actor) {
 		gameScreen.bidTable.setVisible(false);
-		gameScreen.isRoundOver = false;
+		gameScreen.waitingForPlayerBid = false;
 		gameScreen.elapsedTime = 0;
 		gameScreen.piles.get(2).bid = 9;
 		gameScreen.southBidLabel.setText("" + 9);
-		// cycleCount grows by the chosen value, so 9 after an earlier 3 leaves it at 12.
-		gameScreen.cycleCount += 9;
+		// bidSum grows by the chosen value, so 9 after an earlier 3 leaves it at 12.
+		gameScreen.bidSum += 9;
 		if(gameScreen.settings.getMute() == 1) {
 			gameScreen.clickSound.play();
 		}

@@ -133,7 +133,7 @@ public class PlayTest {
 					assertEquals("" + won[s], shown[s].getText().toString());
 				}
 			}
-			if (t.closeButton.isVisible() && dealt) { // hand scored
+			if (t.continueButton.isVisible() && dealt) { // hand scored
 				assertEquals(13, Arrays.stream(won).sum());
 				assertEquals(0, t.cardStack.size);
 				trick.clear();
@@ -142,7 +142,7 @@ public class PlayTest {
 				assertEquals("an interstitial every second hand", handsDone / 2, gdx.interstitials);
 				assertTrue((t.fastMode ? t.resultTable : t.soloResultImage).isVisible());
 				boolean over = best.getAsInt() >= target;
-				gdx.click(t.closeButton);
+				gdx.click(t.continueButton);
 				assertEquals(over, game.nextScreen instanceof MainMenuScreen);
 			} else if (t.bidTable.isVisible()) {
 				int child = new int[] {0, 1, 2, 3, 13}[rnd.nextInt(5)];
@@ -218,8 +218,8 @@ public class PlayTest {
 		for (CardActor c : t.deck) if (c.suit == Suit.SPADES) { c.clearActions(); top.items.add(c); }
 		top.bid = top.tricks = 2; // made its bid
 		partner.bid = 0; partner.tricks = 1; // nil, and took a trick
-		t.cardStack.clear(); t.firstPlayer = 0; t.moveStep = 0; t.cycleCount = 0; t.blocked = false;
-		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		t.cardStack.clear(); t.firstPlayer = 0; t.trickPosition = 0; t.bidSum = 0; t.spadesBroken = false;
+		t.moveTimer = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
 		assertEquals(1, t.cardStack.size); // the lowest spade, not the missing lowest non-spade
 		assertEquals("s2.png", t.cardStack.get(0).label);
@@ -240,8 +240,8 @@ public class PlayTest {
 		}
 		right.bid = right.tricks = 2; // made its bid
 		left.bid = 0; left.tricks = 1; // nil, and took a trick
-		t.firstPlayer = 1; t.moveStep = 1; t.cycleCount = 0; t.attemptCount = 1; t.blocked = false;
-		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		t.firstPlayer = 1; t.trickPosition = 1; t.bidSum = 0; t.trickCount = 1; t.spadesBroken = false;
+		t.moveTimer = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
 		assertEquals(2, t.cardStack.size); // its highest non-spade, not a spade on a trick it does not need
 		assertEquals("c9.png", t.cardStack.get(1).label);
@@ -263,8 +263,8 @@ public class PlayTest {
 			for (CardActor c : t.deck) if (c.label.equals(label)) { t.cardStack.add(c); t.cardToPile.put(c, t.piles.get(trick.indexOf(label))); }
 		left.bid = left.tricks = 2; // made its bid
 		right.bid = 3; right.tricks = 1; // its partner is short, late in the hand
-		t.firstPlayer = 3; t.moveStep = 3; t.cycleCount = 0; t.attemptCount = 11; t.blocked = true;
-		t.elapsedTime2 = 1; t.gameState = GameState.PLAYING;
+		t.firstPlayer = 3; t.trickPosition = 3; t.bidSum = 0; t.trickCount = 11; t.spadesBroken = true;
+		t.moveTimer = 1; t.gameState = GameState.PLAYING;
 		gdx.frames(1, 0.05f);
 		assertEquals(4, t.cardStack.size); // the king of spades, not a club under the partner's trumped ace
 		assertEquals("s13.png", t.cardStack.get(3).label);
@@ -281,7 +281,7 @@ public class PlayTest {
 				t.cardToPile.put(c, t.piles.get((leader + i) % 4));
 			}
 		int before = t.piles.get(winner).tricks;
-		t.moveStep = 4; t.attemptCount = 1; t.gameState = GameState.EXECUTING_OTHER_ACTION;
+		t.trickPosition = 4; t.trickCount = 1; t.gameState = GameState.EXECUTING_OTHER_ACTION;
 		gdx.frames(1, 0.45f); // the trick shows for 0.4 s before it is taken
 		t.gameState = GameState.SHOW_TABLE_RESULT; // idle: isFinished is false
 		assertEquals(before + 1, t.piles.get(winner).tricks);
@@ -307,7 +307,7 @@ public class PlayTest {
 		gdx.frames(1, 0.05f);
 		assertArrayEquals(expected, new int[] {GameScreen.topSoloScore, GameScreen.topSoloExcess, GameScreen.rightSoloScore,
 			GameScreen.rightSoloExcess, GameScreen.bottomSoloScore, GameScreen.bottomSoloExcess, GameScreen.leftSoloScore, GameScreen.leftSoloExcess});
-		assertTrue(t.soloResultImage.isVisible() && t.closeButton.isVisible());
+		assertTrue(t.soloResultImage.isVisible() && t.continueButton.isVisible());
 	}
 
 	@Test
@@ -320,7 +320,7 @@ public class PlayTest {
 		solo(t, new int[] {4, 5, 0, 0}, new int[] {6, 3, 0, 2}, -58, 0, -50, 9, 100, 0, -98, 2);
 		// made 1 with 13: +22, 21 bags cost 200
 		solo(t, new int[] {0, 1, 0, 0}, new int[] {0, 13, 0, 0}, 42, 0, -228, 1, 200, 0, 2, 2);
-		gdx.click(t.closeButton); // below the target: the next hand, the four panels show the totals
+		gdx.click(t.continueButton); // below the target: the next hand, the four panels show the totals
 		assertTrue(t.gameState.isStarting() && game.nextScreen == null);
 		for (Label l : new Label[] {t.topPanelScoreLabel, t.topPanelExcessLabel, t.rightPanelScoreLabel, t.rightPanelExcessLabel, t.bottomPanelScoreLabel, t.bottomPanelExcessLabel, t.leftPanelScoreLabel, t.leftPanelExcessLabel})
 			assertTrue(l.isVisible());
@@ -337,26 +337,26 @@ public class PlayTest {
 		for (Actor a : t.uiStage.getActors()) if (a instanceof ImageButton && a.getX() == 10 && a.getY() == 160) last = (ImageButton) a;
 		gdx.click(t.backButton); // bidding: not the player's turn
 		assertFalse(t.exitImage.isVisible());
-		playUntil(t, () -> !t.busy && t.attemptCount > 0);
+		playUntil(t, () -> !t.playerTurn && t.trickCount > 0);
 		gdx.click(last); // a computer seat's turn after a trick
-		assertFalse(t.helpTable.isVisible());
+		assertFalse(t.lastTrickTable.isVisible());
 		assertEquals(2, gdx.plays("refuse.wav"));
-		playUntil(t, () -> t.busy && t.gameState == GameState.MOVING_MAIN_PLAYER_CARD && t.attemptCount > 1);
+		playUntil(t, () -> t.playerTurn && t.gameState == GameState.MOVING_MAIN_PLAYER_CARD && t.trickCount > 1);
 		gdx.click(last);
-		assertTrue(t.helpTable.isVisible());
+		assertTrue(t.lastTrickTable.isVisible());
 		TextureAtlas bg = game.assets.get(Assets.BACKGROUND_ATLAS), cards = game.assets.get(Assets.CARDS_ATLAS);
 		int face = new int[] {t.topSeat, t.rightSeat, -1, t.leftSeat}[lastWinner];
-		assertSame(face < 0 ? bg.findRegion("youin") : bg.findRegion(t.panelRegions[face]), region(t.helpImage5));
-		Image[] shown = {t.cardImageV, t.helpImage2, t.cardImageX, t.cardImageY};
+		assertSame(face < 0 ? bg.findRegion("youin") : bg.findRegion(t.panelRegions[face]), region(t.lastTrickWinnerImage));
+		Image[] shown = {t.lastTrickCard1, t.lastTrickCard2, t.lastTrickCard3, t.lastTrickCard4};
 		for (int i = 0; i < 4; i++) assertSame(cards.findRegion(lastTrick.get(i).label.replace(".png", "")), region(shown[i]));
 		gdx.click(last);
-		assertFalse(t.helpTable.isVisible() || t.helpImage5.isVisible() || t.cardImageV.isVisible());
+		assertFalse(t.lastTrickTable.isVisible() || t.lastTrickWinnerImage.isVisible() || t.lastTrickCard1.isVisible());
 		gdx.click(t.backButton);
-		assertTrue(t.exitImage.isVisible() && t.musicButton.isVisible() && t.helpButton.isVisible());
-		gdx.click(t.helpButton);
-		assertFalse(t.exitImage.isVisible() || t.musicButton.isVisible() || t.helpButton.isVisible());
+		assertTrue(t.exitImage.isVisible() && t.yesButton.isVisible() && t.noButton.isVisible());
+		gdx.click(t.noButton);
+		assertFalse(t.exitImage.isVisible() || t.yesButton.isVisible() || t.noButton.isVisible());
 		gdx.click(t.backButton);
-		gdx.click(t.musicButton);
+		gdx.click(t.yesButton);
 		gdx.until(() -> game.currentScreen instanceof MainMenuScreen, 0.05f);
 		assertEquals(2, gdx.plays("refuse.wav"));
 	}
