@@ -501,10 +501,10 @@ public class GameScreen extends BaseScreen {
 
         TextureAtlas.AtlasRegion backgroundRegion1 =
                 atlas.findRegion("mainscreen");
-        Image topImagea = new Image(backgroundRegion1);
-        topImagea.setSize(12f, 20f);
+        Image tableBackground = new Image(backgroundRegion1);
+        tableBackground.setSize(12f, 20f);
         // Sized 12 by 20, the background fills the world viewport exactly.
-        cardStage.addActor(topImagea);
+        cardStage.addActor(tableBackground);
 
         TextureAtlas.AtlasRegion backgroundRegion2 =
                 atlas.findRegion("spades");
@@ -1148,19 +1148,19 @@ public class GameScreen extends BaseScreen {
         // Pile indices 0 top, 1 right, 2 bottom, 3 left match the slot numbers the last-trick
         // panel uses.
         CardPile northPile = new CardPile("Top", 0);
-        CardPile EastPile = new CardPile("Right", 1);
+        CardPile eastPile = new CardPile("Right", 1);
         CardPile southPile = new CardPile("Bottom", 2);
         CardPile westPile = new CardPile("Left", 3);
 
 
         piles.add(northPile);
-        piles.add(EastPile);
+        piles.add(eastPile);
         piles.add(southPile);
         piles.add(westPile);
 
         layoutPiles();
 
-        fillSelectable();
+        sortHand();
 
         // Only the bottom pile is stacked here, with a spacing argument of 13.
         stackCards(piles.get(2).items, 13f);
@@ -1211,8 +1211,8 @@ public class GameScreen extends BaseScreen {
 
         // The "yes" button leaves for the main menu only on the player's turn. Outside that, it still plays
         // the click sound but does nothing else.
-        TextureAtlas.AtlasRegion musicImage1 = atlas.findRegion("yes");
-        yesButton = new ImageButton(new TextureRegionDrawable(musicImage1));
+        TextureAtlas.AtlasRegion yesRegion = atlas.findRegion("yes");
+        yesButton = new ImageButton(new TextureRegionDrawable(yesRegion));
         yesButton.setPosition(240 - yesButton.getWidth() - 30, 400 - yesButton.getHeight() - yesButton.getHeight() / 2 - 10);
         uiStage.addActor(yesButton);
         yesButton.setVisible(false);
@@ -1228,9 +1228,9 @@ public class GameScreen extends BaseScreen {
             }
         });
 
-        TextureAtlas.AtlasRegion muteImage1 = atlas.findRegion("no");
+        TextureAtlas.AtlasRegion noRegion = atlas.findRegion("no");
         // The "no" button only closes the exit prompt.
-        noButton = new ImageButton(new TextureRegionDrawable(muteImage1));
+        noButton = new ImageButton(new TextureRegionDrawable(noRegion));
         noButton.setPosition(240+30, 400 - noButton.getHeight() / 2 - noButton.getHeight() - 10);
         uiStage.addActor(noButton);
         noButton.setVisible(false);
@@ -1316,8 +1316,8 @@ public class GameScreen extends BaseScreen {
         if (this.trickCount % 2 == 0) {
             Iterator<CardPile> it = this.piles.iterator();
             while (it.hasNext()) {
-                CardPile upperS2 = it.next();
-                if (upperS2.seat != pile.seat && upperS2.bid == 0 && upperS2.tricks == 0) {
+                CardPile other = it.next();
+                if (other.seat != pile.seat && other.bid == 0 && other.tricks == 0) {
                     return true;
                 }
             }
@@ -1331,7 +1331,7 @@ public class GameScreen extends BaseScreen {
      * it tries 6, 7, and so on up to 18, which is 13 tries in all, and returns null if none is
      * held.
      */
-    public final CardActor findHigher(Array<CardActor> cards, CardActor c) {
+    public final CardActor findHigherSpade(Array<CardActor> cards, CardActor c) {
         CardActor res = null;
         int lookFor = c.rank.ordinal() + 1;
 
@@ -1354,10 +1354,10 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * The mirror of findHigher. It steps downward from one rank below c, also for at most 13
+     * The mirror of findHigherSpade. It steps downward from one rank below c, also for at most 13
      * tries, so lookFor can go negative. Returns null when no lower spade is found.
      */
-    public final CardActor findLower(Array<CardActor> cards, CardActor c) {
+    public final CardActor findLowerSpade(Array<CardActor> cards, CardActor c) {
         CardActor res = null;
         int lookFor = c.rank.ordinal() - 1;
 
@@ -1423,54 +1423,54 @@ public class GameScreen extends BaseScreen {
      */
     public final void updateScores() {
 
-        CardPile p1 = this.piles.get(0);
-        CardPile upperS2 = this.piles.get(1);
-        CardPile p3 = this.piles.get(2);
-        CardPile p4 = this.piles.get(3);
+        CardPile topPile = this.piles.get(0);
+        CardPile rightPile = this.piles.get(1);
+        CardPile bottomPile = this.piles.get(2);
+        CardPile leftPile = this.piles.get(3);
         this.roundScoreA = 0;
         this.roundExcessA = 0;
         this.roundScoreB = 0;
         this.roundExcessB = 0;
         // Partners who both have a bid are scored together, otherwise each one alone
-        if (p1.bid > 0 && p3.bid > 0) {
+        if (topPile.bid > 0 && bottomPile.bid > 0) {
             // Worked example: bids 3 and 4 with tricks 5 and 4. That makes 9 ≥ 7, so the pair
             // gets +70 and 2 excess, and the round score becomes 72.
-            if (p1.tricks + p3.tricks >= p1.bid + p3.bid) {
-                this.roundScoreA += (p1.bid + p3.bid) * 10;
-                this.roundExcessA += (p1.tricks + p3.tricks) - (p1.bid + p3.bid);
+            if (topPile.tricks + bottomPile.tricks >= topPile.bid + bottomPile.bid) {
+                this.roundScoreA += (topPile.bid + bottomPile.bid) * 10;
+                this.roundExcessA += (topPile.tricks + bottomPile.tricks) - (topPile.bid + bottomPile.bid);
             } else {
-                this.roundScoreA -= (p1.bid + p3.bid) * 10;
+                this.roundScoreA -= (topPile.bid + bottomPile.bid) * 10;
             }
         } else {
             // Bid 0 is scored apart. Taking no trick earns +100. Any trick taken costs 100,
             // and every one of those counts as excess.
-            if (p1.bid == 0) {
-                if (p1.tricks > 0) {
+            if (topPile.bid == 0) {
+                if (topPile.tricks > 0) {
                     this.roundScoreA -= 100;
-                    this.roundExcessA += p1.tricks;
+                    this.roundExcessA += topPile.tricks;
                 } else {
                     this.roundScoreA += 100;
                 }
-            } else if (p1.tricks < p1.bid) {
+            } else if (topPile.tricks < topPile.bid) {
                 // Falling short costs ten per unit of bid, for example bid 4 with tricks 2
                 // gives -40. No excess is counted in that case.
-                this.roundScoreA -= p1.bid * 10;
+                this.roundScoreA -= topPile.bid * 10;
             } else {
-                this.roundScoreA += p1.bid * 10;
-                this.roundExcessA += p1.tricks - p1.bid;
+                this.roundScoreA += topPile.bid * 10;
+                this.roundExcessA += topPile.tricks - topPile.bid;
             }
-            if (p3.bid == 0) {
-                if (p3.tricks > 0) {
+            if (bottomPile.bid == 0) {
+                if (bottomPile.tricks > 0) {
                     this.roundScoreA -= 100;
-                    this.roundExcessA += p3.tricks;
+                    this.roundExcessA += bottomPile.tricks;
                 } else {
                     this.roundScoreA += 100;
                 }
-            } else if (p3.tricks < p3.bid) {
-                this.roundScoreA -= p3.bid * 10;
+            } else if (bottomPile.tricks < bottomPile.bid) {
+                this.roundScoreA -= bottomPile.bid * 10;
             } else {
-                this.roundScoreA += p3.bid * 10;
-                this.roundExcessA += p3.tricks - p3.bid;
+                this.roundScoreA += bottomPile.bid * 10;
+                this.roundExcessA += bottomPile.tricks - bottomPile.bid;
             }
         }
 
@@ -1480,41 +1480,41 @@ public class GameScreen extends BaseScreen {
         totalScoreA += this.roundScoreA;
         totalExcessA += this.roundExcessA;
 
-        if (upperS2.bid > 0 && p4.bid > 0) {
-            if (upperS2.tricks + p4.tricks >= upperS2.bid + p4.bid) {
-                this.roundScoreB += (upperS2.bid + p4.bid) * 10;
-                this.roundExcessB += (upperS2.tricks + p4.tricks) - (upperS2.bid + p4.bid);
+        if (rightPile.bid > 0 && leftPile.bid > 0) {
+            if (rightPile.tricks + leftPile.tricks >= rightPile.bid + leftPile.bid) {
+                this.roundScoreB += (rightPile.bid + leftPile.bid) * 10;
+                this.roundExcessB += (rightPile.tricks + leftPile.tricks) - (rightPile.bid + leftPile.bid);
             } else {
-                this.roundScoreB -= (upperS2.bid + p4.bid) * 10;
+                this.roundScoreB -= (rightPile.bid + leftPile.bid) * 10;
             }
         } else {
-            if (upperS2.bid == 0) {
-                if (upperS2.tricks > 0) {
+            if (rightPile.bid == 0) {
+                if (rightPile.tricks > 0) {
                     this.roundScoreB -= 100;
-                    this.roundExcessB += upperS2.tricks;
+                    this.roundExcessB += rightPile.tricks;
                 } else {
                     this.roundScoreB += 100;
                 }
-            } else if (upperS2.tricks < upperS2.bid) {
-                this.roundScoreB -= upperS2.bid * 10;
+            } else if (rightPile.tricks < rightPile.bid) {
+                this.roundScoreB -= rightPile.bid * 10;
 
             } else {
-                this.roundScoreB += upperS2.bid * 10;
-                this.roundExcessB += upperS2.tricks - upperS2.bid;
+                this.roundScoreB += rightPile.bid * 10;
+                this.roundExcessB += rightPile.tricks - rightPile.bid;
             }
-            if (p4.bid == 0) {
-                if (p4.tricks > 0) {
+            if (leftPile.bid == 0) {
+                if (leftPile.tricks > 0) {
                     this.roundScoreB -= 100;
-                    this.roundExcessB += p4.tricks;
+                    this.roundExcessB += leftPile.tricks;
                 } else {
                     this.roundScoreB += 100;
                 }
-            } else if (p4.tricks < p4.bid) {
-                this.roundScoreB -= p4.bid * 10;
+            } else if (leftPile.tricks < leftPile.bid) {
+                this.roundScoreB -= leftPile.bid * 10;
 
             } else {
-                this.roundScoreB += p4.bid * 10;
-                this.roundExcessB += p4.tricks - p4.bid;
+                this.roundScoreB += leftPile.bid * 10;
+                this.roundExcessB += leftPile.tricks - leftPile.bid;
             }
         }
 
@@ -1523,8 +1523,8 @@ public class GameScreen extends BaseScreen {
         totalExcessB += this.roundExcessB;
 
 
-        this.bidLabelA.setText(p1.bid + p3.bid + "");
-        this.tricksLabelA.setText(p1.tricks + p3.tricks + "");
+        this.bidLabelA.setText(topPile.bid + bottomPile.bid + "");
+        this.tricksLabelA.setText(topPile.tricks + bottomPile.tricks + "");
         this.roundScoreLabelA.setText(this.roundScoreA + "");
 
         this.roundExcessLabelA.setText(this.roundExcessA + "");
@@ -1535,8 +1535,8 @@ public class GameScreen extends BaseScreen {
         }
         this.totalScoreLabelA.setText(totalScoreA + "");
         this.totalExcessLabelA.setText(totalExcessA + "");
-        this.bidLabelB.setText(upperS2.bid + p4.bid + "");
-        this.tricksLabelB.setText(upperS2.tricks + p4.tricks + "");
+        this.bidLabelB.setText(rightPile.bid + leftPile.bid + "");
+        this.tricksLabelB.setText(rightPile.tricks + leftPile.tricks + "");
         this.roundScoreLabelB.setText(this.roundScoreB + "");
         this.roundExcessLabelB.setText(this.roundExcessB + "");
         while (totalExcessB >= 10) {
@@ -1612,7 +1612,7 @@ public class GameScreen extends BaseScreen {
         layoutPiles();
         // The hand must be sorted before stackCards positions it, or the cards would be laid out
         // in shuffled order.
-        fillSelectable();
+        sortHand();
         stackCards(this.piles.get(2).items, 13.0f);
     }
 
@@ -1639,24 +1639,24 @@ public class GameScreen extends BaseScreen {
      * Rebuilds pile 2 grouped by suit in the order clubs, diamonds, hearts, spades, each group
      * ascending by rank.
      */
-    public final void fillSelectable() {
-        Array<CardActor> c4 = this.piles.get(2).items;
+    public final void sortHand() {
+        Array<CardActor> hand = this.piles.get(2).items;
         Array<Integer> order0 = new Array<>();
         Array<Integer> order1 = new Array<>();
         Array<Integer> order2 = new Array<>();
         Array<Integer> order3 = new Array<>();
         Array<CardActor> resortedCards = new Array<>();
 
-        for (int i = 0; i < c4.size; i++) {
-            Suit suit = c4.get(i).suit;
+        for (int i = 0; i < hand.size; i++) {
+            Suit suit = hand.get(i).suit;
             if (suit.isClub()) {
-                order0.add(c4.get(i).rank.ordinal());
+                order0.add(hand.get(i).rank.ordinal());
             } else if (suit.isDiamond()) {
-                order1.add(c4.get(i).rank.ordinal());
+                order1.add(hand.get(i).rank.ordinal());
             } else if (suit.isHearts()) {
-                order2.add(c4.get(i).rank.ordinal());
+                order2.add(hand.get(i).rank.ordinal());
             } else if (suit.isSpades()) {
-                order3.add(c4.get(i).rank.ordinal());
+                order3.add(hand.get(i).rank.ordinal());
             }
         }
         if (order0.size > 0) {
@@ -1674,9 +1674,9 @@ public class GameScreen extends BaseScreen {
         Iterator<Integer> it = order0.iterator();
         while (it.hasNext()) {
             int next = it.next();
-            for (int i2 = 0; i2 < c4.size; i2++) {
-                if (c4.get(i2).suit.isClub() && c4.get(i2).rank.ordinal() == next) {
-                    resortedCards.add(c4.get(i2));
+            for (int i2 = 0; i2 < hand.size; i2++) {
+                if (hand.get(i2).suit.isClub() && hand.get(i2).rank.ordinal() == next) {
+                    resortedCards.add(hand.get(i2));
                     break;
                 }
             }
@@ -1684,9 +1684,9 @@ public class GameScreen extends BaseScreen {
         Iterator<Integer> it2 = order1.iterator();
         while (it2.hasNext()) {
             int next2 = it2.next();
-            for (int i3 = 0; i3 < c4.size; i3++) {
-                if (c4.get(i3).suit.isDiamond() && c4.get(i3).rank.ordinal() == next2) {
-                    resortedCards.add(c4.get(i3));
+            for (int i3 = 0; i3 < hand.size; i3++) {
+                if (hand.get(i3).suit.isDiamond() && hand.get(i3).rank.ordinal() == next2) {
+                    resortedCards.add(hand.get(i3));
                     break;
                 }
             }
@@ -1694,9 +1694,9 @@ public class GameScreen extends BaseScreen {
         Iterator<Integer> it3 = order2.iterator();
         while (it3.hasNext()) {
             int next3 = it3.next();
-            for (int i4 = 0; i4 < c4.size; i4++) {
-                if (c4.get(i4).suit.isHearts() && c4.get(i4).rank.ordinal() == next3) {
-                    resortedCards.add(c4.get(i4));
+            for (int i4 = 0; i4 < hand.size; i4++) {
+                if (hand.get(i4).suit.isHearts() && hand.get(i4).rank.ordinal() == next3) {
+                    resortedCards.add(hand.get(i4));
                     break;
                 }
             }
@@ -1704,9 +1704,9 @@ public class GameScreen extends BaseScreen {
         Iterator<Integer> it4 = order3.iterator();
         while (it4.hasNext()) {
             int next4 = it4.next();
-            for (int i5 = 0; i5 < c4.size; i5++) {
-                if (c4.get(i5).suit.isSpades() && c4.get(i5).rank.ordinal() == next4) {
-                    resortedCards.add(c4.get(i5));
+            for (int i5 = 0; i5 < hand.size; i5++) {
+                if (hand.get(i5).suit.isSpades() && hand.get(i5).rank.ordinal() == next4) {
+                    resortedCards.add(hand.get(i5));
                     break;
                 }
             }
@@ -1725,8 +1725,8 @@ public class GameScreen extends BaseScreen {
      * turn can still fire.
      */
     public final void setSelectable(Array<CardActor> cardsToSee) {
-        Array<CardActor> c4 = this.piles.get(2).items;
-        Iterator<CardActor> it = c4.iterator();
+        Array<CardActor> hand = this.piles.get(2).items;
+        Iterator<CardActor> it = hand.iterator();
         while (it.hasNext()) {
             CardActor c = it.next();
             c.grayed = false;
@@ -1734,10 +1734,10 @@ public class GameScreen extends BaseScreen {
         }
         // Cards are grayed only when cardsToSee is a strict subset of the hand. If every card is
         // playable, none are grayed.
-        if (cardsToSee.size != c4.size) {
+        if (cardsToSee.size != hand.size) {
             boolean contains;
             Array<CardActor> grayedOut = new Array<>();
-            Iterator<CardActor> it2 = c4.iterator();
+            Iterator<CardActor> it2 = hand.iterator();
             while (it2.hasNext()) {
                 contains = false;
                 CardActor c2 = it2.next();
@@ -1803,7 +1803,7 @@ public class GameScreen extends BaseScreen {
                     GameScreen.this.spreadCards(GameScreen.this.piles.get(2).items, GameScreen.this.piles.get(2).items.size);
                     // Once a card is played, the rest of the hand loses its handlers until
                     // setSelectable is called again.
-                    Iterator<CardActor> it = c4.iterator();
+                    Iterator<CardActor> it = hand.iterator();
                     while (it.hasNext()) {
                         CardActor c5 = it.next();
                         c5.grayed = false;
@@ -1826,7 +1826,7 @@ public class GameScreen extends BaseScreen {
      * Piles are compared by name. Returns the first other pile with bid 0, or null when every
      * such pile has a bid.
      */
-    public final CardPile findEmptyPile(CardPile currentPile, CardPile winnerPile) {
+    public final CardPile findNilPile(CardPile currentPile, CardPile winnerPile) {
         Iterator<CardPile> it = this.piles.iterator();
         while (it.hasNext()) {
             CardPile pile = it.next();
@@ -1884,9 +1884,9 @@ public class GameScreen extends BaseScreen {
         CardActor card1 = this.cardStack.get(0);
         CardActor card2 = this.cardStack.get(1);
         CardActor card3 = this.cardStack.get(2);
-        // getEdgePile returns null for any name other than the four seats. Most branches below
-        // dereference nextPile, so pile.name must be one of them.
-        CardPile nextPile = this.getEdgePile(pile);
+        // getPartnerPile returns null for any name other than the four seats. Most branches below
+        // dereference partnerPile, so pile.name must be one of them.
+        CardPile partnerPile = this.getPartnerPile(pile);
         Array<CardActor> cards;
         // Paths that leave this block play the lowest card
         fallback:
@@ -1907,27 +1907,27 @@ public class GameScreen extends BaseScreen {
                             this.playHighestCard(cards, pile);
                             return;
                         }
-                        this.moveTopCard(cards, pile);
+                        this.playHighestNonSpade(cards, pile);
                         return;
                     }
-                    if (!this.hasFlaggedCard(cards)) {
+                    if (!this.hasSpade(cards)) {
                         this.playHighestCard(cards, pile);
                         return;
                     }
-                    cardToPlace = this.findLower(cards, this.pickBestCard(card1, card2, card3, Suit.SPADES));
+                    cardToPlace = this.findLowerSpade(cards, this.pickBestCard(card1, card2, card3, Suit.SPADES));
                     if (cardToPlace != null) {
                         this.placeCard(pile, cardToPlace);
                         return;
                     }
                     if (this.hasNonSpade(cards)) {
-                        this.moveTopCard(cards, pile);
+                        this.playHighestNonSpade(cards, pile);
                         return;
                     }
-                    this.playLowest(cards, pile);
+                    this.playLowestSpade(cards, pile);
                     return;
                 }
-                // Both tests together mean nextPile has bid 0 and tricks 0.
-                if (nextPile.bid == 0 && nextPile.tricks == nextPile.bid) {
+                // Both tests together mean partnerPile has bid 0 and tricks 0.
+                if (partnerPile.bid == 0 && partnerPile.tricks == partnerPile.bid) {
                     if (card1.suit.isSpades()) {
                         this.playWeakestCard(cards, pile);
                         return;
@@ -1935,56 +1935,56 @@ public class GameScreen extends BaseScreen {
                     if (!card2.suit.isSpades()) {
                         if (card3.suit.isSpades()) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
-                            this.playLowest(cards, pile);
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
                         if (card2.suit != card1.suit || card2.rank.ordinal() <= card1.rank.ordinal()) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
-                            this.playLowest(cards, pile);
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
-                        if (this.hasFlaggedCard(cards)) {
-                            this.playLowest(cards, pile);
+                        if (this.hasSpade(cards)) {
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
-                    } else if (this.hasFlaggedCard(cards)) {
-                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
-                        if (showOnNextCard.rank.ordinal() != card2.rank.ordinal()) {
+                    } else if (this.hasSpade(cards)) {
+                        CardActor bestPlayed = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                        if (bestPlayed.rank.ordinal() != card2.rank.ordinal()) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
                         } else {
-                            cardToPlace = this.findHigher(cards, showOnNextCard);
+                            cardToPlace = this.findHigherSpade(cards, bestPlayed);
                             if (cardToPlace != null) {
                                 this.placeCard(pile, cardToPlace);
                                 return;
                             }
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
                         }
-                        this.playLowest(cards, pile);
+                        this.playLowestSpade(cards, pile);
                         return;
                     }
                 } else if (pile.tricks >= pile.bid) {
-                    // Entered when trickCount is at most 10, or when nextPile has made its
+                    // Entered when trickCount is at most 10, or when partnerPile has made its
                     // bid, but only while bidSum is below 12.
-                    if ((this.trickCount <= 10 || nextPile.tricks >= nextPile.bid) && this.bidSum < 12) {
+                    if ((this.trickCount <= 10 || partnerPile.tricks >= partnerPile.bid) && this.bidSum < 12) {
                         if (card1.suit.isSpades()) {
                             this.playHighestCard(cards, pile);
                             return;
                         }
                         if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
                             if (this.hasNonSpade(cards)) {
-                                this.moveTopCard(cards, pile);
+                                this.playHighestNonSpade(cards, pile);
                                 return;
                             }
                         } else {
@@ -2003,38 +2003,38 @@ public class GameScreen extends BaseScreen {
                                     : card2.suit.isSpades()) {
                                 cardToPlace = CardActions.highestOfSuit(pile, Suit.SPADES);
                             } else {
-                                cardToPlace = this.findLower(cards, card3);
+                                cardToPlace = this.findLowerSpade(cards, card3);
                             }
                             if (cardToPlace != null) {
                                 this.placeCard(pile, cardToPlace);
                                 return;
                             }
                             if (this.hasNonSpade(cards)) {
-                                this.moveTopCard(cards, pile);
+                                this.playHighestNonSpade(cards, pile);
                                 return;
                             }
                         }
-                        this.playLowest(cards, pile);
+                        this.playLowestSpade(cards, pile);
                         return;
                     }
                     if (!card1.suit.isSpades() && !card2.suit.isSpades() && !card3.suit.isSpades()) {
                         if (card2.suit != card1.suit) {
-                            if (this.hasFlaggedCard(cards)) {
-                                this.playLowest(cards, pile);
+                            if (this.hasSpade(cards)) {
+                                this.playLowestSpade(cards, pile);
                                 return;
                             }
                         } else {
                             CardActor higherByOne = this.pickBestCard(card1, card2, card3, card1.suit);
                             if (higherByOne.rank.ordinal() == card2.rank.ordinal()) {
                                 if (this.hasNonSpade(cards)) {
-                                    this.playLowestCard(cards, pile);
+                                    this.playLowestNonSpade(cards, pile);
                                     return;
                                 }
-                                this.playLowest(cards, pile);
+                                this.playLowestSpade(cards, pile);
                                 return;
                             }
-                            if (this.hasFlaggedCard(cards)) {
-                                this.playLowest(cards, pile);
+                            if (this.hasSpade(cards)) {
+                                this.playLowestSpade(cards, pile);
                                 return;
                             }
                         }
@@ -2043,25 +2043,25 @@ public class GameScreen extends BaseScreen {
                             this.playWeakestCard(cards, pile);
                             return;
                         }
-                        if (this.hasFlaggedCard(cards)) {
+                        if (this.hasSpade(cards)) {
                             CardActor best = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                             if (best.suit == card2.suit && best.rank.ordinal() == card2.rank.ordinal()) {
                                 if (this.hasNonSpade(cards)) {
-                                    this.playLowestCard(cards, pile);
+                                    this.playLowestNonSpade(cards, pile);
                                     return;
                                 }
                             } else {
-                                cardToPlace = this.findHigher(cards, best);
+                                cardToPlace = this.findHigherSpade(cards, best);
                                 if (cardToPlace != null) {
                                     this.placeCard(pile, cardToPlace);
                                     return;
                                 }
                                 if (this.hasNonSpade(cards)) {
-                                    this.playLowestCard(cards, pile);
+                                    this.playLowestNonSpade(cards, pile);
                                     return;
                                 }
                             }
-                            this.playLowest(cards, pile);
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
                     }
@@ -2071,8 +2071,8 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                     CardPile emptyPile;
-                    if (this.hasEmptyPileOther(pile, nextPile)) {
-                        emptyPile = this.findEmptyPile(pile, nextPile);
+                    if (this.hasNilPileOther(pile, partnerPile)) {
+                        emptyPile = this.findNilPile(pile, partnerPile);
                     } else {
                         emptyPile = null;
                     }
@@ -2092,26 +2092,26 @@ public class GameScreen extends BaseScreen {
                         // check throws NullPointerException.
                         CardPile topCardPile = this.cardToPile.get(topCard);
                         // && binds tighter than ||. This holds when the top card sits in
-                        // emptyPile, or when it sits in nextPile and nextPile's tricks differ from
+                        // emptyPile, or when it sits in partnerPile and partnerPile's tricks differ from
                         // its bid.
                         if (topCardPile.name.equals(emptyPile.name)
-                                || topCardPile.name.equals(nextPile.name) && nextPile.bid != nextPile.tricks) {
+                                || topCardPile.name.equals(partnerPile.name) && partnerPile.bid != partnerPile.tricks) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
-                            this.playLowest(cards, pile);
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
                         if (card2.suit.isSpades() || card3.suit.isSpades()) {
-                            if (this.hasFlaggedCard(cards)) {
-                                CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                            if (this.hasSpade(cards)) {
+                                CardActor bestPlayed = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                                 boolean canFound = false;
                                 // A rank ONE card skips the search. canFound then stays false and
                                 // the play drops to the lowest-card fallback.
-                                if (!showOnNextCard.rank.isOne()) {
+                                if (!bestPlayed.rank.isOne()) {
                                     for (CardActor temp : cards) {
-                                        if (temp.suit == showOnNextCard.suit && temp.rank.ordinal() == showOnNextCard.rank.ordinal() + 1) {
+                                        if (temp.suit == bestPlayed.suit && temp.rank.ordinal() == bestPlayed.rank.ordinal() + 1) {
                                             canFound = true;
                                             break;
                                         }
@@ -2120,7 +2120,7 @@ public class GameScreen extends BaseScreen {
                                 if (canFound) {
                                     CardActor higher = null;
                                     for (CardActor temp : cards) {
-                                        if (temp.suit == showOnNextCard.suit & temp.rank.ordinal() == showOnNextCard.rank.ordinal() + 1) {
+                                        if (temp.suit == bestPlayed.suit & temp.rank.ordinal() == bestPlayed.rank.ordinal() + 1) {
                                             higher = temp;
                                             break;
                                         }
@@ -2131,72 +2131,72 @@ public class GameScreen extends BaseScreen {
                                     return;
                                 }
                             }
-                        } else if (this.hasFlaggedCard(cards)) {
-                            this.playLowest(cards, pile);
+                        } else if (this.hasSpade(cards)) {
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
                     } else if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
-                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
-                        if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
-                                && (nextPile.tricks <= nextPile.bid || this.bidSum >= 12)) {
+                        CardActor bestPlayed = this.pickBestCard(card1, card2, card3, card1.suit);
+                        if (bestPlayed.suit == card2.suit && bestPlayed.rank.ordinal() == card2.rank.ordinal()
+                                && (partnerPile.tricks <= partnerPile.bid || this.bidSum >= 12)) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
-                            this.playLowest(cards, pile);
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
-                        if (this.hasFlaggedCard(cards)) {
-                            this.playLowest(cards, pile);
+                        if (this.hasSpade(cards)) {
+                            this.playLowestSpade(cards, pile);
                             return;
                         }
-                    } else if (this.hasFlaggedCard(cards)) {
-                        CardActor showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
-                        if (showOnNextCard.suit == card2.suit && showOnNextCard.rank.ordinal() == card2.rank.ordinal()
-                                && nextPile.bid != nextPile.tricks) {
+                    } else if (this.hasSpade(cards)) {
+                        CardActor bestPlayed = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                        if (bestPlayed.suit == card2.suit && bestPlayed.rank.ordinal() == card2.rank.ordinal()
+                                && partnerPile.bid != partnerPile.tricks) {
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
                         } else {
-                            cardToPlace = this.findHigher(cards, showOnNextCard);
+                            cardToPlace = this.findHigherSpade(cards, bestPlayed);
                             if (cardToPlace != null) {
                                 this.placeCard(pile, cardToPlace);
                                 return;
                             }
                             if (this.hasNonSpade(cards)) {
-                                this.playLowestCard(cards, pile);
+                                this.playLowestNonSpade(cards, pile);
                                 return;
                             }
                         }
-                        this.playLowest(cards, pile);
+                        this.playLowestSpade(cards, pile);
                         return;
                     }
                 }
             } else {
                 cards = this.cardsOfSuit(card1.suit, pile);
-                CardActor showOnNextCard;
+                CardActor bestPlayed;
                 if (pile.bid == 0) {
                     // Inside the bid-0 branch, this means the pile has also taken no trick.
                     if (pile.bid == pile.tricks) {
                         if (card1.suit.isSpades()) {
-                            showOnNextCard = this.pickBestCard(card1, card2, card3, Suit.SPADES);
-                            this.placeOnNeighbor(showOnNextCard, cards, pile);
+                            bestPlayed = this.pickBestCard(card1, card2, card3, Suit.SPADES);
+                            this.placeOnNeighbor(bestPlayed, cards, pile);
                             return;
                         }
                         if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
-                            showOnNextCard = this.pickBestCard(card1, card2, card3, card1.suit);
-                            this.placeOnNeighbor(showOnNextCard, cards, pile);
+                            bestPlayed = this.pickBestCard(card1, card2, card3, card1.suit);
+                            this.placeOnNeighbor(bestPlayed, cards, pile);
                             return;
                         }
                         this.playHighestCard(cards, pile);
                         return;
                     }
                     CardActor winner = CardActions.winningCard(card1, card2, card3, Suit.SPADES);
-                    boolean sameSuit = this.hasEmptyPileOther(pile, nextPile);
+                    boolean sameSuit = this.hasNilPileOther(pile, partnerPile);
                     CardPile sameSuitPile;
                     if (sameSuit) {
-                        sameSuitPile = this.findEmptyPile(pile, nextPile);
+                        sameSuitPile = this.findNilPile(pile, partnerPile);
                     } else {
                         sameSuitPile = null;
                     }
@@ -2240,18 +2240,18 @@ public class GameScreen extends BaseScreen {
                     this.placeCard(pile, cardToPlace);
                     return;
                 }
-                // False only when nextPile has bid 0 and tricks 0; that case goes to the final
+                // False only when partnerPile has bid 0 and tricks 0; that case goes to the final
                 // else.
-                if (nextPile.bid != 0 || nextPile.tricks != nextPile.bid) {
+                if (partnerPile.bid != 0 || partnerPile.tricks != partnerPile.bid) {
                     CardActor b;
                     if (pile.tricks < pile.bid) {
-                        // Compares combined counts. With pile at 2 of 4 and nextPile at 3 of 2,
-                        // the totals are 5 < 6, so this passes even though nextPile is over its
+                        // Compares combined counts. With pile at 2 of 4 and partnerPile at 3 of 2,
+                        // the totals are 5 < 6, so this passes even though partnerPile is over its
                         // bid.
-                        if (nextPile.bid == 0 || pile.tricks + nextPile.tricks < pile.bid + nextPile.bid) {
+                        if (partnerPile.bid == 0 || pile.tricks + partnerPile.tricks < pile.bid + partnerPile.bid) {
                             CardPile sameSuitPile;
-                            if (this.hasEmptyPileOther(pile, nextPile)) {
-                                sameSuitPile = this.findEmptyPile(pile, nextPile);
+                            if (this.hasNilPileOther(pile, partnerPile)) {
+                                sameSuitPile = this.findNilPile(pile, partnerPile);
                             } else {
                                 sameSuitPile = null;
                             }
@@ -2321,8 +2321,8 @@ public class GameScreen extends BaseScreen {
                             if (card1.suit.isSpades()) {
                                 b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                                 if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
-                                        && (nextPile.tricks < nextPile.bid || this.bidSum >= 12)) {
-                                    this.playLowest(cards, pile);
+                                        && (partnerPile.tricks < partnerPile.bid || this.bidSum >= 12)) {
+                                    this.playLowestSpade(cards, pile);
                                     return;
                                 }
                                 this.playNextHigher(b, cards, pile);
@@ -2331,7 +2331,7 @@ public class GameScreen extends BaseScreen {
                             if (!card2.suit.isSpades() && !card3.suit.isSpades()) {
                                 b = this.pickBestCard(card1, card2, card3, card1.suit);
                                 if (b.suit != card2.suit || b.rank.ordinal() != card2.rank.ordinal()
-                                        || nextPile.tricks == nextPile.bid) {
+                                        || partnerPile.tricks == partnerPile.bid) {
                                     this.playNextHigher(b, cards, pile);
                                     return;
                                 }
@@ -2340,14 +2340,14 @@ public class GameScreen extends BaseScreen {
                         }
                     }
                     // By De Morgan, this block runs while bidSum is below 12. It is skipped
-                    // only when trickCount exceeds 10 while nextPile is below bid and its
+                    // only when trickCount exceeds 10 while partnerPile is below bid and its
                     // bid is nonzero.
-                    if (!(this.trickCount > 10 && nextPile.tricks < nextPile.bid && nextPile.bid != 0)
+                    if (!(this.trickCount > 10 && partnerPile.tricks < partnerPile.bid && partnerPile.bid != 0)
                             && this.bidSum < 12) {
                         if (card1.suit.isSpades()) {
                             b = this.pickBestCard(card1, card2, card3, Suit.SPADES);
                             if (b.suit == card2.suit && b.rank.ordinal() == card2.rank.ordinal()
-                                    || this.findLower(cards, b) == null) {
+                                    || this.findLowerSpade(cards, b) == null) {
                                 this.playHighestCard(cards, pile);
                                 return;
                             }
@@ -2374,18 +2374,18 @@ public class GameScreen extends BaseScreen {
                             this.playNextHigher(b, cards, pile);
                             return;
                         }
-                        this.playLowest(cards, pile);
+                        this.playLowestSpade(cards, pile);
                         return;
                     }
                 } else {
                     if (card1.suit.isSpades()) {
                         // card2 is played only when it is a spade and pickBestCard's result has
-                        // card2's rank ordinal. Otherwise playLowest is used on the suit cards.
+                        // card2's rank ordinal. Otherwise playLowestSpade is used on the suit cards.
                         if (card2.suit.isSpades() && this.pickBestCard(card1, card2, card3, Suit.SPADES).rank.ordinal() == card2.rank.ordinal()) {
                             this.playNextHigher(card2, cards, pile);
                             return;
                         }
-                        this.playLowest(cards, pile);
+                        this.playLowestSpade(cards, pile);
                         return;
                     }
                     if (card2.suit == card1.suit && !card3.suit.isSpades() && this.pickBestCard(card1, card2, card3, card1.suit).rank.ordinal() == card2.rank.ordinal()) {
@@ -2416,7 +2416,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Maps a seat name to its entry in the pile list, or null for an unknown name.
      */
-    public final CardPile getEdgePile(CardPile pile) {
+    public final CardPile getPartnerPile(CardPile pile) {
         if (pile.name.equals("Left")) {
             // The index mapping is Bottom 0, Left 1, Top 2, Right 3, so piles needs at least four
             // entries.
@@ -2450,7 +2450,7 @@ public class GameScreen extends BaseScreen {
         }
 
         if (this.spadesBroken) {
-            if (this.hasFlaggedCard(pile.items)) {
+            if (this.hasSpade(pile.items)) {
                 CardActor highestCard = CardActions.highestOfSuit(pile, Suit.SPADES);
                 // Example: a highest spade at ordinal 9 gives 12 - 9 = 3. That spade is played
                 // only if exactly that many cards in row 3 of cardGrid have a higher rank ordinal,
@@ -2488,7 +2488,7 @@ public class GameScreen extends BaseScreen {
         // With card at ordinal 5 and cards at 2 and 7, the card at 2 (distance 3 below) wins over
         // the card at 7 (distance 2 above). Among cards at the same distance, the first in
         // iteration order is taken.
-        CardActor findHighest = null;
+        CardActor neighbor = null;
         boolean found = false;
 
         int i;
@@ -2501,13 +2501,13 @@ public class GameScreen extends BaseScreen {
                 CardActor xcard = (CardActor) x.next();
                 if (xcard.rank.ordinal() == card.rank.ordinal() - i) {
                     found = true;
-                    findHighest = xcard;
+                    neighbor = xcard;
                     break;
                 }
             }
         }
 
-        if (findHighest == null) {
+        if (neighbor == null) {
             found = false;
 
             for (i = 1; i <= 13 && !found; ++i) {
@@ -2517,7 +2517,7 @@ public class GameScreen extends BaseScreen {
                     CardActor xcard = (CardActor) x.next();
                     if (xcard.rank.ordinal() == card.rank.ordinal() + i) {
                         found = true;
-                        findHighest = xcard;
+                        neighbor = xcard;
                         break;
                     }
                 }
@@ -2525,7 +2525,7 @@ public class GameScreen extends BaseScreen {
         }
 
         // With an empty cards array neither search finds a card, and null is passed to placeCard.
-        this.placeCard(pile, findHighest);
+        this.placeCard(pile, neighbor);
     }
 
     // true when the suit's row holds every card ranked above the given one
@@ -2560,18 +2560,17 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void playCard(CardActor p, Array<CardActor> opponentCards, CardPile playerPile) {
-        boolean hasFlaggedCard = hasFlaggedCard(opponentCards);
-        // Despite its name, this is true when the opponent holds at least one non-spade.
-        boolean hasNoSpades = hasNonSpade(opponentCards);
-        if (hasFlaggedCard) {
-            // With a flagged card, a played card at ordinal 10 or lower always answers with
-            // playLowest.
+        boolean hasSpade = hasSpade(opponentCards);
+        boolean hasNonSpade = hasNonSpade(opponentCards);
+        if (hasSpade) {
+            // With a spade, a played card at ordinal 10 or lower always answers with
+            // playLowestSpade.
             if (p.rank.ordinal() <= 10) {
-                playLowest(opponentCards, playerPile);
+                playLowestSpade(opponentCards, playerPile);
                 return;
             }
-            if (hasNoSpades) {
-                playLowestCard(opponentCards, playerPile);
+            if (hasNonSpade) {
+                playLowestNonSpade(opponentCards, playerPile);
                 return;
             }
         }
@@ -2597,7 +2596,7 @@ public class GameScreen extends BaseScreen {
         return op.items;
     }
 
-    public final boolean hasEmptyPileOther(CardPile self, CardPile other) {
+    public final boolean hasNilPileOther(CardPile self, CardPile other) {
         for (CardPile p : piles) {
             // Piles are matched by name, so any pile sharing either name is skipped too.
             if (p.name.equals(self.name) || p.name.equals(other.name)) {
@@ -2610,7 +2609,7 @@ public class GameScreen extends BaseScreen {
         return false;
     }
 
-    public final void moveTopCard(Array<CardActor> source, CardPile target) {
+    public final void playHighestNonSpade(Array<CardActor> source, CardPile target) {
         CardActor c = null;
 
         for (CardActor card : source) {
@@ -2638,12 +2637,12 @@ public class GameScreen extends BaseScreen {
         }
         return false;
     }
-    public final boolean hasNextRank(Array<CardActor> creatures, CardActor targetCard) {
+    public final boolean hasNextRank(Array<CardActor> cards, CardActor targetCard) {
         if (targetCard.rank.isOne()) {
             return false;
         }
-        for (CardActor creatureCard : creatures) {
-            if (creatureCard.rank.ordinal() == targetCard.rank.ordinal() + 1) {
+        for (CardActor card : cards) {
+            if (card.rank.ordinal() == targetCard.rank.ordinal() + 1) {
                 return true;
             }
         }
@@ -2697,15 +2696,15 @@ public class GameScreen extends BaseScreen {
 			// chooseCard and autoMoveCard. The other branch decides all four steps here.
 			if(fastMode) {
 				if(trickPosition==1) {
-					CardPile otherPile=getEdgePile(pile);
+					CardPile partnerPile=getPartnerPile(pile);
 					if(pile.bid!=0) {
 						Array<CardActor> stack;
-						if(otherPile.bid==0) {
-							if(otherPile.tricks==0) {
+						if(partnerPile.bid==0) {
+							if(partnerPile.tricks==0) {
 								placeCard(pile,highestCard(visibleCards(pile)));
 							}
 							else if(bidSum>=11) {
-								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
+								if(hasNilPileOther(pile,partnerPile)&&findNilPile(pile,partnerPile).tricks==0) {
 									placeCard(pile,lowestCard(visibleCards(pile)));
 								}
 								else {
@@ -2713,7 +2712,7 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else if(pile.tricks<pile.bid) {
-								if(hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
+								if(hasNilPileOther(pile,partnerPile)&&findNilPile(pile,partnerPile).tricks==0) {
 									placeCard(pile,lowestCard(visibleCards(pile)));
 								}
 								else {
@@ -2723,7 +2722,7 @@ public class GameScreen extends BaseScreen {
 							else if(!spadesBroken&&hasNonSpade(pile.items)) {
 								stack=pile.items;
 								Suit suit=Suit.SPADES;
-								playLowestCard(stack,pile); 
+								playLowestNonSpade(stack,pile); 
 							}
 							else { 
 								playWeakestCard(pile.items,pile);
@@ -2734,11 +2733,11 @@ public class GameScreen extends BaseScreen {
 							// also counts as full when the other pile has a nonzero bid and
 							// the two trick counts together reach the two bids together. For
 							// example, tricks 3+4 against bids 2+5 gives 7>=7.
-							if(pile.tricks>=pile.bid || (otherPile.bid!=0&&pile.tricks+otherPile.tricks>=pile.bid+otherPile.bid)) {	
+							if(pile.tricks>=pile.bid || (partnerPile.bid!=0&&pile.tricks+partnerPile.tricks>=pile.bid+partnerPile.bid)) {	
 								// Either more than 10 tricks while the other pile is still short
 								// of its bid, or a bidSum of 12 or more, switches to the
 								// honour search. Otherwise the lowest candidate is played.
-								if((trickCount>10&&otherPile.tricks<otherPile.bid)||bidSum>=12) {
+								if((trickCount>10&&partnerPile.tricks<partnerPile.bid)||bidSum>=12) {
 									Array<CardActor> cards=visibleCards(pile);
 									// look for a card whose higher ranks of its suit are all in the grid
 									CardActor found=null;
@@ -2892,17 +2891,17 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								boolean stackable=hasEmptyPileOther(pile,otherPile);
+								boolean stackable=hasNilPileOther(pile,partnerPile);
 								if(!stackable) {
 									moveDealtCard(pile);
 								}
 								else {
-									CardPile emptyPile=findEmptyPile(pile,otherPile); 
+									CardPile emptyPile=findNilPile(pile,partnerPile); 
 									if(stackable&&trickCount<13&&emptyPile.bid==emptyPile.tricks) { 
 										if(!spadesBroken&&hasNonSpade(pile.items))	{
 											stack=pile.items;
 											Suit suit=Suit.SPADES;
-											playLowestCard(stack,pile); 
+											playLowestNonSpade(stack,pile); 
 										}
 										else { 
 											playWeakestCard(pile.items,pile);
@@ -2918,8 +2917,8 @@ public class GameScreen extends BaseScreen {
 					else {
 						// && binds tighter than ||, so this places the lowest card if the pile is
 						// empty, or bidSum is below 11, or both the stack check passes and the
-						// pile found by findEmptyPile has taken no trick.
-						if(pile.tricks==0||bidSum<11||hasEmptyPileOther(pile,otherPile)&&findEmptyPile(pile,otherPile).tricks==0) {
+						// pile found by findNilPile has taken no trick.
+						if(pile.tricks==0||bidSum<11||hasNilPileOther(pile,partnerPile)&&findNilPile(pile,partnerPile).tricks==0) {
 							placeCard(pile,lowestCard(visibleCards(pile)));
 						}
 						else {
@@ -2929,14 +2928,14 @@ public class GameScreen extends BaseScreen {
 				}
 				else if(trickPosition==2) { 
 					CardActor firstentry=cardStack.get(0);
-					CardPile otherPile=getEdgePile(pile);
+					CardPile partnerPile=getPartnerPile(pile);
 					Array<CardActor> stack;
 					if(cardsOfSuit(firstentry,pile)) {
 						stack=cardsOfSuit(firstentry.suit,pile);
 						if(pile.bid!=0) {
 							// This is true only when the other pile has zero bid and is also
 							// empty.
-							if(otherPile.bid==0&&otherPile.tricks==otherPile.bid) {
+							if(partnerPile.bid==0&&partnerPile.tricks==partnerPile.bid) {
 								CardActor highCard=highestCard(stack);
 								// The highest card is played only if its rank ordinal is at least
 								// two above the led card's. For example, against a led ordinal of
@@ -2950,8 +2949,8 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else if(pile.tricks!=pile.bid) {
-								if(hasEmptyPileOther(pile,otherPile)) {
-									CardPile emptyPile=findEmptyPile(pile,otherPile);
+								if(hasNilPileOther(pile,partnerPile)) {
+									CardPile emptyPile=findNilPile(pile,partnerPile);
 									if(emptyPile.bid==emptyPile.tricks) {
 										// cardToPile maps each played card to the pile that played
 										// it. Piles are compared by name, not by reference.
@@ -2982,7 +2981,7 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								if(trickCount>10&&otherPile.tricks!=otherPile.bid&&otherPile.bid!=0) {	
+								if(trickCount>10&&partnerPile.tricks!=partnerPile.bid&&partnerPile.bid!=0) {	
 									moveToHigher(firstentry,stack,pile);
 									// The early return below skips the seat increment at the end
 									// of the method, so the seat is advanced here first. Without
@@ -3000,8 +2999,8 @@ public class GameScreen extends BaseScreen {
 						}
 						else {
 							if(pile.bid!=pile.tricks) {
-								if(hasEmptyPileOther(pile,otherPile)) {
-									CardPile emptyPile=findEmptyPile(pile,otherPile);
+								if(hasNilPileOther(pile,partnerPile)) {
+									CardPile emptyPile=findNilPile(pile,partnerPile);
 									// From bidSum 11 on, a found pile that is not yet full
 									// leads to playing the next higher card over the led one.
 									// Before that, the card goes to the neighbour.
@@ -3039,8 +3038,8 @@ public class GameScreen extends BaseScreen {
 							}
 							else {
 								if(bidSum>=11) {
-									if(hasFlaggedCard(stack)) { 
-										playLowest(pile.items,pile);
+									if(hasSpade(stack)) { 
+										playLowestSpade(pile.items,pile);
 									}
 									else {
 										playWeakestCard(pile.items,pile);
@@ -3057,7 +3056,7 @@ public class GameScreen extends BaseScreen {
 							}
 						}
 						else {
-							if(otherPile.bid==0&&otherPile.tricks==otherPile.bid) {
+							if(partnerPile.bid==0&&partnerPile.tricks==partnerPile.bid) {
 								if(!firstentry.suit.isSpades()) { 
 									playCard(firstentry,stack,pile);
 								}
@@ -3068,14 +3067,14 @@ public class GameScreen extends BaseScreen {
 							else {
 								if(pile.tricks<pile.bid) {
 									if(!firstentry.suit.isSpades()) { 
-										if(hasEmptyPileOther(pile,otherPile)) {
-											CardPile emptyPile=findEmptyPile(pile,otherPile); 
+										if(hasNilPileOther(pile,partnerPile)) {
+											CardPile emptyPile=findNilPile(pile,partnerPile); 
 											if(emptyPile.bid==emptyPile.tricks) {
 												CardPile cur=cardToPile.get(firstentry);
 												if(emptyPile.name.equals(cur.name)) {
 													if(trickCount<13&&hasNonSpade(stack)) {
 														Suit suit=Suit.SPADES;
-														playLowestCard(stack,pile);
+														playLowestNonSpade(stack,pile);
 													}
 													else {
 														moveStack(stack,pile);
@@ -3086,14 +3085,14 @@ public class GameScreen extends BaseScreen {
 														if(!firstentry.rank.isOne()&&!firstentry.rank.isKing()&&!firstentry.rank.isQueen()) {	
 															if(hasNonSpade(stack)) {
 																Suit suit=Suit.SPADES;
-																playLowestCard(stack,pile);
+																playLowestNonSpade(stack,pile);
 															}
 															else {
 																moveStack(stack,pile);															
 															}
 														}
 														else {
-															if(hasFlaggedCard(stack)) {
+															if(hasSpade(stack)) {
 																CardActor highCardSpade=null;	 
 																// The scan keeps the spade with the greatest rank
 																// ordinal. On equal ordinals the first one found is
@@ -3134,7 +3133,7 @@ public class GameScreen extends BaseScreen {
 									// one holds: no more than 10 tricks, or the other pile is
 									// full, or the other pile has zero bid. Past those limits
 									// the choice depends on whether the led card is a spade.
-									if((trickCount<=10||otherPile.bid==otherPile.tricks||otherPile.bid==0)&&bidSum<12) {
+									if((trickCount<=10||partnerPile.bid==partnerPile.tricks||partnerPile.bid==0)&&bidSum<12) {
 										dropOn(stack,pile);
 									}
 									else if(!firstentry.suit.isSpades()) {
@@ -3162,7 +3161,7 @@ public class GameScreen extends BaseScreen {
 							if(!spadesBroken&&hasNonSpade(pile.items)) {  
 								Array<CardActor> stack=pile.items;
 								Suit suit=Suit.SPADES;
-								playLowestCard(stack,pile);
+								playLowestNonSpade(stack,pile);
 							}
 							else {
 								playWeakestCard(pile.items,pile);
@@ -3178,7 +3177,7 @@ public class GameScreen extends BaseScreen {
 				}
 				else if(trickPosition==2) { 
 					CardActor firstEntry=cardStack.get(0);
-					getEdgePile(pile);
+					getPartnerPile(pile);
 					if(cardsOfSuit(firstEntry,pile)) {
 						Array<CardActor> stack=cardsOfSuit(firstEntry.suit,pile);
 						if(pile.bid!=0&&pile.tricks<pile.bid) {
@@ -3203,7 +3202,7 @@ public class GameScreen extends BaseScreen {
 								else if(hasNonSpade(pile.items)) {
 									Array<CardActor> items=pile.items;
 									Suit suit=Suit.SPADES;
-									playLowestCard(items,pile);
+									playLowestNonSpade(items,pile);
 								}
 								else {
 									playWeakestCard(stack,pile);
@@ -3318,7 +3317,7 @@ public class GameScreen extends BaseScreen {
 									}
 									else {
 										if(hasAllHigherCards(firstEntry)) {
-											playLowest(stack,pile);
+											playLowestSpade(stack,pile);
 										}
 										else {
 											moveFromPile(firstEntry,stack,pile);
@@ -3358,10 +3357,10 @@ public class GameScreen extends BaseScreen {
 									if(secondEntryPile.bid==0&&secondEntryPile.tricks==0) {
 										if(hasNonSpade(stack)) {
 											Suit suit=Suit.SPADES;
-											playLowestCard(stack,pile);
+											playLowestNonSpade(stack,pile);
 										}
 										else {
-											CardActor card=findHigher(stack,secondEntry);
+											CardActor card=findHigherSpade(stack,secondEntry);
 											if(card!=null) {
 												placeCard(pile,card);
 											}
@@ -3372,15 +3371,15 @@ public class GameScreen extends BaseScreen {
 										}
 									}
 									else {
-										if(hasFlaggedCard(stack)) {
-											CardActor card=findHigher(stack,secondEntry);
+										if(hasSpade(stack)) {
+											CardActor card=findHigherSpade(stack,secondEntry);
 											if(card!=null) {
 												placeCard(pile,card);
 											}
 											else {
 												if(hasNonSpade(stack)) {
 													Suit suit=Suit.SPADES;
-													playLowestCard(stack,pile);
+													playLowestNonSpade(stack,pile);
 												}
 												else {
 													card=lowestCard(stack);
@@ -3397,8 +3396,8 @@ public class GameScreen extends BaseScreen {
 								else {
 									CardActor card=selectMovableCard(firstEntry,secondEntry,firstEntryPile,secondEntryPile);
 									if(card==null) {
-										if(hasFlaggedCard(stack)) {
-											playLowest(stack,pile);
+										if(hasSpade(stack)) {
+											playLowestSpade(stack,pile);
 										}
 										else {
 											card=lowestCard(stack);
@@ -3408,7 +3407,7 @@ public class GameScreen extends BaseScreen {
 									else {
 										if(hasNonSpade(stack)) {
 											Suit suit=Suit.SPADES;
-											playLowestCard(stack,pile);
+											playLowestNonSpade(stack,pile);
 										}
 										else { 
 											card=lowestCard(stack);
@@ -3429,13 +3428,13 @@ public class GameScreen extends BaseScreen {
 										playHighestCard(stack,pile);
 									}
 									else {
-										card=findLower(stack,secondEntry);
+										card=findLowerSpade(stack,secondEntry);
 										if(card!=null) {
 											placeCard(pile,card);
 										}
 										else {
 											if(hasNonSpade(stack)) {
-												moveTopCard(stack,pile);
+												playHighestNonSpade(stack,pile);
 											}
 											else {
 												card=lowestCard(stack);
@@ -3446,7 +3445,7 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									if(hasNonSpade(stack)) {
-										moveTopCard(stack,pile);
+										playHighestNonSpade(stack,pile);
 									}
 									else {
 										card=lowestCard(stack);
@@ -3532,18 +3531,18 @@ public class GameScreen extends BaseScreen {
 							else {
 								if(!isCompleteSet(firstEntry,secondEntry,thirdEntry)) {
 									if(secondEntry.suit.isSpades()||thirdEntry.suit.isSpades()) {
-										if(hasFlaggedCard(stack)) {
-											CardActor card=findHigher(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
+										if(hasSpade(stack)) {
+											CardActor card=findHigherSpade(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
 											if(card!=null) {
 												placeCard(pile,card);
 											}
 											else {
 												if(!hasNonSpade(stack)) {
-													playLowest(stack,pile);
+													playLowestSpade(stack,pile);
 												}
 												else {
 													Suit suit=Suit.SPADES;
-													playLowestCard(stack,pile);
+													playLowestNonSpade(stack,pile);
 												}	
 											}
 										}
@@ -3553,8 +3552,8 @@ public class GameScreen extends BaseScreen {
 										}
 									}
 									else {
-										if(hasFlaggedCard(stack)) {
-											playLowest(stack,pile);
+										if(hasSpade(stack)) {
+											playLowestSpade(stack,pile);
 										}
 										else {
 											CardActor card=lowestCard(stack);
@@ -3565,7 +3564,7 @@ public class GameScreen extends BaseScreen {
 								else {
 									if(CardActions.winningCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES).suit.isSpades()?hasNonSpade(stack):hasNonSpade(stack)) {
 										Suit suit=Suit.SPADES;
-										playLowestCard(stack,pile);
+										playLowestNonSpade(stack,pile);
 									}
 									else {
 										CardActor card=lowestCard(stack);
@@ -3578,21 +3577,21 @@ public class GameScreen extends BaseScreen {
 							if(!firstEntry.suit.isSpades()) {
 								if(!secondEntry.suit.isSpades()&&!thirdEntry.suit.isSpades()) {
 									if(hasNonSpade(stack)) {
-										moveTopCard(stack,pile);
+										playHighestNonSpade(stack,pile);
 									}
 									else {
 										playHighestCard(stack,pile);
 									}
 								}
 								else {
-									if(hasFlaggedCard(stack)) {	
-										CardActor card=findLower(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
+									if(hasSpade(stack)) {	
+										CardActor card=findLowerSpade(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
 										if(card!=null) {
 											placeCard(pile,card);
 										}
 										else {
 											if(hasNonSpade(stack)) {
-												moveTopCard(stack,pile);
+												playHighestNonSpade(stack,pile);
 											}
 											else {
 												playHighestCard(stack,pile);
@@ -3730,7 +3729,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Places the lowest-ranked spade of the stack in the given pile.
      */
-    public final void playLowest(Array<CardActor> stack, CardPile pile) {
+    public final void playLowestSpade(Array<CardActor> stack, CardPile pile) {
         CardActor best = null;
         for (CardActor c : stack) {
             // Only spades are considered, so a stack without a spade passes null to placeCard;
@@ -3765,14 +3764,14 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Chooses and plays a card from the given pile, based on the first two cards played,
-     * the pile's counters and those of its edge pile.
+     * the pile's counters and those of its partner pile.
      */
     public final void chooseCard(CardPile pile) {
         // Needs at least two cards in cardStack, because libGDX Array.get throws on an index past
         // its size.
         CardActor front = cardStack.get(0);
         CardActor second = cardStack.get(1);
-        CardPile edgePile = getEdgePile(pile);
+        CardPile partnerPile = getPartnerPile(pile);
         CardActor pick;
 
         // This branch runs when the pile cannot stack on front. The else branch works only with
@@ -3780,20 +3779,20 @@ public class GameScreen extends BaseScreen {
         if (!cardsOfSuit(front, pile)) {
             Array<CardActor> hand = pile.items;
             if (pile.bid != 0) {
-                // An edge pile with zero bid and zero tricks is handled here, before the
+                // A partner pile with zero bid and zero tricks is handled here, before the
                 // fullness check on this pile.
-                if (edgePile.bid == 0 && edgePile.tricks == 0) {
+                if (partnerPile.bid == 0 && partnerPile.tricks == 0) {
                     if (front.suit.isSpades()) {
                         playWeakestCard(hand, pile);
                         return;
                     }
                     if (!second.suit.isSpades()) {
-                        if (hasFlaggedCard(hand)) {
-                            playLowest(hand, pile);
+                        if (hasSpade(hand)) {
+                            playLowestSpade(hand, pile);
                             return;
                         }
                     } else if (hasNonSpade(hand)) {
-                        playLowestCard(hand, pile);
+                        playLowestNonSpade(hand, pile);
                         return;
                     }
                     placeCard(pile, lowestCard(hand));
@@ -3801,9 +3800,9 @@ public class GameScreen extends BaseScreen {
                 }
                 if (pile.tricks >= pile.bid) {
                     // The first strategy needs bidSum under 12 and one of these: trickCount
-                    // at most 10, an edge pile at or past bid, or an edge pile with zero
+                    // at most 10, a partner pile at or past bid, or a partner pile with zero
                     // bid. Otherwise the fallback after this block runs.
-                    if ((trickCount <= 10 || edgePile.tricks >= edgePile.bid || edgePile.bid == 0)
+                    if ((trickCount <= 10 || partnerPile.tricks >= partnerPile.bid || partnerPile.bid == 0)
                             && bidSum < 12) {
                         if (front.suit.isSpades()) {
                             playHighestCard(hand, pile);
@@ -3811,13 +3810,13 @@ public class GameScreen extends BaseScreen {
                         }
                         if (second.suit.isSpades()) {
                             if (cardsOfSuit(second, pile)) {
-                                pick = findLower(hand, second);
+                                pick = findLowerSpade(hand, second);
                                 if (pick != null) {
                                     placeCard(pile, pick);
                                     return;
                                 }
                                 if (hasNonSpade(hand)) {
-                                    moveTopCard(hand, pile);
+                                    playHighestNonSpade(hand, pile);
                                     return;
                                 }
                                 placeCard(pile, lowestCard(hand));
@@ -3827,7 +3826,7 @@ public class GameScreen extends BaseScreen {
                             return;
                         }
                         if (hasNonSpade(hand)) {
-                            moveTopCard(hand, pile);
+                            playHighestNonSpade(hand, pile);
                             return;
                         }
                         placeCard(pile, lowestCard(hand));
@@ -3841,14 +3840,14 @@ public class GameScreen extends BaseScreen {
                         if (second.suit == front.suit && front.rank.ordinal() > second.rank.ordinal()
                                 && hasAllHigherCards(front)) {
                             if (hasNonSpade(pile.items)) {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                             playWeakestCard(hand, pile);
                             return;
                         }
-                        if (hasFlaggedCard(hand)) {
-                            playLowest(hand, pile);
+                        if (hasSpade(hand)) {
+                            playLowestSpade(hand, pile);
                             return;
                         }
                         placeCard(pile, lowestCard(hand));
@@ -3860,10 +3859,10 @@ public class GameScreen extends BaseScreen {
                     }
                     // A non-null pick is not placed here; it falls through to the final placeCard
                     // at the end of the method.
-                    pick = findHigher(hand, second);
+                    pick = findHigherSpade(hand, second);
                     if (pick == null) {
                         if (hasNonSpade(hand)) {
-                            playLowestCard(hand, pile);
+                            playLowestNonSpade(hand, pile);
                             return;
                         }
                         placeCard(pile, lowestCard(hand));
@@ -3882,15 +3881,15 @@ public class GameScreen extends BaseScreen {
                         playWeakestCard(hand, pile);
                         return;
                     }
-                } else if (hasEmptyPileOther(pile, edgePile)) {
-                    CardPile otherPile = findEmptyPile(pile, edgePile);
+                } else if (hasNilPileOther(pile, partnerPile)) {
+                    CardPile otherPile = findNilPile(pile, partnerPile);
                     CardPile secondPile = cardToPile.get(second);
                     // The empty pile is matched against the pile that cardToPile maps second to,
                     // by name rather than by reference.
                     if (otherPile.name.equals(secondPile.name)) {
                         if (front.suit == second.suit && second.rank.ordinal() > front.rank.ordinal()) {
                             if (hasNonSpade(hand)) {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                         } else {
@@ -3899,12 +3898,12 @@ public class GameScreen extends BaseScreen {
                                 return;
                             }
                             if (!second.suit.isSpades()) {
-                                if (hasFlaggedCard(hand)) {
-                                    playLowest(hand, pile);
+                                if (hasSpade(hand)) {
+                                    playLowestSpade(hand, pile);
                                     return;
                                 }
                             } else if (hasNonSpade(hand)) {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                         }
@@ -3919,24 +3918,24 @@ public class GameScreen extends BaseScreen {
                                     playHighestCard(hand, pile);
                                     return;
                                 }
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                             if (front.rank.ordinal() > second.rank.ordinal()) {
                                 if (hasNonSpade(hand)) {
-                                    playLowestCard(hand, pile);
+                                    playLowestNonSpade(hand, pile);
                                     return;
                                 }
                             } else if (second.rank.isOne() || second.rank.isKing() || second.rank.isQueen()) {
-                                if (hasFlaggedCard(hand)) {
-                                    playLowest(hand, pile);
+                                if (hasSpade(hand)) {
+                                    playLowestSpade(hand, pile);
                                     return;
                                 }
                             } else if (hasNonSpade(hand)) {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
-                        } else if (hasFlaggedCard(hand)) {
+                        } else if (hasSpade(hand)) {
                             if (hasNextRank(hand, second)) {
                                 moveToNext(second, hand, pile);
                                 return;
@@ -3945,7 +3944,7 @@ public class GameScreen extends BaseScreen {
                                 playNextHigher(second, hand, pile);
                                 return;
                             }
-                            playLowestCard(hand, pile);
+                            playLowestNonSpade(hand, pile);
                             return;
                         }
                     }
@@ -3958,10 +3957,10 @@ public class GameScreen extends BaseScreen {
                         // it true; front 10 with second 8 or 10 makes it false.
                         CardActor higher = second.rank.ordinal() <= front.rank.ordinal() ? front : second;
                         if (higher.rank.ordinal() != front.rank.ordinal()
-                                || edgePile.tricks >= edgePile.bid && bidSum < 12
+                                || partnerPile.tricks >= partnerPile.bid && bidSum < 12
                                 || !hasAllHigherCards(front)) {
-                            if (hasFlaggedCard(hand)) {
-                                playLowest(hand, pile);
+                            if (hasSpade(hand)) {
+                                playLowestSpade(hand, pile);
                                 return;
                             }
                             // Same club, diamond, heart order and trickCount limit as above.
@@ -3984,7 +3983,7 @@ public class GameScreen extends BaseScreen {
                             } else if (CardPicker.hasSuit(pile, Suit.HEARTS) && trickCount < 7) {
                                 pick = CardPicker.cardOfSuit(pile, Suit.HEARTS);
                             } else {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                         } else if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
@@ -4000,14 +3999,14 @@ public class GameScreen extends BaseScreen {
                     } else {
                         if (hasAllHigherCards(front)) {
                             if (hasNonSpade(hand)) {
-                                playLowestCard(hand, pile);
+                                playLowestNonSpade(hand, pile);
                                 return;
                             }
                             placeCard(pile, lowestCard(hand));
                             return;
                         }
-                        if (hasFlaggedCard(hand)) {
-                            playLowest(hand, pile);
+                        if (hasSpade(hand)) {
+                            playLowestSpade(hand, pile);
                             return;
                         }
                         if (CardPicker.hasSuit(pile, Suit.CLUB) && trickCount < 7) {
@@ -4027,10 +4026,10 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                     // A non-null pick falls through to the final placeCard.
-                    pick = findHigher(hand, second);
+                    pick = findHigherSpade(hand, second);
                     if (pick == null) {
                         if (hasNonSpade(hand)) {
-                            playLowestCard(hand, pile);
+                            playLowestNonSpade(hand, pile);
                             return;
                         }
                         placeCard(pile, lowestCard(hand));
@@ -4050,21 +4049,21 @@ public class GameScreen extends BaseScreen {
                 }
                 if (!second.suit.isSpades()) {
                     if (pile.bid != pile.tricks && bidSum >= 11) {
-                        // This scan of pile.items (the same array as hand) backs the playLowest
+                        // This scan of pile.items (the same array as hand) backs the playLowestSpade
                         // call, which looks only at spades.
                         boolean hasSpade = false;
                         for (CardActor c : pile.items) {
                             if (c.suit == Suit.SPADES) { hasSpade = true; break; }
                         }
                         if (hasSpade) {
-                            playLowest(hand, pile);
+                            playLowestSpade(hand, pile);
                             return;
                         }
                         playWeakestCard(hand, pile);
                         return;
                     }
                     if (hasNonSpade(hand)) {
-                        moveTopCard(hand, pile);
+                        playHighestNonSpade(hand, pile);
                         return;
                     }
                     placeCard(pile, lowestCard(hand));
@@ -4079,10 +4078,10 @@ public class GameScreen extends BaseScreen {
                     return;
                 }
                 // A non-null pick falls through to the final placeCard.
-                pick = findLower(hand, second);
+                pick = findLowerSpade(hand, second);
                 if (pick == null) {
                     if (hasNonSpade(hand)) {
-                        moveTopCard(hand, pile);
+                        playHighestNonSpade(hand, pile);
                         return;
                     }
                     placeCard(pile, lowestCard(hand));
@@ -4093,11 +4092,11 @@ public class GameScreen extends BaseScreen {
             // The pile can follow the suit of the first card
             Array<CardActor> samePile = cardsOfSuit(front.suit, pile);
             if (pile.bid != 0) {
-                if (edgePile.bid != 0 || edgePile.tricks != 0) {
+                if (partnerPile.bid != 0 || partnerPile.tricks != 0) {
                     if (pile.tricks >= pile.bid) {
-                        // Same limits as the other full-pile branch, except that the edge pile
+                        // Same limits as the other full-pile branch, except that the partner pile
                         // must sit exactly at its bid.
-                        if ((trickCount <= 10 || edgePile.tricks == edgePile.bid || edgePile.bid == 0)
+                        if ((trickCount <= 10 || partnerPile.tricks == partnerPile.bid || partnerPile.bid == 0)
                                 && bidSum < 12) {
                             if (front.suit == second.suit) {
                                 if (front.rank.ordinal() > second.rank.ordinal()) {
@@ -4129,7 +4128,7 @@ public class GameScreen extends BaseScreen {
                         placeCard(pile, lowestCard(samePile));
                         return;
                     }
-                    if (!hasEmptyPileOther(pile, edgePile)) {
+                    if (!hasNilPileOther(pile, partnerPile)) {
                         if (front.suit == second.suit) {
                             if (front.rank.ordinal() <= second.rank.ordinal()) {
                                 chooseMove(second, samePile, pile);
@@ -4140,7 +4139,7 @@ public class GameScreen extends BaseScreen {
                         }
                         if (front.suit.isSpades()) {
                             if (hasAllHigherCards(front)) {
-                                playLowest(samePile, pile);
+                                playLowestSpade(samePile, pile);
                                 return;
                             }
                             moveFromPile(second, samePile, pile);
@@ -4153,7 +4152,7 @@ public class GameScreen extends BaseScreen {
                         placeCard(pile, lowestCard(samePile));
                         return;
                     }
-                    CardPile otherPile = findEmptyPile(pile, edgePile);
+                    CardPile otherPile = findNilPile(pile, partnerPile);
                     CardPile secondPile = cardToPile.get(second);
                     if (front.suit == second.suit) {
                         if (!otherPile.name.equals(secondPile.name)) {
@@ -4207,8 +4206,8 @@ public class GameScreen extends BaseScreen {
                 placeOnNeighbor(front, samePile, pile);
                 return;
             }
-            if (hasEmptyPileOther(pile, edgePile)) {
-                CardPile otherPile = findEmptyPile(pile, edgePile);
+            if (hasNilPileOther(pile, partnerPile)) {
+                CardPile otherPile = findNilPile(pile, partnerPile);
                 // A full other pile, or bidSum below 11, places on a neighbor. Otherwise
                 // CardPicker chooses below.
                 if (otherPile.bid == otherPile.tricks || bidSum < 11) {
@@ -4425,8 +4424,8 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void moveStack(Array<CardActor> cardStack, CardPile pile) {
-        if (hasFlaggedCard(cardStack)) {
-            playLowest(cardStack, pile);
+        if (hasSpade(cardStack)) {
+            playLowestSpade(cardStack, pile);
         }
         else {
             placeCard(pile, lowestCard(cardStack));
@@ -4589,23 +4588,23 @@ public class GameScreen extends BaseScreen {
 
 			trickTimer += delta;
 			if (trickTimer >= 0.4f && trickTimer <= 2 && cardStack.size == 4) {
-				CardActor m_computerThinking;
+				CardActor winningCard;
 				{
 					CardActor card0 = cardStack.get(0);
 					CardActor card1 = cardStack.get(1);
 					CardActor card2 = cardStack.get(2);
 					CardActor card3 = cardStack.get(3);
-					Suit m_leadSuit = card0.suit;
+					Suit winningSuit = card0.suit;
 
 					// Any spade on the table makes spades the winning suit
 					if (card0.suit.isSpades() || card1.suit.isSpades() || card2.suit.isSpades() || card3.suit.isSpades()) {
-						m_leadSuit = Suit.SPADES;
+						winningSuit = Suit.SPADES;
 					}
 
-					m_computerThinking = highestPlayedOfSuit(m_leadSuit);
+					winningCard = highestPlayedOfSuit(winningSuit);
 				}
 
-				CardPile pile = cardToPile.get(m_computerThinking);
+				CardPile pile = cardToPile.get(winningCard);
 				// The winner's pile gains one trick. Its seat index 0–3 then picks the
 				// trick label.
 				pile.setTricks(pile.tricks + 1);
@@ -4659,16 +4658,16 @@ public class GameScreen extends BaseScreen {
 				if (trickCount != 13) {
 					// Four slots are enough because this branch runs only when cardStack holds
 					// exactly four cards.
-					CardActor[] computerThinking = new CardActor[4];
+					CardActor[] trick = new CardActor[4];
 
 					for (int i = 0; i < cardStack.size; i++) {
-						computerThinking[i] = cardStack.get(i);
+						trick[i] = cardStack.get(i);
 					}
 
-					trickCards.put(trickCount, computerThinking);
-					CardPile side2 = cardToPile.get(computerThinking[0]);
+					trickCards.put(trickCount, trick);
+					CardPile leaderPile = cardToPile.get(trick[0]);
 					// Stores the seat of the trick's first card, which is the seat that led.
-					trickLeaders.put(trickCount, side2.seat);
+					trickLeaders.put(trickCount, leaderPile.seat);
 
 					if (pile.name.equals("Top")) {
 						trickWinners.put(trickCount, topSeat);
@@ -4712,23 +4711,23 @@ public class GameScreen extends BaseScreen {
 			}
 			else
 			{
-				CardPile m_CardPile = piles.get(0);
-				CardPile m1_CardPile = piles.get(1);
-				CardPile m2_CardPile = piles.get(2);
-				CardPile m3_CardPile = piles.get(3);
+				CardPile topPile = piles.get(0);
+				CardPile rightPile = piles.get(1);
+				CardPile bottomPile = piles.get(2);
+				CardPile leftPile = piles.get(3);
 
 				// On a bid of 0, taking no tricks gives +100, while taking 2 gives 2-100 = -98 and adds
 				// 2 overtricks. On a made bid of 4 with 6 taken, the score is 2 + 40 = 42 plus 2
 				// overtricks. On a missed bid of 4 with 3 taken, the score is -40.
-				if (m_CardPile.bid == 0) {
+				if (topPile.bid == 0) {
 					topSoloBidLabel.setText("0");
-					if (m_CardPile.tricks > 0) {
-						topSoloTricksLabel.setText(m_CardPile.tricks + "");
-						topSoloExcessLabel.setText(m_CardPile.tricks + "");
-						topSoloRoundScoreLabel.setText("" + (m_CardPile.tricks - 100));
-						topSoloExcess += m_CardPile.tricks;
+					if (topPile.tricks > 0) {
+						topSoloTricksLabel.setText(topPile.tricks + "");
+						topSoloExcessLabel.setText(topPile.tricks + "");
+						topSoloRoundScoreLabel.setText("" + (topPile.tricks - 100));
+						topSoloExcess += topPile.tricks;
 						topSoloTotalExcessLabel.setText(topSoloExcess + "");
-						topSoloScore += m_CardPile.tricks - 100;
+						topSoloScore += topPile.tricks - 100;
 						topSoloTotalLabel.setText(topSoloScore + "");
 					} else {
 						topSoloTricksLabel.setText("0");
@@ -4739,21 +4738,21 @@ public class GameScreen extends BaseScreen {
 						topSoloTotalLabel.setText(topSoloScore + "");
 					}
 				} else {
-					topSoloBidLabel.setText(m_CardPile.bid);
-					topSoloTricksLabel.setText(m_CardPile.tricks + "");
+					topSoloBidLabel.setText(topPile.bid);
+					topSoloTricksLabel.setText(topPile.tricks + "");
 
-					if (m_CardPile.tricks < m_CardPile.bid) {
+					if (topPile.tricks < topPile.bid) {
 						topSoloExcessLabel.setText("0");
-						topSoloRoundScoreLabel.setText("" + (m_CardPile.bid * -10));
+						topSoloRoundScoreLabel.setText("" + (topPile.bid * -10));
 						topSoloTotalExcessLabel.setText(topSoloExcess + "");
-						topSoloScore += m_CardPile.bid * -10;
+						topSoloScore += topPile.bid * -10;
 						topSoloTotalLabel.setText(topSoloScore + "");
 					} else {
-						topSoloExcessLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid));
-						topSoloRoundScoreLabel.setText("" + (m_CardPile.tricks - m_CardPile.bid + m_CardPile.bid * 10));
-						topSoloExcess += m_CardPile.tricks - m_CardPile.bid;
+						topSoloExcessLabel.setText("" + (topPile.tricks - topPile.bid));
+						topSoloRoundScoreLabel.setText("" + (topPile.tricks - topPile.bid + topPile.bid * 10));
+						topSoloExcess += topPile.tricks - topPile.bid;
 						topSoloTotalExcessLabel.setText(topSoloExcess + "");
-						topSoloScore += (m_CardPile.tricks - m_CardPile.bid) + (m_CardPile.bid * 10);
+						topSoloScore += (topPile.tricks - topPile.bid) + (topPile.bid * 10);
 						topSoloTotalLabel.setText(topSoloScore + "");
 					}
 				}
@@ -4768,17 +4767,17 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules as the first seat, for piles.get(1), rightSoloExcess and rightSoloScore.
-				if (m1_CardPile.bid == 0) {
+				if (rightPile.bid == 0) {
 					rightSoloBidLabel.setText("0");
 
-					if (m1_CardPile.tricks > 0) {
-						rightSoloTricksLabel.setText(m1_CardPile.tricks + "");
-						rightSoloExcessLabel.setText(m1_CardPile.tricks + "");
-						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.tricks - 100));
-						rightSoloExcess += m1_CardPile.tricks;
+					if (rightPile.tricks > 0) {
+						rightSoloTricksLabel.setText(rightPile.tricks + "");
+						rightSoloExcessLabel.setText(rightPile.tricks + "");
+						rightSoloRoundScoreLabel.setText("" + (rightPile.tricks - 100));
+						rightSoloExcess += rightPile.tricks;
 						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
 
-						rightSoloScore += m1_CardPile.tricks - 100;
+						rightSoloScore += rightPile.tricks - 100;
 						rightSoloTotalLabel.setText(rightSoloScore + "");
 					} else {
 						rightSoloTricksLabel.setText("0");
@@ -4789,21 +4788,21 @@ public class GameScreen extends BaseScreen {
 						rightSoloTotalLabel.setText(rightSoloScore + "");
 					}
 				} else {
-					rightSoloBidLabel.setText(m1_CardPile.bid);
-					rightSoloTricksLabel.setText(m1_CardPile.tricks + "");
+					rightSoloBidLabel.setText(rightPile.bid);
+					rightSoloTricksLabel.setText(rightPile.tricks + "");
 
-					if (m1_CardPile.tricks < m1_CardPile.bid) {
+					if (rightPile.tricks < rightPile.bid) {
 						rightSoloExcessLabel.setText("0");
-						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.bid * -10));
+						rightSoloRoundScoreLabel.setText("" + (rightPile.bid * -10));
 						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
-						rightSoloScore += m1_CardPile.bid * -10;
+						rightSoloScore += rightPile.bid * -10;
 						rightSoloTotalLabel.setText(rightSoloScore + "");
 					} else {
-						rightSoloExcessLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid));
-						rightSoloRoundScoreLabel.setText("" + (m1_CardPile.tricks - m1_CardPile.bid + m1_CardPile.bid * 10));
-						rightSoloExcess += m1_CardPile.tricks - m1_CardPile.bid;
+						rightSoloExcessLabel.setText("" + (rightPile.tricks - rightPile.bid));
+						rightSoloRoundScoreLabel.setText("" + (rightPile.tricks - rightPile.bid + rightPile.bid * 10));
+						rightSoloExcess += rightPile.tricks - rightPile.bid;
 						rightSoloTotalExcessLabel.setText(rightSoloExcess + "");
-						rightSoloScore += (m1_CardPile.tricks - m1_CardPile.bid) + (m1_CardPile.bid * 10);
+						rightSoloScore += (rightPile.tricks - rightPile.bid) + (rightPile.bid * 10);
 						rightSoloTotalLabel.setText(rightSoloScore + "");
 					}
 				}
@@ -4816,17 +4815,17 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules, for piles.get(2), bottomSoloExcess and bottomSoloScore.
-				if (m2_CardPile.bid == 0) {
+				if (bottomPile.bid == 0) {
 					bottomSoloBidLabel.setText("0");
 
-					if (m2_CardPile.tricks > 0) {
-						bottomSoloTricksLabel.setText(m2_CardPile.tricks + "");
-						bottomSoloExcessLabel.setText(m2_CardPile.tricks + "");
-						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.tricks - 100));
-						bottomSoloExcess += m2_CardPile.tricks;
+					if (bottomPile.tricks > 0) {
+						bottomSoloTricksLabel.setText(bottomPile.tricks + "");
+						bottomSoloExcessLabel.setText(bottomPile.tricks + "");
+						bottomSoloRoundScoreLabel.setText("" + (bottomPile.tricks - 100));
+						bottomSoloExcess += bottomPile.tricks;
 						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
 
-						bottomSoloScore += m2_CardPile.tricks - 100;
+						bottomSoloScore += bottomPile.tricks - 100;
 						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					} else {
 						bottomSoloTricksLabel.setText("0");
@@ -4837,22 +4836,22 @@ public class GameScreen extends BaseScreen {
 						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					}
 				} else {
-					bottomSoloBidLabel.setText(m2_CardPile.bid);
-					bottomSoloTricksLabel.setText(m2_CardPile.tricks + "");
+					bottomSoloBidLabel.setText(bottomPile.bid);
+					bottomSoloTricksLabel.setText(bottomPile.tricks + "");
 
-					if (m2_CardPile.tricks < m2_CardPile.bid) {
+					if (bottomPile.tricks < bottomPile.bid) {
 						bottomSoloExcessLabel.setText("0");
-						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.bid * -10));
+						bottomSoloRoundScoreLabel.setText("" + (bottomPile.bid * -10));
 						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
-						bottomSoloScore += m2_CardPile.bid * -10;
+						bottomSoloScore += bottomPile.bid * -10;
 						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					} else {
-						bottomSoloExcessLabel.setText("" + (m2_CardPile.tricks - m2_CardPile.bid));
-						bottomSoloRoundScoreLabel.setText("" + (m2_CardPile.tricks - m2_CardPile.bid + m2_CardPile.bid * 10));
-						bottomSoloExcess += m2_CardPile.tricks - m2_CardPile.bid;
+						bottomSoloExcessLabel.setText("" + (bottomPile.tricks - bottomPile.bid));
+						bottomSoloRoundScoreLabel.setText("" + (bottomPile.tricks - bottomPile.bid + bottomPile.bid * 10));
+						bottomSoloExcess += bottomPile.tricks - bottomPile.bid;
 						bottomSoloTotalExcessLabel.setText(bottomSoloExcess + "");
-						bottomSoloScore += (m2_CardPile.tricks - m2_CardPile.bid)
-								+ (m2_CardPile.bid * 10);
+						bottomSoloScore += (bottomPile.tricks - bottomPile.bid)
+								+ (bottomPile.bid * 10);
 						bottomSoloTotalLabel.setText(bottomSoloScore + "");
 					}
 				}
@@ -4865,16 +4864,16 @@ public class GameScreen extends BaseScreen {
 				}
 
 				// Same rules, for piles.get(3), leftSoloExcess and leftSoloScore.
-				if (m3_CardPile.bid == 0) {
+				if (leftPile.bid == 0) {
 					leftSoloBidLabel.setText("0");
 
-					if (m3_CardPile.tricks > 0) {
-						leftSoloTricksLabel.setText(m3_CardPile.tricks + "");
-						leftSoloExcessLabel.setText(m3_CardPile.tricks + "");
-						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.tricks - 100));
-						leftSoloExcess += m3_CardPile.tricks;
+					if (leftPile.tricks > 0) {
+						leftSoloTricksLabel.setText(leftPile.tricks + "");
+						leftSoloExcessLabel.setText(leftPile.tricks + "");
+						leftSoloRoundScoreLabel.setText("" + (leftPile.tricks - 100));
+						leftSoloExcess += leftPile.tricks;
 						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
-						leftSoloScore += m3_CardPile.tricks - 100;
+						leftSoloScore += leftPile.tricks - 100;
 						leftSoloTotalLabel.setText(leftSoloScore + "");
 					} else {
 						leftSoloTricksLabel.setText("0");
@@ -4885,20 +4884,20 @@ public class GameScreen extends BaseScreen {
 						leftSoloTotalLabel.setText(leftSoloScore + "");
 					}
 				} else {
-					leftSoloBidLabel.setText(m3_CardPile.bid);
-					leftSoloTricksLabel.setText(m3_CardPile.tricks + "");
-					if (m3_CardPile.tricks < m3_CardPile.bid) {
+					leftSoloBidLabel.setText(leftPile.bid);
+					leftSoloTricksLabel.setText(leftPile.tricks + "");
+					if (leftPile.tricks < leftPile.bid) {
 						leftSoloExcessLabel.setText("0");
-						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.bid * -10));
+						leftSoloRoundScoreLabel.setText("" + (leftPile.bid * -10));
 						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
-						leftSoloScore += m3_CardPile.bid * -10;
+						leftSoloScore += leftPile.bid * -10;
 						leftSoloTotalLabel.setText(leftSoloScore + "");
 					} else {
-						leftSoloExcessLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid));
-						leftSoloRoundScoreLabel.setText("" + (m3_CardPile.tricks - m3_CardPile.bid + m3_CardPile.bid * 10));
-						leftSoloExcess += m3_CardPile.tricks - m3_CardPile.bid;
+						leftSoloExcessLabel.setText("" + (leftPile.tricks - leftPile.bid));
+						leftSoloRoundScoreLabel.setText("" + (leftPile.tricks - leftPile.bid + leftPile.bid * 10));
+						leftSoloExcess += leftPile.tricks - leftPile.bid;
 						leftSoloTotalExcessLabel.setText(leftSoloExcess + "");
-						leftSoloScore += (m3_CardPile.tricks - m3_CardPile.bid) + (m3_CardPile.bid * 10);
+						leftSoloScore += (leftPile.tricks - leftPile.bid) + (leftPile.bid * 10);
 						leftSoloTotalLabel.setText(leftSoloScore + "");
 					}
 				}
@@ -5009,7 +5008,7 @@ public class GameScreen extends BaseScreen {
     /**
      * Returns true at the first spade. An empty array gives false.
      */
-    public final boolean hasFlaggedCard(Array<CardActor> suitedCards) {
+    public final boolean hasSpade(Array<CardActor> suitedCards) {
         for (CardActor card : suitedCards) {
             if (card.suit.isSpades()) {
                 return true;
@@ -5225,13 +5224,13 @@ public class GameScreen extends BaseScreen {
      */
     public final void playHighestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
         CardActor highestCard;
-        CardActor anActiveNonSpade = suitedCards.get(0);
+        CardActor candidate = suitedCards.get(0);
         for (CardActor card : suitedCards) {
-            if (card.rank.ordinal() > anActiveNonSpade.rank.ordinal()) {
-                anActiveNonSpade = card;
+            if (card.rank.ordinal() > candidate.rank.ordinal()) {
+                candidate = card;
             }
         }
-        highestCard = anActiveNonSpade;
+        highestCard = candidate;
         placeCard(destinationPile, highestCard);
     }
 
@@ -5246,7 +5245,7 @@ public class GameScreen extends BaseScreen {
 
     public final void dropOn(Array<CardActor> pile, CardPile destination) {
         if (hasNonSpade(pile)) {
-            moveTopCard(pile, destination);
+            playHighestNonSpade(pile, destination);
         } else {
             placeCard(destination, lowestCard(pile));
         }
@@ -5256,15 +5255,15 @@ public class GameScreen extends BaseScreen {
      * Spades are never picked. Among the other cards, the lowest rank ordinal wins, and ties keep
      * the earliest card.
      */
-    public final void playLowestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
+    public final void playLowestNonSpade(Array<CardActor> suitedCards, CardPile destinationPile) {
         CardActor lowestCard;
-        CardActor aClosestCard = null;
+        CardActor candidate = null;
         for (CardActor card : suitedCards) {
-            if (!(card.suit.isSpades() || aClosestCard != null && card.rank.ordinal() >= aClosestCard.rank.ordinal())) {
-                aClosestCard = card;
+            if (!(card.suit.isSpades() || candidate != null && card.rank.ordinal() >= candidate.rank.ordinal())) {
+                candidate = card;
             }
         }
-        lowestCard = aClosestCard;
+        lowestCard = candidate;
         placeCard(destinationPile, lowestCard);
     }
 
@@ -5428,7 +5427,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             // Worked example: hearts A-K-Q plus four spades below the eight. Hearts give 3, and
-            // the long-spade rule makes it 4. With no edge-pile or running-total cut, the bid is
+            // the long-spade rule makes it 4. With no partner-pile or running-total cut, the bid is
             // 4.
             int points = 0;
             int spadeCount = 0;
@@ -5542,7 +5541,7 @@ public class GameScreen extends BaseScreen {
             // pile.bid still holds this pile's estimate from the previous call, because the
             // new count is stored only after all adjustments. This rule compares that old value,
             // not the count being built.
-            if (getEdgePile(pile).bid >= 5 && pile.bid > 1) {
+            if (getPartnerPile(pile).bid >= 5 && pile.bid > 1) {
                 points--;
             }
             // at counts queens scored in three-card side suits. Two or more of them take a point
