@@ -1826,11 +1826,11 @@ public class GameScreen extends BaseScreen {
      * Piles are compared by name. Returns the first other pile with bid 0, or null when every
      * such pile has a bid.
      */
-    public final CardPile findNilPile(CardPile currentPile, CardPile winnerPile) {
+    public final CardPile findNilPile(CardPile currentPile, CardPile partnerPile) {
         Iterator<CardPile> it = this.piles.iterator();
         while (it.hasNext()) {
             CardPile pile = it.next();
-            if (!pile.name.equals(currentPile.name) && !pile.name.equals(winnerPile.name) && pile.bid == 0) {
+            if (!pile.name.equals(currentPile.name) && !pile.name.equals(partnerPile.name) && pile.bid == 0) {
                 return pile;
             }
         }
@@ -2070,15 +2070,15 @@ public class GameScreen extends BaseScreen {
                         this.playWeakestCard(cards, pile);
                         return;
                     }
-                    CardPile emptyPile;
+                    CardPile nilPile;
                     if (this.hasNilPileOther(pile, partnerPile)) {
-                        emptyPile = this.findNilPile(pile, partnerPile);
+                        nilPile = this.findNilPile(pile, partnerPile);
                     } else {
-                        emptyPile = null;
+                        nilPile = null;
                     }
                     // Only a found pile whose tricks equal its bid changes the play. Otherwise
                     // the card2 and card3 suit tests below decide.
-                    if (emptyPile != null && emptyPile.bid == emptyPile.tricks) {
+                    if (nilPile != null && nilPile.bid == nilPile.tricks) {
                         CardActor first = this.cardStack.get(0);
                         CardActor second = this.cardStack.get(1);
                         CardActor third = this.cardStack.get(2);
@@ -2092,9 +2092,9 @@ public class GameScreen extends BaseScreen {
                         // check throws NullPointerException.
                         CardPile topCardPile = this.cardToPile.get(topCard);
                         // && binds tighter than ||. This holds when the top card sits in
-                        // emptyPile, or when it sits in partnerPile and partnerPile's tricks differ from
+                        // nilPile, or when it sits in partnerPile and partnerPile's tricks differ from
                         // its bid.
-                        if (topCardPile.name.equals(emptyPile.name)
+                        if (topCardPile.name.equals(nilPile.name)
                                 || topCardPile.name.equals(partnerPile.name) && partnerPile.bid != partnerPile.tricks) {
                             if (this.hasNonSpade(cards)) {
                                 this.playLowestNonSpade(cards, pile);
@@ -2193,20 +2193,20 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                     CardActor winner = CardActions.winningCard(card1, card2, card3, Suit.SPADES);
-                    boolean sameSuit = this.hasNilPileOther(pile, partnerPile);
-                    CardPile sameSuitPile;
-                    if (sameSuit) {
-                        sameSuitPile = this.findNilPile(pile, partnerPile);
+                    boolean hasNilPile = this.hasNilPileOther(pile, partnerPile);
+                    CardPile nilPile;
+                    if (hasNilPile) {
+                        nilPile = this.findNilPile(pile, partnerPile);
                     } else {
-                        sameSuitPile = null;
+                        nilPile = null;
                     }
                     // Suit and rank ordinal are compared rather than identity, so any equal card
                     // counts as card1.
                     if (winner.suit == card1.suit && winner.rank.ordinal() == card1.rank.ordinal()) {
                         CardPile card1Pile = this.cardToPile.get(card1);
-                        // sameSuitPile is non-null whenever sameSuit is true, so the && keeps the
+                        // nilPile is non-null whenever hasNilPile is true, so the && keeps the
                         // name lookup from running on null.
-                        if (sameSuit && card1Pile.name.equals(sameSuitPile.name)) {
+                        if (hasNilPile && card1Pile.name.equals(nilPile.name)) {
                             if (winner.suit == card1.suit) {
                                 cardToPlace = CardActions.highestAbove(pile, winner);
                             } else if (this.bidSum >= 11) {
@@ -2223,7 +2223,7 @@ public class GameScreen extends BaseScreen {
                         cardToPlace = CardActions.lowestOfSuit(pile, card1.suit);
                     } else {
                         CardPile card3Pile = this.cardToPile.get(card3);
-                        if (sameSuit && card3Pile.name.equals(sameSuitPile.name)) {
+                        if (hasNilPile && card3Pile.name.equals(nilPile.name)) {
                             if (winner.suit == card1.suit) {
                                 cardToPlace = CardActions.highestAbove(pile, winner);
                             } else if (this.bidSum >= 11) {
@@ -2249,13 +2249,13 @@ public class GameScreen extends BaseScreen {
                         // the totals are 5 < 6, so this passes even though partnerPile is over its
                         // bid.
                         if (partnerPile.bid == 0 || pile.tricks + partnerPile.tricks < pile.bid + partnerPile.bid) {
-                            CardPile sameSuitPile;
+                            CardPile nilPile;
                             if (this.hasNilPileOther(pile, partnerPile)) {
-                                sameSuitPile = this.findNilPile(pile, partnerPile);
+                                nilPile = this.findNilPile(pile, partnerPile);
                             } else {
-                                sameSuitPile = null;
+                                nilPile = null;
                             }
-                            if (sameSuitPile != null && sameSuitPile.bid == sameSuitPile.tricks) {
+                            if (nilPile != null && nilPile.bid == nilPile.tricks) {
                                 CardActor first = this.cardStack.get(0);
                                 CardActor second = this.cardStack.get(1);
                                 CardActor third = this.cardStack.get(2);
@@ -2265,7 +2265,7 @@ public class GameScreen extends BaseScreen {
                                 CardPile secondPile = this.cardToPile.get(second);
                                 CardPile thirdPile = this.cardToPile.get(third);
                                 CardActor card2b;
-                                if (firstPile.name.equals(sameSuitPile.name)) {
+                                if (firstPile.name.equals(nilPile.name)) {
                                     if (first.suit.isSpades()) {
                                         card2b = this.pickBestCard(first, second, third, Suit.SPADES);
                                         // Reads as: card2b has first's rank ordinal, or second is
@@ -2721,7 +2721,6 @@ public class GameScreen extends BaseScreen {
 							}
 							else if(!spadesBroken&&hasNonSpade(pile.items)) {
 								stack=pile.items;
-								Suit suit=Suit.SPADES;
 								playLowestNonSpade(stack,pile); 
 							}
 							else { 
@@ -2769,23 +2768,23 @@ public class GameScreen extends BaseScreen {
 										// matter. Null slots are skipped, so a partly filled row
 										// can still satisfy the test once the needed ranks appear
 										// anywhere in it.
-										for(CardActor cardE:cardArray) {
+										for(CardActor gridCard:cardArray) {
 											if(step==Rank.KING.ordinal()) {
-												if(cardE!=null) {
-													if(cardE.rank.isOne()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isOne()) {
 														conditionMet=true;
 														break;
 													}
 												}
 											}
 											else if(step==Rank.QUEEN.ordinal()) {
-												if(cardE!=null) {
-													if(cardE.rank.isOne()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isOne()) {
 														contains1=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isKing()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isKing()) {
 														contains2=true;
 													}
 												}
@@ -2795,18 +2794,18 @@ public class GameScreen extends BaseScreen {
 												}
 											}
 											else if(step==Rank.JACK.ordinal()) {
-												if(cardE!=null) {
-													if(cardE.rank.isOne()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isOne()) {
 														contains1=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isKing()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isKing()) {
 														contains2=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isQueen()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isQueen()) {
 														contains3=true;
 													}
 												}
@@ -2816,23 +2815,23 @@ public class GameScreen extends BaseScreen {
 												}
 											}
 											else if(step==Rank.TEN.ordinal()) {
-												if(cardE!=null) {
-													if(cardE.rank.isOne()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isOne()) {
 														contains1=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isKing()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isKing()) {
 														contains2=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isQueen()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isQueen()) {
 														contains3=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isJack()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isJack()) {
 														contains4=true;
 													}
 												}
@@ -2842,28 +2841,28 @@ public class GameScreen extends BaseScreen {
 												}	
 											}
 											else if(step==Rank.NINE.ordinal()) {
-												if(cardE!=null) {
-													if(cardE.rank.isOne()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isOne()) {
 														contains1=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isKing()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isKing()) {
 														contains2=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isQueen()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isQueen()) {
 														contains3=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isJack()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isJack()) {
 														contains4=true;
 													}
 												}
-												if(cardE!=null) {
-													if(cardE.rank.isTen()) {
+												if(gridCard!=null) {
+													if(gridCard.rank.isTen()) {
 														contains5=true;
 													}
 												}
@@ -2891,16 +2890,15 @@ public class GameScreen extends BaseScreen {
 								}
 							}
 							else {
-								boolean stackable=hasNilPileOther(pile,partnerPile);
-								if(!stackable) {
+								boolean hasNilPile=hasNilPileOther(pile,partnerPile);
+								if(!hasNilPile) {
 									moveDealtCard(pile);
 								}
 								else {
-									CardPile emptyPile=findNilPile(pile,partnerPile); 
-									if(stackable&&trickCount<13&&emptyPile.bid==emptyPile.tricks) { 
+									CardPile nilPile=findNilPile(pile,partnerPile); 
+									if(hasNilPile&&trickCount<13&&nilPile.bid==nilPile.tricks) { 
 										if(!spadesBroken&&hasNonSpade(pile.items))	{
 											stack=pile.items;
-											Suit suit=Suit.SPADES;
 											playLowestNonSpade(stack,pile); 
 										}
 										else { 
@@ -2927,11 +2925,11 @@ public class GameScreen extends BaseScreen {
 					}
 				}
 				else if(trickPosition==2) { 
-					CardActor firstentry=cardStack.get(0);
+					CardActor ledCard=cardStack.get(0);
 					CardPile partnerPile=getPartnerPile(pile);
 					Array<CardActor> stack;
-					if(cardsOfSuit(firstentry,pile)) {
-						stack=cardsOfSuit(firstentry.suit,pile);
+					if(cardsOfSuit(ledCard,pile)) {
+						stack=cardsOfSuit(ledCard.suit,pile);
 						if(pile.bid!=0) {
 							// This is true only when the other pile has zero bid and is also
 							// empty.
@@ -2941,7 +2939,7 @@ public class GameScreen extends BaseScreen {
 								// two above the led card's. For example, against a led ordinal of
 								// 5, an ordinal of 7 is played, while an ordinal of 6 falls back
 								// to the lowest card.
-								if(highCard.rank.ordinal()>firstentry.rank.ordinal()+1) {
+								if(highCard.rank.ordinal()>ledCard.rank.ordinal()+1) {
 									placeCard(pile,highCard);
 								}
 								else {
@@ -2950,39 +2948,39 @@ public class GameScreen extends BaseScreen {
 							}
 							else if(pile.tricks!=pile.bid) {
 								if(hasNilPileOther(pile,partnerPile)) {
-									CardPile emptyPile=findNilPile(pile,partnerPile);
-									if(emptyPile.bid==emptyPile.tricks) {
+									CardPile nilPile=findNilPile(pile,partnerPile);
+									if(nilPile.bid==nilPile.tricks) {
 										// cardToPile maps each played card to the pile that played
 										// it. Piles are compared by name, not by reference.
-										CardPile cur=cardToPile.get(firstentry);
-										if(!emptyPile.name.equals(cur.name)) {
-											if(hasNextRank(stack,firstentry)) {
-												moveToNext(firstentry,stack,pile);	
+										CardPile cur=cardToPile.get(ledCard);
+										if(!nilPile.name.equals(cur.name)) {
+											if(hasNextRank(stack,ledCard)) {
+												moveToNext(ledCard,stack,pile);	
 											}
 											else {
 												placeCard(pile,lowestCard(stack));
 											}
 										}
 										else {
-											if(hasLowerSameSuit(stack,firstentry)) {	
+											if(hasLowerSameSuit(stack,ledCard)) {	
 												placeCard(pile,lowestCard(stack));
 											}
 											else {
-												playSafe(firstentry,stack,pile);
+												playSafe(ledCard,stack,pile);
 											}
 										}
 									}
 									else {
-										playSafe(firstentry,stack,pile);
+										playSafe(ledCard,stack,pile);
 									}
 								}
 								else {
-									playSafe(firstentry,stack,pile);
+									playSafe(ledCard,stack,pile);
 								}
 							}
 							else {
 								if(trickCount>10&&partnerPile.tricks!=partnerPile.bid&&partnerPile.bid!=0) {	
-									moveToHigher(firstentry,stack,pile);
+									moveToHigher(ledCard,stack,pile);
 									// The early return below skips the seat increment at the end
 									// of the method, so the seat is advanced here first. Without
 									// it the same seat would play again on the next call.
@@ -2990,38 +2988,38 @@ public class GameScreen extends BaseScreen {
 									return;
 								}
 								if(bidSum>=12) { 		
-									moveToHigher(firstentry,stack,pile);
+									moveToHigher(ledCard,stack,pile);
 								}
 								else {
-									placeOnNeighbor(firstentry,stack,pile);
+									placeOnNeighbor(ledCard,stack,pile);
 								}
 							}
 						}
 						else {
 							if(pile.bid!=pile.tricks) {
 								if(hasNilPileOther(pile,partnerPile)) {
-									CardPile emptyPile=findNilPile(pile,partnerPile);
+									CardPile nilPile=findNilPile(pile,partnerPile);
 									// From bidSum 11 on, a found pile that is not yet full
 									// leads to playing the next higher card over the led one.
 									// Before that, the card goes to the neighbour.
-									if(emptyPile.bid!=emptyPile.tricks&&bidSum>=11) {
-										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
+									if(nilPile.bid!=nilPile.tricks&&bidSum>=11) {
+										placeCard(pile,CardActions.lowestAbove(pile,ledCard));
 									}
 									else {
-										placeOnNeighbor(firstentry,stack,pile);
+										placeOnNeighbor(ledCard,stack,pile);
 									}
 								}
 								else {
 									if(bidSum>=11) {
-										placeCard(pile,CardActions.lowestAbove(pile,firstentry));
+										placeCard(pile,CardActions.lowestAbove(pile,ledCard));
 									}
 									else {
-										placeOnNeighbor(firstentry,stack,pile);
+										placeOnNeighbor(ledCard,stack,pile);
 									}
 								}
 							}
 							else {
-								placeOnNeighbor(firstentry,stack,pile);
+								placeOnNeighbor(ledCard,stack,pile);
 							}
 						}
 					}
@@ -3029,7 +3027,7 @@ public class GameScreen extends BaseScreen {
 						stack=pile.items; 
 						if(pile.bid==0) {
 							if(pile.bid==pile.tricks) {
-								if(!firstentry.suit.isSpades()) {
+								if(!ledCard.suit.isSpades()) {
 									dropOn(stack,pile);
 								}
 								else {
@@ -3046,7 +3044,7 @@ public class GameScreen extends BaseScreen {
 									}
 								}
 								else {
-									if(!firstentry.suit.isSpades()) {
+									if(!ledCard.suit.isSpades()) {
 										dropOn(stack,pile);
 									}
 									else {
@@ -3057,8 +3055,8 @@ public class GameScreen extends BaseScreen {
 						}
 						else {
 							if(partnerPile.bid==0&&partnerPile.tricks==partnerPile.bid) {
-								if(!firstentry.suit.isSpades()) { 
-									playCard(firstentry,stack,pile);
+								if(!ledCard.suit.isSpades()) { 
+									playCard(ledCard,stack,pile);
 								}
 								else {
 									playWeakestCard(stack,pile); 
@@ -3066,14 +3064,13 @@ public class GameScreen extends BaseScreen {
 							}
 							else {
 								if(pile.tricks<pile.bid) {
-									if(!firstentry.suit.isSpades()) { 
+									if(!ledCard.suit.isSpades()) { 
 										if(hasNilPileOther(pile,partnerPile)) {
-											CardPile emptyPile=findNilPile(pile,partnerPile); 
-											if(emptyPile.bid==emptyPile.tricks) {
-												CardPile cur=cardToPile.get(firstentry);
-												if(emptyPile.name.equals(cur.name)) {
+											CardPile nilPile=findNilPile(pile,partnerPile); 
+											if(nilPile.bid==nilPile.tricks) {
+												CardPile cur=cardToPile.get(ledCard);
+												if(nilPile.name.equals(cur.name)) {
 													if(trickCount<13&&hasNonSpade(stack)) {
-														Suit suit=Suit.SPADES;
 														playLowestNonSpade(stack,pile);
 													}
 													else {
@@ -3082,9 +3079,8 @@ public class GameScreen extends BaseScreen {
 												}
 												else {
 													if(trickCount<13) {
-														if(!firstentry.rank.isOne()&&!firstentry.rank.isKing()&&!firstentry.rank.isQueen()) {	
+														if(!ledCard.rank.isOne()&&!ledCard.rank.isKing()&&!ledCard.rank.isQueen()) {	
 															if(hasNonSpade(stack)) {
-																Suit suit=Suit.SPADES;
 																playLowestNonSpade(stack,pile);
 															}
 															else {
@@ -3136,8 +3132,8 @@ public class GameScreen extends BaseScreen {
 									if((trickCount<=10||partnerPile.bid==partnerPile.tricks||partnerPile.bid==0)&&bidSum<12) {
 										dropOn(stack,pile);
 									}
-									else if(!firstentry.suit.isSpades()) {
-										playCard(firstentry,stack,pile);
+									else if(!ledCard.suit.isSpades()) {
+										playCard(ledCard,stack,pile);
 									}
 									else {
 										playWeakestCard(stack,pile);
@@ -3159,9 +3155,7 @@ public class GameScreen extends BaseScreen {
 					if(pile.bid!=0&&pile.tricks<pile.bid) {
 						if(hasPlayable(pile)) { 
 							if(!spadesBroken&&hasNonSpade(pile.items)) {  
-								Array<CardActor> stack=pile.items;
-								Suit suit=Suit.SPADES;
-								playLowestNonSpade(stack,pile);
+								playLowestNonSpade(pile.items,pile);
 							}
 							else {
 								playWeakestCard(pile.items,pile);
@@ -3200,9 +3194,7 @@ public class GameScreen extends BaseScreen {
 									moveStack(stack,pile);
 								}
 								else if(hasNonSpade(pile.items)) {
-									Array<CardActor> items=pile.items;
-									Suit suit=Suit.SPADES;
-									playLowestNonSpade(items,pile);
+									playLowestNonSpade(pile.items,pile);
 								}
 								else {
 									playWeakestCard(stack,pile);
@@ -3356,7 +3348,6 @@ public class GameScreen extends BaseScreen {
 								if(secondEntry.suit.isSpades()) {
 									if(secondEntryPile.bid==0&&secondEntryPile.tricks==0) {
 										if(hasNonSpade(stack)) {
-											Suit suit=Suit.SPADES;
 											playLowestNonSpade(stack,pile);
 										}
 										else {
@@ -3378,7 +3369,6 @@ public class GameScreen extends BaseScreen {
 											}
 											else {
 												if(hasNonSpade(stack)) {
-													Suit suit=Suit.SPADES;
 													playLowestNonSpade(stack,pile);
 												}
 												else {
@@ -3406,7 +3396,6 @@ public class GameScreen extends BaseScreen {
 									}
 									else {
 										if(hasNonSpade(stack)) {
-											Suit suit=Suit.SPADES;
 											playLowestNonSpade(stack,pile);
 										}
 										else { 
@@ -3469,7 +3458,7 @@ public class GameScreen extends BaseScreen {
 								// the preferred suit. For other leads, the led suit is passed
 								// instead.
 								CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES);
-								if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
+								if(isWinnerNilWithoutTricks(firstEntry,secondEntry,thirdEntry)) {		
 									CardActor card=CardActions.lowestOfSuit(pile,Suit.SPADES);
 									if(card.rank.ordinal()<highEntry.rank.ordinal()) {
 										placeCard(pile,card);
@@ -3491,7 +3480,7 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									CardActor highEntry=pickBestCard(firstEntry,secondEntry,thirdEntry,firstEntry.suit);
-									if(isCompleteSet(firstEntry,secondEntry,thirdEntry)) {		
+									if(isWinnerNilWithoutTricks(firstEntry,secondEntry,thirdEntry)) {		
 										CardActor card=CardActions.lowestOfSuit(pile,firstEntry.suit);
 										if(card.rank.ordinal()<highEntry.rank.ordinal()) {
 											placeCard(pile,card);
@@ -3508,13 +3497,11 @@ public class GameScreen extends BaseScreen {
 						}
 						else {
 							if(firstEntry.suit.isSpades()) {
-								Suit suit=Suit.SPADES;
-								placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,suit),stack,pile);
+								placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES),stack,pile);
 							}
 							else {
 								if(!secondEntry.suit.isSpades()&&!thirdEntry.suit.isSpades()) {
-									Suit suit=firstEntry.suit;
-									placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,suit),stack,pile);
+									placeOnNeighbor(pickBestCard(firstEntry,secondEntry,thirdEntry,firstEntry.suit),stack,pile);
 								}
 								else {
 									playHighestCard(stack,pile);
@@ -3529,7 +3516,7 @@ public class GameScreen extends BaseScreen {
 								playWeakestCard(stack,pile);
 							}
 							else {
-								if(!isCompleteSet(firstEntry,secondEntry,thirdEntry)) {
+								if(!isWinnerNilWithoutTricks(firstEntry,secondEntry,thirdEntry)) {
 									if(secondEntry.suit.isSpades()||thirdEntry.suit.isSpades()) {
 										if(hasSpade(stack)) {
 											CardActor card=findHigherSpade(stack,pickBestCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES));
@@ -3541,7 +3528,6 @@ public class GameScreen extends BaseScreen {
 													playLowestSpade(stack,pile);
 												}
 												else {
-													Suit suit=Suit.SPADES;
 													playLowestNonSpade(stack,pile);
 												}	
 											}
@@ -3563,7 +3549,6 @@ public class GameScreen extends BaseScreen {
 								}
 								else {
 									if(CardActions.winningCard(firstEntry,secondEntry,thirdEntry,Suit.SPADES).suit.isSpades()?hasNonSpade(stack):hasNonSpade(stack)) {
-										Suit suit=Suit.SPADES;
 										playLowestNonSpade(stack,pile);
 									}
 									else {
@@ -3882,11 +3867,11 @@ public class GameScreen extends BaseScreen {
                         return;
                     }
                 } else if (hasNilPileOther(pile, partnerPile)) {
-                    CardPile otherPile = findNilPile(pile, partnerPile);
+                    CardPile nilPile = findNilPile(pile, partnerPile);
                     CardPile secondPile = cardToPile.get(second);
                     // The empty pile is matched against the pile that cardToPile maps second to,
                     // by name rather than by reference.
-                    if (otherPile.name.equals(secondPile.name)) {
+                    if (nilPile.name.equals(secondPile.name)) {
                         if (front.suit == second.suit && second.rank.ordinal() > front.rank.ordinal()) {
                             if (hasNonSpade(hand)) {
                                 playLowestNonSpade(hand, pile);
@@ -4152,10 +4137,10 @@ public class GameScreen extends BaseScreen {
                         placeCard(pile, lowestCard(samePile));
                         return;
                     }
-                    CardPile otherPile = findNilPile(pile, partnerPile);
+                    CardPile nilPile = findNilPile(pile, partnerPile);
                     CardPile secondPile = cardToPile.get(second);
                     if (front.suit == second.suit) {
-                        if (!otherPile.name.equals(secondPile.name)) {
+                        if (!nilPile.name.equals(secondPile.name)) {
                             if (second.rank.ordinal() > front.rank.ordinal()) {
                                 playNextHigher(second, samePile, pile);
                                 return;
@@ -4207,10 +4192,10 @@ public class GameScreen extends BaseScreen {
                 return;
             }
             if (hasNilPileOther(pile, partnerPile)) {
-                CardPile otherPile = findNilPile(pile, partnerPile);
+                CardPile nilPile = findNilPile(pile, partnerPile);
                 // A full other pile, or bidSum below 11, places on a neighbor. Otherwise
                 // CardPicker chooses below.
-                if (otherPile.bid == otherPile.tricks || bidSum < 11) {
+                if (nilPile.bid == nilPile.tricks || bidSum < 11) {
                     placeOnNeighbor(front, samePile, pile);
                     return;
                 }
@@ -4230,35 +4215,35 @@ public class GameScreen extends BaseScreen {
      * True if any card already in the pile shares the card's suit, and an empty pile gives false.
      */
     public final boolean cardsOfSuit(CardActor card, CardPile pile) {
-        for (CardActor CardActor : pile.items) {
-            if (CardActor.suit == card.suit) {
+        for (CardActor held : pile.items) {
+            if (held.suit == card.suit) {
                 return true;
             }
         }
         return false;
     }
 
-    public final boolean isCompleteSet(CardActor currentCardActor, CardActor played, CardActor card) {
-        CardActor switchSpades = CardActions.winningCard(currentCardActor, played, card, Suit.SPADES);
+    public final boolean isWinnerNilWithoutTricks(CardActor currentCardActor, CardActor played, CardActor card) {
+        CardActor winner = CardActions.winningCard(currentCardActor, played, card, Suit.SPADES);
         // The spade must already be in cardToPile, since the map returns null for a card that was
         // never placed.
-        CardPile switchPile = cardToPile.get(switchSpades);
+        CardPile winnerPile = cardToPile.get(winner);
         // Both counts must be zero, so a pile with tricks 0 but bid 1 is still open and gives
         // false.
-        return switchPile.bid == 0 && switchPile.tricks == 0;
+        return winnerPile.bid == 0 && winnerPile.tricks == 0;
 
     }
 
     /**
-     * Returns the winning card, or null when neither wins. With an empty center, card wins over a
-     * lower card of its own suit or over another suit. Otherwise played wins only when the bottom
-     * pile is empty and played outranks card in the same suit.
+     * Returns the winning card, or null when neither wins. With cardPile empty, card wins over a
+     * lower card of its own suit or over another suit. Otherwise played wins only when
+     * playedPile is empty and played outranks card in the same suit.
      */
-    public final CardActor selectMovableCard(CardActor card, CardActor played, CardPile center, CardPile bottomPile) {
+    public final CardActor selectMovableCard(CardActor card, CardActor played, CardPile cardPile, CardPile playedPile) {
         // Not spades
         if (card.suit != Suit.SPADES) {
             // Here a pile counts as empty only when both bid and tricks are zero.
-            if (center.bid == 0 && center.tricks == 0) {
+            if (cardPile.bid == 0 && cardPile.tricks == 0) {
                 if (card.suit == played.suit) {
                     // Ranks compare by ordinal, so the declaration order of Rank sets card
                     // strength, and equal ranks fall through to null.
@@ -4277,7 +4262,7 @@ public class GameScreen extends BaseScreen {
 
             }
             else {
-                if (bottomPile.bid == 0 && bottomPile.tricks == 0) {
+                if (playedPile.bid == 0 && playedPile.tricks == 0) {
                     if (played.suit == card.suit) {
                         if (played.rank.ordinal() > card.rank.ordinal()) {
                             return played;
@@ -4288,9 +4273,9 @@ public class GameScreen extends BaseScreen {
         }
         // Spades
         else {
-            // On an empty center, a spade card beats any other suit and loses only to a higher
+            // With cardPile empty, a spade card beats any other suit and loses only to a higher
             // spade.
-            if (center.bid == 0 && center.tricks == 0) {
+            if (cardPile.bid == 0 && cardPile.tricks == 0) {
                 if (card.suit == played.suit) {
                     // Is higher
                     if (card.rank.ordinal() > played.rank.ordinal()) {
@@ -4302,7 +4287,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             else {
-                if (bottomPile.bid == 0 && bottomPile.tricks == 0) {
+                if (playedPile.bid == 0 && playedPile.tricks == 0) {
                     if (played.suit == card.suit) {
                         if (played.rank.ordinal() > card.rank.ordinal()) {
                             return played;
@@ -4326,19 +4311,19 @@ public class GameScreen extends BaseScreen {
             boolean queen = false;
             boolean king = false;
 
-            for (CardActor CardActor : cards) {
+            for (CardActor played : cards) {
                 if (i == Rank.KING.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne())
+                    if (played != null && played.rank.isOne())
                         return true;
                 }
                 else if (i == Rank.QUEEN.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne()) {
+                    if (played != null && played.rank.isOne()) {
                         // The two flags can be set by different cells, so the order of cards
                         // within the row does not matter.
                         queen = true;
                     }
 
-                    if (CardActor != null && CardActor.rank.isKing()) {
+                    if (played != null && played.rank.isKing()) {
                         king = true;
                     }
 
@@ -4352,17 +4337,17 @@ public class GameScreen extends BaseScreen {
             boolean queen = false;
             boolean king = false;
 
-            for (CardActor CardActor : cards) {
+            for (CardActor played : cards) {
                 if (i == Rank.KING.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne())
+                    if (played != null && played.rank.isOne())
                         return true;
                 }
                 else if (i == Rank.QUEEN.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne()) {
+                    if (played != null && played.rank.isOne()) {
                         queen = true;
                     }
 
-                    if (CardActor != null && CardActor.rank.isKing()) {
+                    if (played != null && played.rank.isKing()) {
                         king = true;
                     }
 
@@ -4376,17 +4361,17 @@ public class GameScreen extends BaseScreen {
             boolean queen = false;
             boolean king = false;
 
-            for (CardActor CardActor : cards) {
+            for (CardActor played : cards) {
                 if (i == Rank.KING.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne())
+                    if (played != null && played.rank.isOne())
                         return true;
                 }
                 else if (i == Rank.QUEEN.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne()) {
+                    if (played != null && played.rank.isOne()) {
                         queen = true;
                     }
 
-                    if (CardActor != null && CardActor.rank.isKing()) {
+                    if (played != null && played.rank.isKing()) {
                         king = true;
                     }
 
@@ -4400,17 +4385,17 @@ public class GameScreen extends BaseScreen {
             boolean queen = false;
             boolean king = false;
 
-            for (CardActor CardActor : cards) {
+            for (CardActor played : cards) {
                 if (i == Rank.KING.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne())
+                    if (played != null && played.rank.isOne())
                         return true;
                 }
                 else if (i == Rank.QUEEN.ordinal()) {
-                    if (CardActor != null && CardActor.rank.isOne()) {
+                    if (played != null && played.rank.isOne()) {
                         queen = true;
                     }
 
-                    if (CardActor != null && CardActor.rank.isKing()) {
+                    if (played != null && played.rank.isKing()) {
                         king = true;
                     }
 
@@ -4434,7 +4419,7 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Records the card in cardStack, cardGrid and cardToPile before animating, so lookups such as
-     * isCompleteSet find it at once. Sounds play only when getMute() returns 1.
+     * isWinnerNilWithoutTricks find it at once. Sounds play only when getMute() returns 1.
      */
     public final void placeCard(CardPile pile, CardActor card) {
         // sound effect
@@ -5223,15 +5208,13 @@ public class GameScreen extends BaseScreen {
      * ties keep the earliest card. Rank order is the enum's declaration order.
      */
     public final void playHighestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
-        CardActor highestCard;
         CardActor candidate = suitedCards.get(0);
         for (CardActor card : suitedCards) {
             if (card.rank.ordinal() > candidate.rank.ordinal()) {
                 candidate = card;
             }
         }
-        highestCard = candidate;
-        placeCard(destinationPile, highestCard);
+        placeCard(destinationPile, candidate);
     }
 
     public final void playWeakestCard(Array<CardActor> suitedCards, CardPile destinationPile) {
@@ -5239,8 +5222,7 @@ public class GameScreen extends BaseScreen {
     }
 
     public final void addToPile(Array<CardActor> sourcePile, CardPile destinationPile) {
-        CardActor highestCard = highestCard(sourcePile);
-        placeCard(destinationPile, highestCard);
+        placeCard(destinationPile, highestCard(sourcePile));
     }
 
     public final void dropOn(Array<CardActor> pile, CardPile destination) {
@@ -5256,15 +5238,13 @@ public class GameScreen extends BaseScreen {
      * the earliest card.
      */
     public final void playLowestNonSpade(Array<CardActor> suitedCards, CardPile destinationPile) {
-        CardActor lowestCard;
         CardActor candidate = null;
         for (CardActor card : suitedCards) {
             if (!(card.suit.isSpades() || candidate != null && card.rank.ordinal() >= candidate.rank.ordinal())) {
                 candidate = card;
             }
         }
-        lowestCard = candidate;
-        placeCard(destinationPile, lowestCard);
+        placeCard(destinationPile, candidate);
     }
 
     /**
@@ -5327,7 +5307,7 @@ public class GameScreen extends BaseScreen {
         if (totalSteps >= 5.0f) {
             float stepSize = 12.0f / totalSteps;
             float offset = stepSize - (((12.0f - stepSize) + 2.5f) - 12.0f) / totalSteps;
-            for (int idx = 0; ((float) idx) < totalSteps; idx++) {
+            for (int idx = 0; idx < totalSteps; idx++) {
                 Actor card = suitedCards.get(idx);
                 if (idx == 0) {
                     card.setPosition(0.0f, 0.0f);
@@ -5340,7 +5320,7 @@ public class GameScreen extends BaseScreen {
             // on x 4.75. Four cards span 1 to 8.5, three span 2.25 to 7.25, two span 3.5 to 6, and
             // one card sits at 4.75.
             if (totalSteps == 4.0f) {
-                for (int idx2 = 0; ((float) idx2) < totalSteps; idx2++) {
+                for (int idx2 = 0; idx2 < totalSteps; idx2++) {
                     Actor card2 = suitedCards.get(idx2);
                     if (idx2 == 0) {
                         card2.setPosition(1.0f, 0.0f);
@@ -5350,7 +5330,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             if (totalSteps == 3.0f) {
-                for (int idx3 = 0; ((float) idx3) < totalSteps; idx3++) {
+                for (int idx3 = 0; idx3 < totalSteps; idx3++) {
                     Actor card3 = suitedCards.get(idx3);
                     if (idx3 == 0) {
                         card3.setPosition(2.25f, 0.0f);
@@ -5360,7 +5340,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             if (totalSteps == 2.0f) {
-                for (int idx4 = 0; ((float) idx4) < totalSteps; idx4++) {
+                for (int idx4 = 0; idx4 < totalSteps; idx4++) {
                     Actor card4 = suitedCards.get(idx4);
                     if (idx4 == 0) {
                         card4.setPosition(3.5f, 0.0f);
@@ -5371,7 +5351,7 @@ public class GameScreen extends BaseScreen {
                 }
             }
             if (totalSteps == 1.0f) {
-                for (int idx5 = 0; ((float) idx5) < totalSteps; idx5++) {
+                for (int idx5 = 0; idx5 < totalSteps; idx5++) {
                     suitedCards.get(idx5).setPosition(4.75f, 0.0f);
                 }
             }
@@ -5384,7 +5364,7 @@ public class GameScreen extends BaseScreen {
         // cards give stepSize 3 and offset 3.115. Two cards give stepSize 6 and offset 7.74.
         float stepSize = 12.0f / totalSteps;
         float offset = stepSize - (((12.0f - stepSize) + 2.5f) - 12.0f) / totalSteps - 0.01f;
-        for (int idx = 0; ((float) idx) < totalSteps; idx++) {
+        for (int idx = 0; idx < totalSteps; idx++) {
             Actor card = suitedCards.get(idx);
             card.setZIndex(idx + 1);
             card.setPosition(idx == 0 ? 0.0f : suitedCards.get(idx - 1).getX() + offset, -6.0f);
