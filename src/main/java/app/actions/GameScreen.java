@@ -204,7 +204,7 @@ public class GameScreen extends BaseScreen {
     public int leftSeat;
     public int topSeat;
     public int rightSeat;
-    public boolean fastMode;
+    public boolean classicMode;
     public Image happyImage;
     public Image loseImage;
     public ImageButton continueButton;
@@ -367,10 +367,10 @@ public class GameScreen extends BaseScreen {
 
 
     /**
-     * Builds the screen for a fresh match. The fromMenu flag becomes fastMode. The game's asset
+     * Builds the screen for a fresh match. The classic flag becomes classicMode. The game's asset
      * manager and batch are taken over as the fields assets and batch.
      */
-    public GameScreen(app.launcher.GameScreen game, boolean fromMenu) {
+    public GameScreen(app.launcher.GameScreen game, boolean classic) {
         new GlyphLayout();
         this.gameState = GameState.STARTING;
         this.bidTable = null;
@@ -407,7 +407,7 @@ public class GameScreen extends BaseScreen {
         this.leftSeat = MathUtils.random(0, 19);
         this.topSeat = MathUtils.random(0, 19);
         this.rightSeat = MathUtils.random(0, 19);
-        this.fastMode = true;
+        this.classicMode = true;
         this.happyImage = null;
         this.loseImage = null;
         this.continueButton = null;
@@ -415,9 +415,9 @@ public class GameScreen extends BaseScreen {
         this.rightPoints = 0;
         this.endX = 0;
         this.endY = 0;
-        // This overwrites the true set a few lines earlier, so fastMode always ends up equal to
-        // fromMenu.
-        this.fastMode = fromMenu;
+        // This overwrites the true set a few lines earlier, so classicMode always ends up equal to
+        // classic.
+        this.classicMode = classic;
         this.game = game;
         this.assets = game.assets;
         this.batch = game.batch;
@@ -520,9 +520,9 @@ public class GameScreen extends BaseScreen {
         totalResultImage.setPosition(240-totalResultImage.getWidth()/2,800-totalResultImage.getHeight());
         uiStage.addActor(totalResultImage);
 
-        // This panel shows only in fast mode. The four per-seat score panels below show only
+        // This panel shows only in classic mode. The four per-seat score panels below show only
         // outside it.
-        if(!fastMode){
+        if(!classicMode){
             totalResultImage.setVisible(false);
         }
 
@@ -663,7 +663,7 @@ public class GameScreen extends BaseScreen {
         bottomPanelExcessLabel.setPosition(224, 158);
         uiStage.addActor(bottomPanelExcessLabel);
 
-        if(!fastMode){
+        if(!classicMode){
             topSoloPanel.setVisible(true);
             leftSoloPanel.setVisible(true);
             rightSoloPanel.setVisible(true);
@@ -888,7 +888,7 @@ public class GameScreen extends BaseScreen {
 
                 int scoreLimit;
 
-                if (fastMode) {
+                if (classicMode) {
                     // Play continues only while both totals stay under the limit. With a limit of
                     // 250, a total of 260 on either side sends the player to the main menu
                     // instead.
@@ -930,7 +930,7 @@ public class GameScreen extends BaseScreen {
                 }
                 else {
                     settings.getScoreSolo();
-                    // Outside fast mode, a single total is compared with the solo limit, and
+                    // Outside classic mode, a single total is compared with the solo limit, and
                     // reaching it ends the game.
                     if (bestSoloScore < settings.getScoreSolo()) {
                         for (CardActor cardActor : deck) {
@@ -2692,9 +2692,9 @@ public class GameScreen extends BaseScreen {
 			// reads indices 0 to 2. Those entries must exist or get() is called past what was
 			// placed.
 			trickPosition++; 
-			// In fast mode only steps 1 and 2 are decided inline. Steps 3 and 4 are handed to
+			// In classic mode only steps 1 and 2 are decided inline. Steps 3 and 4 are handed to
 			// chooseCard and autoMoveCard. The other branch decides all four steps here.
-			if(fastMode) {
+			if(classicMode) {
 				if(trickPosition==1) {
 					CardPile partnerPile=getPartnerPile(pile);
 					if(pile.bid!=0) {
@@ -4691,7 +4691,7 @@ public class GameScreen extends BaseScreen {
 		// fourth trick card stops moving.
 		if (gameState.isShowTableResult() && isFinished && cardStack.get(3).getActions().size <= 0) {
 			isFinished = false;
-			if (fastMode) {
+			if (classicMode) {
 				updateScores();
 			}
 			else
@@ -4958,7 +4958,7 @@ public class GameScreen extends BaseScreen {
 					bestSoloScore = 0;
 				newDeal();
 			}
-			// This runs in fastMode as well, so the next hand starts with an empty trick and no
+			// This runs in classicMode as well, so the next hand starts with an empty trick and no
 			// card-to-pile links.
 			trickPosition = 0;
 			cardStack.clear();

@@ -29,7 +29,7 @@ import app.ui.CardActor;
 import app.ui.CardPile;
 import assets.Assets;
 
-/** Jobs 8-12: the table (app.actions.GameScreen) played from the menu through its own listeners. */
+/** The table (app.actions.GameScreen) played from the menu through its own listeners. */
 public class PlayTest {
 	@Rule public GdxHarness gdx = new GdxHarness();
 	app.launcher.GameScreen game;
@@ -57,11 +57,11 @@ public class PlayTest {
 			assertTrue(frame < 20000);
 			if (t.bidTable.isVisible()) gdx.click(t.bidTable.getChildren().get(2));
 			else for (CardActor c : t.piles.get(2).items) if (tappable(c)) { gdx.click(c); break; }
-			int[] sizes = new int[4];
-			for (int s = 0; s < 4; s++) sizes[s] = t.piles.get(s).tricks;
+			int[] tricksBefore = new int[4];
+			for (int s = 0; s < 4; s++) tricksBefore[s] = t.piles.get(s).tricks;
 			gdx.frames(1, 0.05f);
 			if (t.cardStack.size == 4) lastTrick = Arrays.asList(t.cardStack.toArray(CardActor.class));
-			for (int s = 0; s < 4; s++) if (t.piles.get(s).tricks == sizes[s] + 1) lastWinner = s;
+			for (int s = 0; s < 4; s++) if (t.piles.get(s).tricks == tricksBefore[s] + 1) lastWinner = s;
 		}
 	}
 
@@ -140,7 +140,7 @@ public class PlayTest {
 				dealt = false;
 				handsDone++;
 				assertEquals("an interstitial every second hand", handsDone / 2, gdx.interstitials);
-				assertTrue((t.fastMode ? t.resultTable : t.soloResultImage).isVisible());
+				assertTrue((t.classicMode ? t.resultTable : t.soloResultImage).isVisible());
 				boolean over = best.getAsInt() >= target;
 				gdx.click(t.continueButton);
 				assertEquals(over, game.nextScreen instanceof MainMenuScreen);
@@ -167,7 +167,7 @@ public class PlayTest {
 		GameScreen t = table(true, 5);
 		int handsDone = play(t, () -> Math.max(GameScreen.totalScoreA, GameScreen.totalScoreB), 250);
 		assertTrue(handsDone > 1);
-		// Job 12: shuffle a deal, a sound a card, spades once a hand, three computer bids, clicks: menu + player's bids
+		// Sounds: shuffle a deal, a sound a card, spades once a hand, three computer bids, clicks: menu + player's bids
 		assertEquals(handsDone, gdx.plays("shuffle.ogg"));
 		assertEquals(52 * handsDone, gdx.plays("draw.wav"));
 		assertEquals(spadeHands, gdx.plays("spades.wav"));

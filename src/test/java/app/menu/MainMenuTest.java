@@ -47,13 +47,13 @@ public class MainMenuTest {
 		return null;
 	}
 
-	void start(Class<?> listener, boolean fastMode) {
+	void start(Class<?> listener, boolean classicMode) {
 		menu();
 		assertNotNull(shown(menu.smallStage, "classicbg"));
 		for (String r : new String[] {"leftj", "rightj", "classic", "solo", "settingbutton"}) assertNotNull(r, shown(menu.largeStage, r));
 		gdx.click(with(listener));
 		gdx.until(() -> game.currentScreen instanceof app.actions.GameScreen && game.nextScreen == null, 0.05f);
-		assertEquals(fastMode, ((app.actions.GameScreen) game.currentScreen).fastMode);
+		assertEquals(classicMode, ((app.actions.GameScreen) game.currentScreen).classicMode);
 		gdx.frames(10, 0.05f);
 	}
 
