@@ -14,15 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 public class Assets {
 
     private static final String arialPath = "font/arial.fnt";
-    /**
-     * Assigned in the static block below rather than at its declaration.
-     */
-    public static final AssetDescriptor<BitmapFont> ARIAL_FONT;
-
-    static {
-        "font/BitmapFont.fnt".replaceAll("\\\\", "/");
-        ARIAL_FONT = new AssetDescriptor<BitmapFont>(arialPath, BitmapFont.class);
-    }
+    public static final AssetDescriptor<BitmapFont> ARIAL_FONT = new AssetDescriptor<BitmapFont>(arialPath, BitmapFont.class);
 
     private static final String atlasPathBackground = "atlas/background/backgroundatlas.atlas";
     public static final AssetDescriptor<TextureAtlas> BACKGROUND_ATLAS = new AssetDescriptor<TextureAtlas>(atlasPathBackground, TextureAtlas.class);
@@ -33,31 +25,31 @@ public class Assets {
     private static final String uiPath = "atlas/ui/uiskin.json";
     public static final AssetDescriptor<Skin> UI_SKIN = new AssetDescriptor<Skin>(uiPath, Skin.class);
 
-    private static final String soundPath = "sounds/draw.wav";
-    public static final AssetDescriptor<Sound> DRAW_SOUND = new AssetDescriptor<Sound>(soundPath, Sound.class);
+    private static final String soundPathDraw = "sounds/draw.wav";
+    public static final AssetDescriptor<Sound> DRAW_SOUND = new AssetDescriptor<Sound>(soundPathDraw, Sound.class);
 
-    private static final String mPath = "sounds/playcard.wav";
-    public static final AssetDescriptor<Sound> PLAYCARD_SOUND = new AssetDescriptor<Sound>(mPath, Sound.class);
+    private static final String soundPathPlaycard = "sounds/playcard.wav";
+    public static final AssetDescriptor<Sound> PLAYCARD_SOUND = new AssetDescriptor<Sound>(soundPathPlaycard, Sound.class);
 
-    private static final String mPathSwing = "sounds/swing.wav";
-    public static final AssetDescriptor<Sound> SWING_SOUND = new AssetDescriptor<Sound>(mPathSwing, Sound.class);
+    private static final String soundPathSwing = "sounds/swing.wav";
+    public static final AssetDescriptor<Sound> SWING_SOUND = new AssetDescriptor<Sound>(soundPathSwing, Sound.class);
 
-    private static final String mPathClick = "sounds/click.wav";
-    public static final AssetDescriptor<Sound> CLICK_SOUND = new AssetDescriptor<Sound>(mPathClick, Sound.class);
+    private static final String soundPathClick = "sounds/click.wav";
+    public static final AssetDescriptor<Sound> CLICK_SOUND = new AssetDescriptor<Sound>(soundPathClick, Sound.class);
 
-    private static final String mPathRefuse= "sounds/refuse.wav";
-    public static final AssetDescriptor<Sound> REFUSE_SOUND = new AssetDescriptor<Sound>(mPathRefuse, Sound.class);
+    private static final String soundPathRefuse= "sounds/refuse.wav";
+    public static final AssetDescriptor<Sound> REFUSE_SOUND = new AssetDescriptor<Sound>(soundPathRefuse, Sound.class);
 
-    private static final String mPathBid = "sounds/bid.wav";
-    public static final AssetDescriptor<Sound> BID_SOUND = new AssetDescriptor<Sound>(mPathBid, Sound.class);
+    private static final String soundPathBid = "sounds/bid.wav";
+    public static final AssetDescriptor<Sound> BID_SOUND = new AssetDescriptor<Sound>(soundPathBid, Sound.class);
 
     /**
      * This is the only sound in .ogg format; a different file type here also means changing this
      * extension.
      */
-    private static final String mPathShuffle= "sounds/shuffle.ogg";
-    public static final AssetDescriptor<Sound> SHUFFLE_SOUND = new AssetDescriptor<Sound>(mPathShuffle, Sound.class);
+    private static final String soundPathShuffle= "sounds/shuffle.ogg";
+    public static final AssetDescriptor<Sound> SHUFFLE_SOUND = new AssetDescriptor<Sound>(soundPathShuffle, Sound.class);
 
-    private static final String mPathSpades = "sounds/spades.wav";
-    public static final AssetDescriptor<Sound> SPADES_SOUND = new AssetDescriptor<Sound>(mPathSpades, Sound.class);
+    private static final String soundPathSpades = "sounds/spades.wav";
+    public static final AssetDescriptor<Sound> SPADES_SOUND = new AssetDescriptor<Sound>(soundPathSpades, Sound.class);
 }
