@@ -1,5 +1,6 @@
 package app.launcher;
 
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.AssetManager;
@@ -13,7 +14,6 @@ import com.badlogic.gdx.utils.viewport.Viewport;
 import app.ads.InterstitialAdHost;
 import app.screens.BaseScreen;
 import app.screens.ScreenTransition;
-import app.screens.StageScreen;
 import app.splash.SplashScreen;
 
 
@@ -43,7 +43,7 @@ public class GameScreen extends ApplicationAdapter {
 
 	@Override
 	public void create () {
-		Gdx.app.setLogLevel(3);
+		Gdx.app.setLogLevel(Application.LOG_DEBUG);
 		assets = new AssetManager();
 		batch = new SpriteBatch();
 
@@ -59,7 +59,6 @@ public class GameScreen extends ApplicationAdapter {
 	}
 
 	public final float transitionDuration() {
-		ScreenTransition transition = this.transition;
 		return transition == null ? 0 : transition.duration;
 	}
 
@@ -68,7 +67,6 @@ public class GameScreen extends ApplicationAdapter {
 		final float delta = Gdx.graphics.getDeltaTime();
 
 		if (nextScreen == null) {
-			BaseScreen currentScreen = this.currentScreen;
 			if (currentScreen != null) currentScreen.render(delta);
 		} else {
 			// Update transitioning properties.
@@ -95,8 +93,6 @@ public class GameScreen extends ApplicationAdapter {
 				transitioning = true;
 			}
 
-			final ScreenTransition transition = this.transition;
-
 			// Render transition.
 			if (transition != null && transitionProgress < transitionDuration()) {
 				// Transition in progress.
@@ -108,10 +104,10 @@ public class GameScreen extends ApplicationAdapter {
 			} else {
 				// Transition is finished.
 				if (currentScreen != null) currentScreen.hide();
-				((StageScreen) nextScreen).resume();
+				nextScreen.resume();
 
 				// Input comes back only now, and only to the new screen.
-				Gdx.input.setInputProcessor(((StageScreen) nextScreen).getInputProcessor());
+				Gdx.input.setInputProcessor(nextScreen.getInputProcessor());
 				currentScreen = nextScreen;
 
 				nextScreen = null;
@@ -144,15 +140,14 @@ public class GameScreen extends ApplicationAdapter {
 		// input stays disabled until the transition has finished
 		Gdx.input.setInputProcessor(null);
 
-		// newScreen must be a StageScreen, or the casts here and at the finish fail.
 		nextScreen = newScreen;
 		nextScreen.show();
 		nextScreen.resize(w, h);
-		((StageScreen) nextScreen).pause();
+		nextScreen.pause();
 
 		transitionProgress = 0;
 
-		if (currentScreen != null) ((StageScreen) currentScreen).pause();
+		if (currentScreen != null) currentScreen.pause();
 	}
 
 }
