@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.Logger;
 
 public abstract class RegionActor extends Actor {
-	public static final Logger logger = new Logger(RegionActor.class.getName(), 3);
+	public static final Logger logger = new Logger(RegionActor.class.getName(), Logger.DEBUG);
 	public TextureRegion region;
 	public boolean grayed;
 	
@@ -17,7 +17,7 @@ public abstract class RegionActor extends Actor {
 		if (this.region==null) {
 			String message = "Region not set on Actor " + getClass().getName();
 			// logged only when the logger's level is at least 1
-			if (logger.getLevel() >= 1) {
+			if (logger.getLevel() >= Logger.ERROR) {
 				logger.error(message);
 			}
 			// A null region means nothing is drawn, so the actor stays invisible.
