@@ -1,6 +1,5 @@
 package app.view;
 
-import android.os.Build;
 import android.view.View;
 
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,7 +15,6 @@ public class ViewAttachHelper {
      * Returns whether the view is currently attached to a window, using View#isAttachedToWindow.
      */
     public static boolean isAttached(View view) {
-        int sdkInt = Build.VERSION.SDK_INT;
         return view.isAttachedToWindow();
     }
 }
