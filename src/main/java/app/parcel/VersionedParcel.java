@@ -43,7 +43,6 @@ public abstract class VersionedParcel {
      * Loads without initializing. For example, app.x.Foo resolves to app.x.FooParcelizer.
      */
     public static Class getParcelizerClass(Class<? extends ParcelCarrier> carrier) throws ClassNotFoundException {
-        Class klass = carrier;
-        return Class.forName(String.format("%s.%sParcelizer", klass.getPackage().getName(), klass.getSimpleName()), false, carrier.getClassLoader());
+        return Class.forName(String.format("%s.%sParcelizer", carrier.getPackage().getName(), carrier.getSimpleName()), false, carrier.getClassLoader());
     }
 }

@@ -67,7 +67,7 @@ public class VersionedParcelImpl extends VersionedParcel {
      */
     @Override
     public boolean seekToField(int fieldId) {
-        int i = -1;
+        int position = -1;
         while (true) {
             if (nextFieldOffset >= this.endOffset) {
                 break;
@@ -77,14 +77,14 @@ public class VersionedParcelImpl extends VersionedParcel {
             int currentFieldId = parcel.readInt();
             nextFieldOffset += fieldSize;
             if (currentFieldId == fieldId) {
-                i = parcel.dataPosition();
+                position = parcel.dataPosition();
                 break;
             }
         }
-        if (i == -1) {
+        if (position == -1) {
             return false;
         }
-        parcel.setDataPosition(i);
+        parcel.setDataPosition(position);
         return true;
     }
 
