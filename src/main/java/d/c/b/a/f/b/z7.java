@@ -11,7 +11,7 @@ public final class z7 extends b_2 {
 		outer.g();
 		outer.a(false, false);
 
-		outer.l().a(((d.c.b.a.b.l.c_2) outer.a.n).b());
+		outer.l().a(outer.a.n.b());
 	}
 
 	public z7(x7 context, l5 parent) {
