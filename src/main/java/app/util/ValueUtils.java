@@ -15,18 +15,18 @@ import app.logic.CardActions;
 public class ValueUtils {
 
     /**
-     * Computes (value - minIn) * maxIn + minOut. For example, 5, 2, 3, 1 gives (5 - 2) * 3 + 1 =
+     * Computes (value - minIn) * factor + minOut. For example, 5, 2, 3, 1 gives (5 - 2) * 3 + 1 =
      * 10.
      */
-    public static float mapValue(float value, float minIn, float maxIn, float minOut) {
-        return ((value - minIn) * maxIn) + minOut;
+    public static float mapValue(float value, float minIn, float factor, float minOut) {
+        return ((value - minIn) * factor) + minOut;
     }
 
     /**
-     * Multiplies scaledValue.getScale(scale) by maxIn, then adds minOut.
+     * Multiplies scaledValue.getScale(scale) by factor, then adds minOut.
      */
-    public static float getScaledValue(ScaledNumericValue scaledValue, float scale, float maxIn, float minOut) {
-        return (scaledValue.getScale(scale) * maxIn) + minOut;
+    public static float getScaledValue(ScaledNumericValue scaledValue, float scale, float factor, float minOut) {
+        return (scaledValue.getScale(scale) * factor) + minOut;
     }
 
     /**
@@ -107,8 +107,8 @@ public class ValueUtils {
     /**
      * For example, 2, 3, 4, 1 gives 2 * 3 + 4 + 1 = 11.
      */
-    public static float computeValue(float baseVal, float baseScale, float valScale, float valOffset) {
-        return baseVal * baseScale + valScale + valOffset;
+    public static float computeValue(float baseVal, float baseScale, float extraOffset, float valOffset) {
+        return baseVal * baseScale + extraOffset + valOffset;
     }
 
     public static int lengthPlus(String str, int i) {
