@@ -41,7 +41,7 @@ public class MainMenuScreen extends AbstractMenuScreen {
             settings = new Settings();
         }
 
-        assets.get(Assets.SWING_SOUND);
+        Sound swingSound = assets.get(Assets.SWING_SOUND);
         // CLICK_SOUND must already be loaded by the splash screen, or get() fails here.
         clickSound = assets.get(Assets.CLICK_SOUND);
 
