@@ -556,8 +556,8 @@ public class GameScreen extends BaseScreen {
         TextureAtlas.AtlasRegion backgroundRegionB =
                 atlas.findRegion(panelRegions[rightSeat]);
         rightPanel = new Image(backgroundRegionB);
-        // The back uses the face image's width, so both stay stacked on one spot. For a face 100
-        // wide, both sit at x = 360.
+        // The active panel uses the inactive one's width, so both stay stacked on one spot. For
+        // one 100 wide, both sit at x = 360.
         rightPanel.setPosition(480 - rightPanel.getWidth() - 20, 482);
         uiStage.addActor(rightPanel);
 
@@ -699,8 +699,8 @@ public class GameScreen extends BaseScreen {
             @Override
             public void changed(ChangeEvent event, Actor actor) {
                 // While playerTurn is false, a press only plays the refuse sound. The no and back
-                // buttons use the same gate. On the player's turn, a press toggles the last-trick panel: an
-                // open panel is hidden, a closed one is rebuilt from the latest trick.
+                // buttons use the same gate. On the player's turn, a press toggles the last-trick
+                // panel: an open panel is hidden, a closed one is rebuilt from the latest trick.
                 if (playerTurn) {
                     // Sounds play only when getMute() returns 1. Every sound on this screen uses
                     // the same test.
@@ -5248,8 +5248,8 @@ public class GameScreen extends BaseScreen {
     }
 
     /**
-     * Every seat is first restored to its front panel, so at most one seat shows its back
-     * afterwards. A seat outside 0 to 3 leaves all four on the front.
+     * Every seat is first restored to its inactive panel, so at most one seat shows its active
+     * panel afterwards. A seat outside 0 to 3 leaves all four inactive.
      */
     public final void showSeatPanel(int selectedSeat) {
         showDefaultPanels();
@@ -5411,15 +5411,15 @@ public class GameScreen extends BaseScreen {
             // 4.
             int points = 0;
             int spadeCount = 0;
-            int at = 0;
-            boolean kingCardOfSpades = false;
-            boolean weakCardOfNonSpades = false;
-            boolean secondCardOfSpades = false;
+            int queensInThreeCardSuits = 0;
+            boolean spadeKingScored = false;
+            boolean spadeQueenScored = false;
+            boolean spadeAceScored = false;
             boolean extraSpadePoint;
             // Hearts, clubs and diamonds follow the same rules. Any ace scores one, whatever the
             // suit size. A king scores one only in a suit of two to five cards. A queen scores
-            // one, and also raises at, only in a suit of exactly three. Example: hearts A-K-Q give
-            // 3 points and at = 1.
+            // one, and also raises queensInThreeCardSuits, only in a suit of exactly three. Example:
+            // hearts A-K-Q give 3 points and queensInThreeCardSuits = 1.
             if (hearts.size > 0) {
                 for (int i2 = 0; i2 < hearts.size; i2++) {
                     if (hearts.size == 1 && hearts.get(i2).rank.isOne() || hearts.get(i2).rank.isOne()) {
@@ -5427,7 +5427,7 @@ public class GameScreen extends BaseScreen {
                     } else if (!hearts.get(i2).rank.isKing() || hearts.size > 5 || hearts.size <= 1) {
                         if (hearts.get(i2).rank.isQueen() && hearts.size == 3) {
                             points++;
-                            at++;
+                            queensInThreeCardSuits++;
                         }
                     } else {
                         points++;
@@ -5441,7 +5441,7 @@ public class GameScreen extends BaseScreen {
                     } else if (!clubs.get(i3).rank.isKing() || clubs.size > 5 || clubs.size <= 1) {
                         if (clubs.get(i3).rank.isQueen() && clubs.size == 3) {
                             points++;
-                            at++;
+                            queensInThreeCardSuits++;
                         }
                     } else {
                         points++;
@@ -5455,14 +5455,14 @@ public class GameScreen extends BaseScreen {
                     } else if (!diamonds.get(i4).rank.isKing() || diamonds.size > 5 || diamonds.size <= 1) {
                         if (diamonds.get(i4).rank.isQueen() && diamonds.size == 3) {
                             points++;
-                            at++;
+                            queensInThreeCardSuits++;
                         }
                     } else {
                         points++;
                     }
                 }
             }
-            // Every spade ace scores one. secondCardOfSpades marks an ace among two or more
+            // Every spade ace scores one. spadeAceScored marks an ace among two or more
             // spades. A king needs at least two spades, a queen three, a jack four, a ten five, a
             // nine six and an eight seven. spades.size <= 0 cannot hold inside this loop, so every
             // non-ace goes to the rank tests. Each spade point is also counted in spadeCount.
@@ -5475,11 +5475,11 @@ public class GameScreen extends BaseScreen {
                         if (spades.get(i5).rank.isKing() && spades.size > 1) {
                             points++;
                             spadeCount++;
-                            kingCardOfSpades = true;
+                            spadeKingScored = true;
                         } else if (spades.get(i5).rank.isQueen() && spades.size > 2) {
                             points++;
                             spadeCount++;
-                            weakCardOfNonSpades = true;
+                            spadeQueenScored = true;
                         } else if (spades.get(i5).rank.isJack() && spades.size > 3 || spades.get(i5).rank.isTen() && spades.size > 4 || spades.get(i5).rank.isNine() && spades.size > 5 || spades.get(i5).rank.isEight() && spades.size > 6) {
                             points++;
                             spadeCount++;
@@ -5487,7 +5487,7 @@ public class GameScreen extends BaseScreen {
                     } else {
                         points++;
                         spadeCount++;
-                        secondCardOfSpades = true;
+                        spadeAceScored = true;
                     }
                 }
             }
@@ -5508,13 +5508,13 @@ public class GameScreen extends BaseScreen {
             // A count above five with one to three spades loses a point unless at least two of
             // those spades are ace, king or queen.
             if (points > 5 && spades.size < 4 && spades.size > 0) {
-                int quality = 0;
+                int spadeHonours = 0;
                 for (int i6 = 0; i6 < spades.size; i6++) {
                     if (spades.get(i6).rank.isOne() || spades.get(i6).rank.isKing() || spades.get(i6).rank.isQueen()) {
-                        quality++;
+                        spadeHonours++;
                     }
                 }
-                if (quality < 2) {
+                if (spadeHonours < 2) {
                     points--;
                 }
             }
@@ -5524,9 +5524,9 @@ public class GameScreen extends BaseScreen {
             if (getPartnerPile(pile).bid >= 5 && pile.bid > 1) {
                 points--;
             }
-            // at counts queens scored in three-card side suits. Two or more of them take a point
-            // off a count above three.
-            if (at > 1 && points > 3) {
+            // queensInThreeCardSuits counts queens scored in three-card side suits. Two or more of
+            // them take a point off a count above three.
+            if (queensInThreeCardSuits > 1 && points > 3) {
                 points--;
             }
             // bidSum is the running sum of every estimate made so far. Later seats are trimmed
@@ -5535,12 +5535,12 @@ public class GameScreen extends BaseScreen {
                 points--;
             }
             // A count of exactly two drops to one when one or two such queens helped make it.
-            if (points == 2 && (at == 2 || at == 1)) {
+            if (points == 2 && (queensInThreeCardSuits == 2 || queensInThreeCardSuits == 1)) {
                 points--;
             }
             // A count of eight or more loses a point unless a spade ace, king and queen all
             // scored, which sets all three flags.
-            if (points > 7 && (!secondCardOfSpades || !kingCardOfSpades || !weakCardOfNonSpades)) {
+            if (points > 7 && (!spadeAceScored || !spadeKingScored || !spadeQueenScored)) {
                 points--;
             }
             // The deductions above can push a small count below zero, and the bid is never left
@@ -5560,7 +5560,7 @@ public class GameScreen extends BaseScreen {
             if (this.settings.getMute() == 1) {
                 this.bidSound.play();
             }
-            // Seats 0, 1 and 3 flip their own panel to its back image, as showSeatPanel does. Any
+            // Seats 0, 1 and 3 flip their own panel to its active image, as showSeatPanel does. Any
             // other seat leaves the panels untouched.
             switch (pile.seat) {
                 case 0:
