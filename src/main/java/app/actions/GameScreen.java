@@ -1209,8 +1209,8 @@ public class GameScreen extends BaseScreen {
         uiStage.addActor(exitImage);
         exitImage.setVisible(false);
 
-        // The "yes" button leaves for the main menu only on the player's turn. Outside that, it still plays
-        // the click sound but does nothing else.
+        // The "yes" button leaves for the main menu only on the player's turn. Outside that, it
+        // still plays the click sound but does nothing else.
         TextureAtlas.AtlasRegion yesRegion = atlas.findRegion("yes");
         yesButton = new ImageButton(new TextureRegionDrawable(yesRegion));
         yesButton.setPosition(240 - yesButton.getWidth() - 30, 400 - yesButton.getHeight() - yesButton.getHeight() / 2 - 10);
@@ -2432,8 +2432,8 @@ public class GameScreen extends BaseScreen {
 
     /**
      * Checks run in a fixed priority order. First comes a visible rank ONE card, or a KING or
-     * QUEEN backed by hasRankSupport. Then comes the check made once spades are broken, and finally the lowest
-     * visible card.
+     * QUEEN backed by hasRankSupport. Then comes the check made once spades are broken, and
+     * finally the lowest visible card.
      */
     public final void moveDealtCard(CardPile pile) {
         Array<CardActor> cards = this.visibleCards(pile);
@@ -2591,8 +2591,8 @@ public class GameScreen extends BaseScreen {
             return res;
         }
 
-        // Once spades are broken, or when the pile holds only spades, the pile's own list is returned, so
-        // changes to the result reach the pile.
+        // Once spades are broken, or when the pile holds only spades, the pile's own list is
+        // returned, so changes to the result reach the pile.
         return op.items;
     }
 
